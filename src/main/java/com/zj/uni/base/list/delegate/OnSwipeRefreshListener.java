@@ -1,0 +1,5 @@
+package com.zj.uni.base.list.delegate;
+
+public interface OnSwipeRefreshListener {
+    void onSwipeRefresh();
+}

@@ -1,0 +1,10 @@
+package com.zj.uni.event;
+
+import java.io.Serializable;
+
+public class GotoChargeEvent implements Serializable {
+	
+	public GotoChargeEvent() {
+		
+	}
+}
