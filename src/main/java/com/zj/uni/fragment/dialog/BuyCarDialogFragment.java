@@ -71,7 +71,7 @@ public class BuyCarDialogFragment extends BaseDialogFragment {
     @BindView(R.id.id_car_name)
     TextView mCarName;
 
-    @BindView(R.id.id_car_$nickName)
+    @BindView(R.id.id_car_nickName)
     TextView mTargetUserName;
 
     @BindView(R.id.id_target_user_id_edit)

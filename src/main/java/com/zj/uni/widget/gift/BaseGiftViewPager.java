@@ -14,7 +14,7 @@ import com.zj.uni.support.data.GiftBean;
 import com.zj.uni.support.result.GetDecomposeGiftResult;
 import com.zj.uni.support.result.GiftListResult;
 import com.zj.uni.support.util.DisplayUtils;
-import com.zj.uni.utils.GiftUtils;
+import com.zj.uni.support.storage.cache.Cache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,7 +184,7 @@ public class BaseGiftViewPager extends ViewPager {
         } else {
             giftBeanList = Collections.emptyList();
             if (giftListResult == null) {
-                giftListResult = GiftUtils.getGiftList(mGiftType);
+                giftListResult = Cache.getGiftList(mGiftType);
             }
             if (giftListResult != null) {
                 giftBeanList = giftListResult.getDataList();

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zj.uni.MyApplication;
 import com.zj.uni.R;
-import com.zj.uni.event.EvenMicStatus;
+import com.zj.uni.liteav.optimal.widget.EvenMicStatus;
 import com.zj.uni.event.EvenMicStatusChange;
 import com.zj.uni.liteav.optimal.LiveRoom;
 import com.zj.uni.liteav.ui.widget.ImageFilter;

@@ -1,0 +1,54 @@
+package com.zj.uni.support.config;
+
+import com.zj.uni.BuildConfig;
+
+/**
+ * 服务器地址配置。
+ * API 地址取系统属性 {@value #API_HOST_PROPERTY}（完整的基础地址，以 / 结尾，如 http://127.0.0.1:8080/），
+ * 未设置时由 BuildConfig.URL 拼出。设置了该属性时，协议页和分享页也走同一台服务器下的 agreement/ 和 share/。
+ */
+public class APIConfig {
+
+    public static final String API_HOST_PROPERTY = "uni.api.host";
+
+    private static String apiHostSetting() {
+        String host = System.getProperty(API_HOST_PROPERTY);
+        return host == null || host.isEmpty() ? null : host;
+    }
+
+    public static String getAPIHost() {
+        String host = apiHostSetting();
+        return host != null ? host : "https://api." + BuildConfig.URL + "/";
+    }
+
+    /**
+     * 用户协议、规则等网页
+     */
+    public static String getAgreementHost() {
+        String host = apiHostSetting();
+        return host != null ? host + "agreement/" : "https://h5." + BuildConfig.URL + "/";
+    }
+
+    /**
+     * 分享页（二维码、邀请链接）
+     */
+    public static String getShareHost() {
+        String host = apiHostSetting();
+        return host != null ? host + "share/" : "http://share." + BuildConfig.URL + "/";
+    }
+
+    /**
+     * 分享页的 https 地址（充值页、活动页及其 Referer）；本地服务器只有 http
+     */
+    public static String getShareHostWithHTTPS() {
+        String host = apiHostSetting();
+        return host != null ? host + "share/" : "https://share." + BuildConfig.URL + "/";
+    }
+
+    /**
+     * 推流地址前缀，后接流名
+     */
+    public static String getPushUrl() {
+        return "rtmp://push." + BuildConfig.URL + "/live/";
+    }
+}

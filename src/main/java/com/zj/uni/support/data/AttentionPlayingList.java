@@ -1,0 +1,22 @@
+package com.zj.uni.support.data;
+
+import java.util.List;
+
+/**
+ * 正在直播的关注主播列表。
+ */
+public class AttentionPlayingList {
+    private List<AttentionPlayingBean> list;
+
+    public List<AttentionPlayingBean> getList() {
+        return list;
+    }
+
+    public static class AttentionPlayingBean {
+        private long userId;
+
+        public long getUserId() {
+            return userId;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zego.zegoliveroom.callback;
+
+/**
+ * Stand-in for the Zego SDK's IZegoUpdatePublishTargetCallback (the SDK can't be had here); called on the main thread by the
+ * stand-in {@link com.zego.zegoliveroom.ZegoLiveRoom}.
+ */
+public interface IZegoUpdatePublishTargetCallback {
+
+    void onUpdatePublishTargetState(int errorCode, String streamID);
+}
