@@ -19,8 +19,8 @@ public class ImmersionBar {
     private final Window window;
     private boolean transparentStatusBar;
     private Integer statusBarColor;
-    private boolean darkFont;
-    private BarHide barHide = BarHide.FLAG_SHOW_BAR;
+    private Boolean darkFont;
+    private BarHide barHide;
     private boolean keyboardEnable;
     private int keyboardMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     private OnKeyboardListener keyboardListener;
@@ -98,13 +98,18 @@ public class ImmersionBar {
         return this;
     }
 
+    /**
+     * Applies what was asked on top of the window's current state, so a bar set up by a fragment
+     * keeps what the activity set and did not ask to change.
+     */
     public void init() {
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (transparentStatusBar) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
-        if (darkFont) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (darkFont != null) {
+            flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         if (barHide == BarHide.FLAG_HIDE_NAVIGATION_BAR || barHide == BarHide.FLAG_HIDE_BAR) {
             flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -116,12 +121,11 @@ public class ImmersionBar {
         if (statusBarColor != null) {
             window.setStatusBarColor(statusBarColor);
         }
-        window.getDecorView().setSystemUiVisibility(flags);
+        decor.setSystemUiVisibility(flags);
         if (keyboardEnable) {
             window.setSoftInputMode(keyboardMode);
         }
         if (keyboardListener != null && layoutListener == null) {
-            final View decor = window.getDecorView();
             layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 private int lastHeight = -1;
 

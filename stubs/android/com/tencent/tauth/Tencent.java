@@ -89,10 +89,6 @@ public class Tencent {
         mToken.setOpenId(openId);
     }
 
-    public boolean isSessionValid() {
-        return mToken.isSessionValid();
-    }
-
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(params, listener);
     }

@@ -5,10 +5,15 @@ import android.util.DisplayMetrics;
 
 /**
  * Stand-in for AndroidAutoSize's AutoSizeCompat: cancelAdapt puts the density of the given
- * resources back to the system's own values.
+ * resources back to the system's own values. The app sets no design size (no design_width_in_dp
+ * meta-data), so the global conversion has no other density to apply and keeps the system's.
  */
 public final class AutoSizeCompat {
     private AutoSizeCompat() {
+    }
+
+    public static void autoConvertDensityOfGlobal(Resources resources) {
+        cancelAdapt(resources);
     }
 
     public static void cancelAdapt(Resources resources) {

@@ -37,6 +37,14 @@ public class WebView extends FrameLayout {
         addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        if (mWebView != null) {
+            mWebView.setBackgroundColor(color);
+        }
+    }
+
     public WebSettings getSettings() {
         if (mSettings == null) {
             mSettings = new WebSettings(mWebView.getSettings());

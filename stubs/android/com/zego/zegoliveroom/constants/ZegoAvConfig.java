@@ -6,6 +6,11 @@ package com.zego.zegoliveroom.constants;
  */
 public class ZegoAvConfig {
 
+    /** Preset levels. */
+    public static final class Level {
+        public static final int High = 3;
+    }
+
     private final int mLevel;
 
     public ZegoAvConfig(int level) {

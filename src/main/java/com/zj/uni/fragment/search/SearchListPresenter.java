@@ -39,7 +39,7 @@ public class SearchListPresenter extends ListBasePresenterImpl<SearchListContrac
     @Override
     public void fetchSearchResult(String mSearchStr, boolean isHot) {
         
-        Observable<DataListResult<RoomItem>> baseresult = null;
+        Observable<? extends DataListResult<RoomItem>> baseresult = null;
         final boolean isHot1 = isHot;
         if (isHot) {
             // The hot list asks for 20 rooms and ignores the search string.

@@ -184,7 +184,7 @@ public class LivePlayerActivity extends BaseActivity {
      */
     public static void join(Context context, RoomItem mRoom) {
         if (MyApplication.getCurrentActivity() instanceof LivePlayerActivity) {
-            EventBus.getDefault().post(new FragmentEvent<>(FragmentEventKey.EVENT_CHANGE_CURRENT_ROOM, true, mRoom));
+            EventBus.getDefault().post(new FragmentEvent(FragmentEventKey.EVENT_CHANGE_CURRENT_ROOM, true, mRoom));
         } else {
             LivePlayerActivity.start(context,mRoom);
         }

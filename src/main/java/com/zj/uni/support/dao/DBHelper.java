@@ -95,6 +95,28 @@ public class DBHelper {
     }
 
     /**
+     * 当前用户每个会话的最新一条消息，最新的会话在前
+     */
+    public List<IM1C2CChat> getC2CConversationList() {
+        List<IM1C2CChatEntityDao> rows = chatDao().queryBuilder()
+                .where(IM1C2CChatEntityDaoDao.Properties.MyId.eq(myId()))
+                .orderDesc(IM1C2CChatEntityDaoDao.Properties.MessageTime).list();
+        List<Long> seen = new ArrayList<>();
+        List<IM1C2CChat> chats = new ArrayList<>();
+        for (IM1C2CChatEntityDao row : rows) {
+            if (seen.contains(row.getChatId())) {
+                continue;
+            }
+            seen.add(row.getChatId());
+            IM1C2CChat chat = GSON.fromJson(row.getIM1C2CChatJsonString(), IM1C2CChat.class);
+            if (chat != null) {
+                chats.add(chat);
+            }
+        }
+        return chats;
+    }
+
+    /**
      * 删除与 chatId 的整个会话
      */
     public void deleteC2CPrivateMessage(long chatId) {

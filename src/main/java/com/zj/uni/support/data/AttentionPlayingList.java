@@ -14,9 +14,14 @@ public class AttentionPlayingList {
 
     public static class AttentionPlayingBean {
         private long userId;
+        private String avatarUrl;// 用户头像
 
         public long getUserId() {
             return userId;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
         }
     }
 }

@@ -1,7 +1,17 @@
 package com.zj.uni.support.data;
 
 /**
- * 未读客服消息；调用方不读取其内容。
+ * 未读的客服消息、家族消息数
  */
 public class UnreadMessageBean {
+    private int kefuCount;
+    private int jiazuCount;
+
+    public int getKefuCount() {
+        return kefuCount;
+    }
+
+    public int getJiazuCount() {
+        return jiazuCount;
+    }
 }

@@ -205,7 +205,7 @@ class IMLiveKit(context: Context) : IMMessageMgr.IMMessageListener {
                 parseEntity.groupId.toString() != mIMMessageMgr?.openIdentify) {
             LogUtils.e(TAG, "不处理旧群消息11")
             mIMMessageMgr?.exitExtGroup(parseEntity.groupId.toString())
-            LogHelper.savaNomarlLog(mContext, "$TAG不处理旧群消息11")
+            LogHelper.savaNomarlLog(mContext, "${TAG}不处理旧群消息11")
             return
         }
 
@@ -217,7 +217,7 @@ class IMLiveKit(context: Context) : IMMessageMgr.IMMessageListener {
                 parseEntity.groupId.toString() != TCConstants.GLOBAL_GROUP && mIMMessageMgr != null && TextUtils.isEmpty(mIMMessageMgr?.openIdentify)) {
             LogUtils.e(TAG, "不处理旧群消息22")
             mIMMessageMgr?.exitExtGroup(parseEntity.groupId.toString())
-            LogHelper.savaNomarlLog(mContext, "$TAG不处理旧群消息22")
+            LogHelper.savaNomarlLog(mContext, "${TAG}不处理旧群消息22")
             return
         }
 
@@ -283,7 +283,7 @@ class IMLiveKit(context: Context) : IMMessageMgr.IMMessageListener {
                         0
                     }
                     // roomManage counts as manager when it is either a positive number or true.
-                    roomChatData.manager = if (roomManageInt > 0 || jsonObject1.optBoolean("roomManage")) 1 else 0
+                    roomChatData.setManager(if (roomManageInt > 0 || jsonObject1.optBoolean("roomManage")) 1 else 0)
                     try {
                         userIdLong = jsonObject1.optLong("userId")
                         if (userIdLong <= 0) {
@@ -625,7 +625,7 @@ class IMLiveKit(context: Context) : IMMessageMgr.IMMessageListener {
         // stays false until the 35 s timer clears it.
         if (Cache.getUserInfo() != null && Cache.getUserInfo().userId != 0L) {
             mIMMessageMgr?.initialize("${Cache.getUserInfo().userId}", userSig, TencentConfig.APP_ID, object : IMMessageMgr.Callback {
-                override fun onSuccess(vararg args: Any?) {
+                override fun onSuccess(vararg args: Any) {
                     EventBus.getDefault().post(TXIMLoginResultEvent(*args))
                     if (isFromLoginApp) {
                         LogUtils.e(TAG, "IMLiveKit.java: loginTc: ")
@@ -701,7 +701,7 @@ class IMLiveKit(context: Context) : IMMessageMgr.IMMessageListener {
 
     fun sendC2CCustomMessage(toUserID: String, message: TIMMessage) {
         sendC2CCustomMessage(toUserID, message, object : IMMessageMgr.Callback {
-            override fun onSuccess(vararg args: Any?) {
+            override fun onSuccess(vararg args: Any) {
                 TODO("not implemented")
             }
 

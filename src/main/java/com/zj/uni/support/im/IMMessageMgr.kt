@@ -54,7 +54,7 @@ class IMMessageMgr(context: Context) : TIMMessageListener, TIMUserStatusListener
     interface IMMessageListener {
         fun onConnected()
         fun onDisconnected()
-        fun onTextMessage(timMessage: TIMMessage?, message: String)
+        fun onTextMessage(timMessage: TIMMessage, message: String)
         fun onGroupCustomMessage(groupID: String, senderID: String, message: String)
         fun onC2CCustomMessage(sendID: String, cmd: String, message: String)
         fun onPusherChanged()
@@ -973,7 +973,7 @@ class IMMessageMgr(context: Context) : TIMMessageListener, TIMUserStatusListener
         this.mOpenIdentify = openIdentify
     }
 
-    fun getOpenIdentify() = mOpenIdentify
+    val openIdentify get() = mOpenIdentify
 
     inner class IMMessageConnCallback(ts: Long, cb: Callback) : TIMConnListener {
 

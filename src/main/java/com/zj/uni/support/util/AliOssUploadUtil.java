@@ -3,6 +3,7 @@ package com.zj.uni.support.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -34,8 +35,11 @@ public class AliOssUploadUtil {
     public static void uploadFile(String objectKey, String filePath, final AliOssUploadListener listener) {
         try {
             URI host = URI.create(APIConfig.getAPIHost());
+            ClientConfiguration configuration = new ClientConfiguration();
+            // Host 头（服务器地址为 IP 时 SDK 用它）
+            configuration.setIpWithHeader(host.getAuthority());
             OSSClient oss = new OSSClient(BaseApplication.getApplication(), host.getScheme() + "://" + host.getAuthority(),
-                    new OSSPlainTextAKSKCredentialProvider(keyConfig.OSS_ACCESS_KEY_ID, keyConfig.OSS_ACCESS_KEY_SECRET));
+                    new OSSPlainTextAKSKCredentialProvider(keyConfig.OSS_ACCESS_KEY_ID, keyConfig.OSS_ACCESS_KEY_SECRET), configuration);
             oss.asyncPutObject(new PutObjectRequest(BUCKET_NAME, objectKey, filePath),
                     new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override

@@ -37,7 +37,14 @@ public class LogUtils {
     }
 
     public static void e(String tag, String msg) {
-        e(tag, msg, null);
+        e(tag, msg, (Throwable) null);
+    }
+
+    /**
+     * 按 String.format 拼出消息（Kotlin 的 IM 日志这样调用）。
+     */
+    public static void e(String tag, String format, Object... args) {
+        e(tag, String.format(format, args), (Throwable) null);
     }
 
     public static void e(String tag, String msg, Throwable tr) {

@@ -42,7 +42,7 @@ public class QRcodeUtils {
     }
 
     /**
-     * 在后台生成中间带 logo 的二维码（边长 sizeDp，前景 color、背景 bgColor），生成后发 CreateQRCodeWithLogoEvent；
+     * 在后台生成中间带 logo 的二维码（边长 sizeDp，前景 color、背景 bgColor），生成后发 CreateQRCodeWithLogoEvent（生成失败时其中的 bitmap 为 null）；
      * saveToFile 为 true 时同时存成 PNG 到 {@link #QR_CODE_WITH_LOGO_PATH}（先存后发事件）。
      */
     public static void createQRCodeWithLogo(final String content, final int logoResId, final int color, final int bgColor,
@@ -51,6 +51,7 @@ public class QRcodeUtils {
             int size = DisplayUtils.dp2px(sizeDp);
             Bitmap qr = encode(content, size, color, bgColor, ErrorCorrectionLevel.H);
             if (qr == null) {
+                EventBus.getDefault().post(new CreateQRCodeWithLogoEvent(null));
                 return;
             }
             Bitmap logo = BitmapFactory.decodeResource(BaseApplication.getApplication().getResources(), logoResId);

@@ -2,6 +2,7 @@ package com.zj.uni.support.util;
 
 import android.text.TextUtils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -59,13 +60,13 @@ public class TimeUtil {
     /**
      * 聊天里的时间：当天 HH:mm，今年内 MM-dd HH:mm，更早 yyyy-MM-dd HH:mm。
      */
-    public static String formatTimeType(long timeMillis) {
-        Calendar now = Calendar.getInstance();
-        Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(timeMillis);
-        if (isTheSameDay(now.getTimeInMillis(), timeMillis)) {
+    public static String formatTimeType(long timeMillis) throws ParseException {
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Date now = new Date();
+        long todayStart = dayFormat.parse(dayFormat.format(now)).getTime();
+        if (timeMillis >= todayStart && timeMillis < todayStart + DAY) {
             return getStatusTimeByTimeMillis(timeMillis, "HH:mm");
-        } else if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR)) {
+        } else if (getStatusTimeByTimeMillis(timeMillis, "yyyy").equals(getStatusTimeByTimeMillis(now.getTime(), "yyyy"))) {
             return getStatusTimeByTimeMillis(timeMillis, "MM-dd HH:mm");
         }
         return getStatusTimeByTimeMillis(timeMillis, "yyyy-MM-dd HH:mm");

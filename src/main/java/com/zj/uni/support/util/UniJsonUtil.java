@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Gson 的 JSON 解析。解析失败不抛异常：对象返回 null，数组返回空列表。
@@ -34,8 +33,8 @@ public class UniJsonUtil {
         }
     }
 
-    public <T> List<T> parseJsonArray(String json, Class<T> clazz) {
-        List<T> list = new ArrayList<>();
+    public <T> ArrayList<T> parseJsonArray(String json, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return list;
         }
