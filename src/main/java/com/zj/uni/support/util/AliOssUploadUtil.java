@@ -3,7 +3,6 @@ package com.zj.uni.support.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -19,7 +18,7 @@ import java.net.URI;
 
 /**
  * 上传文件（日志）到对象存储。存储服务与 API 同一台服务器（APIConfig.getAPIHost() 的协议、主机和端口），
- * 放在 BUCKET_NAME 下的 objectKey。结果回调在主线程。
+ * 该服务器作为 BUCKET_NAME 的自有域名，文件放在 objectKey。结果回调在主线程。
  */
 public class AliOssUploadUtil {
 
@@ -35,11 +34,12 @@ public class AliOssUploadUtil {
     public static void uploadFile(String objectKey, String filePath, final AliOssUploadListener listener) {
         try {
             URI host = URI.create(APIConfig.getAPIHost());
-            ClientConfiguration configuration = new ClientConfiguration();
-            // Host 头（服务器地址为 IP 时 SDK 用它）
-            configuration.setIpWithHeader(host.getAuthority());
-            OSSClient oss = new OSSClient(BaseApplication.getApplication(), host.getScheme() + "://" + host.getAuthority(),
-                    new OSSPlainTextAKSKCredentialProvider(keyConfig.OSS_ACCESS_KEY_ID, keyConfig.OSS_ACCESS_KEY_SECRET), configuration);
+            // 这一版 SDK 对数字 IP 的地址拼出的路径丢了 bucket（"//objectKey"），本机地址改用主机名，
+            // 按自有域名的方式访问：PUT <服务器>/<objectKey>
+            String hostName = "127.0.0.1".equals(host.getHost()) ? "localhost" : host.getHost();
+            String endpoint = host.getScheme() + "://" + hostName + (host.getPort() == -1 ? "" : ":" + host.getPort());
+            OSSClient oss = new OSSClient(BaseApplication.getApplication(), endpoint,
+                    new OSSPlainTextAKSKCredentialProvider(keyConfig.OSS_ACCESS_KEY_ID, keyConfig.OSS_ACCESS_KEY_SECRET));
             oss.asyncPutObject(new PutObjectRequest(BUCKET_NAME, objectKey, filePath),
                     new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override

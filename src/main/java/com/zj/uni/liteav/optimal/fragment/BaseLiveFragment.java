@@ -828,12 +828,14 @@ public abstract class BaseLiveFragment<V extends ListBaseView, P extends ListBas
             return;
         }
         MixedPKManager pkManager = MixedPKManager.getInstance();
-        boolean fromRival = data.getUserId() != 0 && data.getUserId() == pkManager.getRivalId();
+        // Anchor-to-anchor messages only concern the anchor of the room on screen.
+        boolean myRoom = currentRoomId != 0 && isMe(currentRoomId);
+        boolean fromRival = myRoom && data.getUserId() != 0 && data.getUserId() == pkManager.getRivalId();
         switch (data.getMessageType()) {
             case IM130PKEvent.PK_IM_SPONSOR:
                 // An invitation while busy (PK or mic link) gets no answer; the inviter times out.
                 boolean micBusy = MixedMicManager.isInit() && MixedMicManager.getInstance().getCurrentMicStatus() != EvenMicStatus.EVEN_MIC_NORMAL;
-                if (pkManager.isUnoccupied() && !micBusy && LiveDialogManager.isInit()) {
+                if (myRoom && pkManager.isUnoccupied() && !micBusy && LiveDialogManager.isInit()) {
                     pkManager.setRivalId(data.getUserId());
                     pkManager.setInitiator(false);
                     pkManager.setCurrentPKStatus(EvenPKStatus.EVEN_PK_WAIT_ING);
