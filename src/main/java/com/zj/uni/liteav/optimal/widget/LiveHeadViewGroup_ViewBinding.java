@@ -26,8 +26,6 @@ public class LiveHeadViewGroup_ViewBinding implements Unbinder {
   private View ivLiveRoomTopAvatarView;
   private View tvLiveRoomTopCountView;
   private View tvDayBangView;
-  private View llDayRankView;
-  private View llRankListView;
   private View mViewFlipperTimeLayerView;
   private View rlToGuardListView;
   private View mComplainViewView;
@@ -95,22 +93,8 @@ public class LiveHeadViewGroup_ViewBinding implements Unbinder {
         target.onClickButtonListener(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_day_rank, "method 'onClickButtonListener'");
-    llDayRankView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClickButtonListener(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_rank_list, "method 'onClickButtonListener'");
-    llRankListView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClickButtonListener(p0);
-      }
-    });
+    // ll_day_rank and ll_rank_list are the flipper pages LiveHeadViewGroup creates after binding
+    // and wires to onClickButtonListener itself.
     view = Utils.findRequiredView(source, R.id.view_flipper_time_layer, "field 'mViewFlipperTimeLayer' and method 'onClickButtonListener'");
     target.mViewFlipperTimeLayer = view;
     mViewFlipperTimeLayerView = view;
@@ -177,8 +161,6 @@ public class LiveHeadViewGroup_ViewBinding implements Unbinder {
     ivLiveRoomTopAvatarView.setOnClickListener(null);
     tvLiveRoomTopCountView.setOnClickListener(null);
     tvDayBangView.setOnClickListener(null);
-    llDayRankView.setOnClickListener(null);
-    llRankListView.setOnClickListener(null);
     mViewFlipperTimeLayerView.setOnClickListener(null);
     rlToGuardListView.setOnClickListener(null);
     mComplainViewView.setOnClickListener(null);
@@ -186,8 +168,6 @@ public class LiveHeadViewGroup_ViewBinding implements Unbinder {
     ivLiveRoomTopAvatarView = null;
     tvLiveRoomTopCountView = null;
     tvDayBangView = null;
-    llDayRankView = null;
-    llRankListView = null;
     mViewFlipperTimeLayerView = null;
     rlToGuardListView = null;
     mComplainViewView = null;
