@@ -47,6 +47,7 @@ public class DefaultRetrofitAPIHeadersTest {
     private volatile String path;
     private volatile Map<String, String> query;
     private volatile String reply;
+    private String savedHost;
 
     @Before
     public void startServer() throws Exception {
@@ -69,6 +70,10 @@ public class DefaultRetrofitAPIHeadersTest {
             }
         });
         server.start();
+        // no login left over from an earlier test
+        Cache.delete(ObjectCacheID.ACCESS_TOKEN);
+        Cache.delete(ObjectCacheID.USER_INFO);
+        savedHost = System.getProperty(APIConfig.API_HOST_PROPERTY);
         System.setProperty(APIConfig.API_HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         DefaultRetrofitAPI.destroy();
     }
@@ -76,7 +81,11 @@ public class DefaultRetrofitAPIHeadersTest {
     @After
     public void stopServer() {
         server.stop(0);
-        System.clearProperty(APIConfig.API_HOST_PROPERTY);
+        if (savedHost == null) {
+            System.clearProperty(APIConfig.API_HOST_PROPERTY);
+        } else {
+            System.setProperty(APIConfig.API_HOST_PROPERTY, savedHost);
+        }
         DefaultRetrofitAPI.destroy();
         Cache.delete(ObjectCacheID.ACCESS_TOKEN);
         Cache.delete(ObjectCacheID.USER_INFO);

@@ -1,9 +1,17 @@
 package com.zj.uni.support.modules.shop;
 
+import com.zj.uni.support.api.DefaultRetrofitAPI;
+import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.modules.BaseModule;
 import com.zj.uni.support.modules.CommandID;
 import com.zj.uni.support.modules.ModuleID;
 import com.zj.uni.support.modules.control.command.CommandMapBuilder;
+import com.zj.uni.support.result.GiftListResult;
+import com.zj.uni.support.storage.cache.Cache;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -40,6 +48,21 @@ public class ShopModule extends BaseModule {
     }
 
     public void initGuardGiftsAndSavePics(){
+    }
+
+    /**
+     * 重新获取背包礼物：缓存为类型 3，并通知打开着的礼物面板
+     */
+    public void initPackGiftsAndSavePics(){
+        DefaultRetrofitAPI.api().requestPackGiftList().subscribeOn(Schedulers.io())
+                .subscribe(new BaseObserver<GiftListResult>() {
+                    @Override
+                    public void onSuccess(GiftListResult result) {
+                        result.setGiftType(3);
+                        Cache.addGiftList(result);
+                        EventBus.getDefault().post(result);
+                    }
+                });
     }
 
     @Override
