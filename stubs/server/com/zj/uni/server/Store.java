@@ -26,13 +26,15 @@ public class Store {
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
+    public final JsonObject seed;
 
     Store() {
         InputStream in = Store.class.getResourceAsStream("seed.json");
         if (in == null) {
             throw new IllegalStateException("seed.json is not on the class path next to " + Store.class.getName());
         }
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (String key : new String[]{"users", "anchors"}) {
             for (JsonElement e : seed.getAsJsonArray(key)) {
                 users.put(e.getAsJsonObject().get("userId").getAsLong(), e.getAsJsonObject());

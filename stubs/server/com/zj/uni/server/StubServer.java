@@ -38,7 +38,9 @@ import java.util.concurrent.Executors;
  * <p>
  * Built in: the IM relay ({@link #im()}, paths under _im/; a live room's IM group is the anchor's
  * userId, and the seeded live rooms have theirs), supplement/tx/getIMUserSig (a user sig for the IM
- * login), and _qq/figure.png (the avatar the QQ stand-in's profile points to).
+ * login), and _qq/figure.png (the avatar the QQ stand-in's profile points to). The jobs' paths are
+ * in one class an area, installed here: UserApi (user/), SupplementApi (supplement/, _img/, agreement/),
+ * GiftApi (gift/), PaymentApi (payment/), LiveroomApi (liveroom/).
  */
 public class StubServer {
 
@@ -100,6 +102,11 @@ public class StubServer {
             }
         });
         im.install(this);
+        UserApi.install(this);
+        SupplementApi.install(this);
+        GiftApi.install(this);
+        PaymentApi.install(this);
+        LiveroomApi.install(this);
         for (JsonObject room : store.rooms.values()) {
             if (room.has("isPlaying") && room.get("isPlaying").getAsInt() == 1) {
                 String id = room.get("userId").getAsString();

@@ -87,10 +87,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements Lifec
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
-        initEventAndData(savedInstanceState);
-        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
@@ -105,6 +101,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements Lifec
             window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setWindowAnimations(setWindowAnimations());
+        }
+        // After every onViewCreated (the list base sets up its list, delegates and footer there),
+        // before the list base's loadData.
+        initEventAndData(savedInstanceState);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

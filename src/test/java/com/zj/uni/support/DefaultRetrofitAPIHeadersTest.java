@@ -53,6 +53,12 @@ public class DefaultRetrofitAPIHeadersTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/_im/")) {
+                // the IM stand-in of an app an earlier test started still polls the API host
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             headers = exchange.getRequestHeaders();
             path = exchange.getRequestURI().getPath();
             Map<String, String> q = new HashMap<>();

@@ -88,10 +88,13 @@ public class SplashActivity extends MVPBaseActivity<SplashContract.View, SplashP
         dialog.show(getSupportFragmentManager(), "YinsiZhengceTishiDialog");
     }
 
+    /**
+     * 从活动页回来，或倒计时中离开又回来时直接往下走（同意隐私提示后才开始的倒计时会在页面暂停时停下）
+     */
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (mBannerOpened) {
+        if (mBannerOpened || mTvSkip.getVisibility() == View.VISIBLE) {
             goOn();
         }
     }

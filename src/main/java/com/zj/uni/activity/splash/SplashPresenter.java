@@ -212,8 +212,7 @@ public class SplashPresenter extends BasePresenterImpl<SplashContract.View> impl
     }
 
     private void updateUserAvatar(String avatar, String nickName, String signName, int sex, long birthday) {
-        // The avatar argument is not passed on; the first argument sent is always an empty string.
-        DefaultRetrofitAPI.api().updateUserBaseInfo("", nickName, signName, sex,
+        DefaultRetrofitAPI.api().updateUserBaseInfo(avatar, nickName, signName, sex,
                 birthday, "", "", "", "")
                 .compose(SwitchSchedulers.toMainThread())
                 .subscribe(new BaseObserver<BaseResult>() {
