@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,56 +20,29 @@ import com.zj.uni.activity.login.LoginActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.activity.splash.SplashActivity;
 import com.zj.uni.fragment.main.MainFragment;
-import com.zj.uni.server.Call;
-import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.config.ShowConfig;
-import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.modules.CommandID;
 import com.zj.uni.support.modules.control.command.Command;
 import com.zj.uni.support.modules.control.command.CommandCenter;
 import com.zj.uni.support.storage.Preferences;
 import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
-import com.zj.uni.support.storage.cache.ObjectCacheID;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Jobs 1-3, from the start: the application, the splash with its privacy prompt, and the
  * login by a saved token, through the app's own code and the stub server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApp.class)
-public class StartJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        // a fresh install: no token or user kept in memory by an earlier test of this JVM
-        Cache.delete(ObjectCacheID.ACCESS_TOKEN);
-        Cache.delete(ObjectCacheID.USER_INFO);
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartJobsTest extends JobTest {
 
     /** Job 1: the process start registers the modules and FaceUnity refuses to set up. */
     @Test
@@ -150,36 +122,5 @@ public class StartJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(called("user/loginByToken"));
         assertFalse(called("user/getUserInfo"));
-    }
-
-    private static void saveToken(long userId, String token) {
-        Preferences.edit().putBoolean(SharedPreferenceKey.YINSI_ZHENGCE_TISHI, true).commit();
-        AccessToken accessToken = new AccessToken();
-        accessToken.setUserId(userId);
-        accessToken.setAccessToken(token);
-        Cache.addAccessToken(accessToken);
-    }
-
-    private boolean called(String path) {
-        for (Call call : server.calls()) {
-            if (call.path.equals(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper, with small real waits for the io threads, until the condition holds (10 s at most). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue("timed out", condition.call());
     }
 }

@@ -40,7 +40,8 @@ import java.util.concurrent.Executors;
  * userId, and the seeded live rooms have theirs), supplement/tx/getIMUserSig (a user sig for the IM
  * login), and _qq/figure.png (the avatar the QQ stand-in's profile points to). The jobs' paths are
  * in one class an area, installed here: UserApi (user/), SupplementApi (supplement/, _img/, agreement/),
- * GiftApi (gift/), PaymentApi (payment/), LiveroomApi (liveroom/).
+ * GiftApi (gift/), PaymentApi (payment/), LiveroomApi (liveroom/), and one class for each area of jobs
+ * (AccountApi, AppShellApi, LiveListApi, DiscoverApi, MessageApi, ProfileApi, SettingsApi, RoomApi, RoomGiftApi, RoomManageApi, PkApi, BroadcastApi, RankApi, RechargeApi, IncomeApi, CarApi, TaskApi).
  */
 public class StubServer {
 
@@ -68,6 +69,7 @@ public class StubServer {
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<Call> calls = new ArrayList<>();
+    private final List<String> unanswered = new ArrayList<>();
     private final Store store = new Store();
     private final ImRelay im = new ImRelay();
     private HttpServer http;
@@ -107,6 +109,23 @@ public class StubServer {
         GiftApi.install(this);
         PaymentApi.install(this);
         LiveroomApi.install(this);
+        AccountApi.install(this);
+        AppShellApi.install(this);
+        LiveListApi.install(this);
+        DiscoverApi.install(this);
+        MessageApi.install(this);
+        ProfileApi.install(this);
+        SettingsApi.install(this);
+        RoomApi.install(this);
+        RoomGiftApi.install(this);
+        RoomManageApi.install(this);
+        PkApi.install(this);
+        BroadcastApi.install(this);
+        RankApi.install(this);
+        RechargeApi.install(this);
+        IncomeApi.install(this);
+        CarApi.install(this);
+        TaskApi.install(this);
         for (JsonObject room : store.rooms.values()) {
             if (room.has("isPlaying") && room.get("isPlaying").getAsInt() == 1) {
                 String id = room.get("userId").getAsString();
@@ -178,6 +197,15 @@ public class StubServer {
         }
     }
 
+    /**
+     * The calls that had no route (each got a 404), oldest first.
+     */
+    public List<String> unanswered() {
+        synchronized (calls) {
+            return new ArrayList<>(unanswered);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String contentType = "application/json; charset=UTF-8";
@@ -202,6 +230,9 @@ public class StubServer {
             }
             if (handler == null) {
                 System.err.println("stub server: no handler for " + call);
+                synchronized (calls) {
+                    unanswered.add(call.toString());
+                }
                 status = 404;
                 reply = envelope(404, "stub server: no handler for " + path, null);
             } else {
