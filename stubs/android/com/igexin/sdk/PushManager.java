@@ -1,13 +1,15 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the GeTui push SDK (not available here): records the services it is given and the
- * alias bound to this device; it starts nothing and connects to no push server.
+ * alias bound to this device; it connects to no push server. {@link #deliver} is what the push
+ * channel does when a transparent message for this device arrives.
  */
 public class PushManager {
 
@@ -41,6 +43,16 @@ public class PushManager {
             mAlias = null;
         }
         return true;
+    }
+
+    /**
+     * A transparent message for this device arrived: the registered intent service is started
+     * with it (extra "payload", the message's JSON).
+     */
+    public void deliver(Context context, String payload) {
+        if (mIntentService != null) {
+            context.startService(new Intent(context, mIntentService).putExtra("payload", payload));
+        }
     }
 
     public Class<?> getPushService() {

@@ -20,6 +20,9 @@ import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,7 +39,7 @@ import java.util.Set;
  * publish targets answer 0; a snapshot is a blank frame. Rooms and their streams are kept in this
  * process: a stream published or stopped is announced (2001 / 2002) to the other rooms' members,
  * and {@link #publishRemoteStream} / {@link #stopRemoteStream} let a test do that for a user on
- * another device.
+ * another device. Like the SDK it keeps a log (its init) in the folder the SDK context names.
  */
 public class ZegoLiveRoom {
 
@@ -85,8 +88,23 @@ public class ZegoLiveRoom {
         return "stand-in";
     }
 
+    private static SDKContextEx sSDKContext;
+
     public static boolean setSDKContext(SDKContextEx context) {
+        sSDKContext = context;
         return true;
+    }
+
+    private static void log(String line) {
+        String folder = sSDKContext == null ? null : sSDKContext.getLogPath();
+        if (folder == null) {
+            return;
+        }
+        try (FileWriter writer = new FileWriter(new File(folder, "zegoavlog1.txt"), true)) {
+            writer.write(System.currentTimeMillis() + " " + line + "\n");
+        } catch (IOException ignored) {
+            // no log folder: the SDK runs without its log
+        }
     }
 
     public static boolean setUser(String userID, String userName) {
@@ -95,6 +113,7 @@ public class ZegoLiveRoom {
     }
 
     public boolean initSDK(long appID, byte[] appSign, final IZegoInitSDKCompletionCallback callback) {
+        log("initSDK appID: " + appID + ", user: " + sUserID);
         if (callback != null) {
             mHandler.post(new Runnable() {
                 @Override

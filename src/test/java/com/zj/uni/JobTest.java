@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zj.uni.activity.main.MainActivity;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 public abstract class JobTest {
 
     protected StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,6 +51,14 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        // the screens a test opened stop listening (EventBus, IM) before the next test
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the test
+            }
+        }
         server.stop();
     }
 
@@ -68,9 +79,15 @@ public abstract class JobTest {
 
     /** The main screen of the logged-in user, as the splash opens it. */
     protected MainActivity openMain() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        return open(MainActivity.class, null).get();
+    }
+
+    /** Opens the activity (with the intent, if any) as the system does; it is destroyed after the test. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         idle();
-        return main.get();
+        return controller;
     }
 
     protected boolean called(String path) {
@@ -91,6 +108,11 @@ public abstract class JobTest {
     /** Every call the app made so far had a route (none got a 404). */
     protected void assertAllAnswered() {
         assertEquals(new ArrayList<String>(), server.unanswered());
+    }
+
+    /** Runs what the main looper has due within the next ms (delayed posts). */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     protected static void idle() {

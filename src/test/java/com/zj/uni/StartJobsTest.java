@@ -105,8 +105,7 @@ public class StartJobsTest extends JobTest {
         assertTrue(called("user/loginByToken") && called("user/getUserInfo"));
         assertEquals("小雨", Cache.getUserInfo().getNickName());
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        idle();
+        ActivityController<MainActivity> main = open(MainActivity.class, next);
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MainFragment);
     }
 

@@ -9,8 +9,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -26,6 +28,10 @@ public class Store {
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** Device ids (the imei header) the server has banned: their calls are refused. */
+    public final Set<String> bannedDevices = Collections.synchronizedSet(new HashSet<String>());
+    /** The object storage (log uploads): "bucket/objectKey" to its bytes. */
+    public final Map<String, byte[]> objects = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;
 
@@ -73,5 +79,12 @@ public class Store {
 
     public void revokeToken(String token) {
         tokens.remove(token);
+    }
+
+    /** Every token issued to the user stops being accepted. */
+    public void revokeTokens(long userId) {
+        synchronized (tokens) {
+            tokens.values().removeIf(id -> id == userId);
+        }
     }
 }

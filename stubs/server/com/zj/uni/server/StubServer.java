@@ -46,6 +46,8 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     public static final String HOST_PROPERTY = "uni.api.host";
+    /** Code answered to every call from a device (imei header) in Store.bannedDevices. */
+    public static final int CODE_DEVICE_BANNED = -100009;
 
     /** What a handler does with one call. */
     public interface Handler {
@@ -57,11 +59,18 @@ public class StubServer {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         public Raw(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        /** Adds a header to the reply (e.g. ETag). */
+        public Raw header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -210,6 +219,7 @@ public class StubServer {
         int status = 200;
         String contentType = "application/json; charset=UTF-8";
         byte[] reply;
+        Map<String, String> headers = new LinkedHashMap<>();
         try {
             String path = exchange.getRequestURI().getPath();
             path = (path.startsWith("/") ? path.substring(1) : path).trim();
@@ -228,7 +238,11 @@ public class StubServer {
                     calls.add(call);
                 }
             }
-            if (handler == null) {
+            String imei = call.header("imei");
+            if (!path.startsWith("_") && imei != null && store.bannedDevices.contains(imei)) {
+                // a device the server banned is refused whatever it calls
+                reply = envelope(CODE_DEVICE_BANNED, "该设备已被禁用", null);
+            } else if (handler == null) {
                 System.err.println("stub server: no handler for " + call);
                 synchronized (calls) {
                     unanswered.add(call.toString());
@@ -250,6 +264,7 @@ public class StubServer {
                     status = raw.status;
                     contentType = raw.contentType;
                     reply = raw.body;
+                    headers = raw.headers;
                 } else {
                     reply = envelope(200, "success", result);
                 }
@@ -259,11 +274,14 @@ public class StubServer {
             status = 500;
             reply = envelope(500, "stub server: " + e, null);
         }
-        send(exchange, status, contentType, reply);
+        send(exchange, status, contentType, headers, reply);
     }
 
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] reply) throws IOException {
+    private static void send(HttpExchange exchange, int status, String contentType, Map<String, String> headers, byte[] reply) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
