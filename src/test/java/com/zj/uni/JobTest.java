@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
+import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
@@ -16,6 +20,12 @@ import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.storage.cache.ObjectCacheID;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -91,6 +101,52 @@ public abstract class JobTest {
     /** Every call the app made so far had a route (none got a 404). */
     protected void assertAllAnswered() {
         assertEquals(new ArrayList<String>(), server.unanswered());
+    }
+
+    /**
+     * Another user's IM client (e.g. someone else in the room) on the server's relay: joins groups,
+     * sends, and keeps the text or custom data of what it receives.
+     */
+    protected class ImPeer {
+        private final String userId;
+        private final String session;
+        public final List<String> received = new ArrayList<>();
+
+        public ImPeer(long userId) throws Exception {
+            this.userId = String.valueOf(userId);
+            session = post("_im/login", "userSig", server.im().issueUserSig(this.userId)).getAsJsonObject().get("session").getAsString();
+        }
+
+        public ImPeer join(String groupId) throws Exception {
+            post("_im/join", "groupId", groupId);
+            return this;
+        }
+
+        /** What arrived so far (waits up to a second for something new). */
+        public List<String> received() throws Exception {
+            for (JsonElement e : post("_im/poll").getAsJsonObject().getAsJsonArray("events")) {
+                if (e.getAsJsonObject().has("msg")) {
+                    received.add(ImRelay.content(e.getAsJsonObject().getAsJsonObject("msg")));
+                }
+            }
+            return received;
+        }
+
+        private JsonElement post(String path, String... params) throws Exception {
+            StringBuilder form = new StringBuilder("userId=" + userId + (session == null ? "" : "&session=" + session));
+            for (int i = 0; i < params.length; i += 2) {
+                form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        }
     }
 
     protected static void idle() {

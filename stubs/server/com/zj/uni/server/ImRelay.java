@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
  * kept until it logs in unless sent as online-only. Members get tips when someone joins or quits.
  * <p>
  * The server's own side, for job handlers and tests: {@link #postToGroup} / {@link #postToUser}
- * send a custom message (the JSON of an IM entity) as the system user "110";
+ * send a message (the JSON of an IM entity, in a text element: the app reads the room's history
+ * and C2C messages as text) as the system user "110";
  * {@link #createGroup}, {@link #deleteGroup}, {@link #members}, {@link #isOnline},
  * {@link #forceOffline}, {@link #expireSig}; {@link #sent} lists what clients sent.
  * The global group (110110) and the groups of the seeded rooms that are live exist from the start.
@@ -135,7 +136,7 @@ public class ImRelay {
     }
 
     /**
-     * Sends the group's online members a custom message from the system user.
+     * Sends the group's online members a message (text element) from the system user.
      *
      * @param message the message's JSON, or an object to turn into JSON (e.g. an IM entity)
      * @return its seq
@@ -154,7 +155,7 @@ public class ImRelay {
     }
 
     /**
-     * Sends the user a C2C custom message from the system user; kept until it logs in.
+     * Sends the user a C2C message (text element) from the system user; kept until it logs in.
      *
      * @param message the message's JSON, or an object to turn into JSON (e.g. an IM entity)
      * @return its seq
@@ -487,8 +488,8 @@ public class ImRelay {
         String json = message instanceof String ? (String) message
                 : message instanceof JsonElement ? message.toString() : new Gson().toJson(message);
         JsonObject elem = new JsonObject();
-        elem.addProperty("type", "Custom");
-        elem.addProperty("data", Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)));
+        elem.addProperty("type", "Text");
+        elem.addProperty("text", json);
         JsonArray elems = new JsonArray();
         elems.add(elem);
         return elems;

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -18,6 +19,10 @@ import java.util.UUID;
  * anchors (one map, by userId, in the app's UserInfo field names), rooms (by the anchor's userId,
  * in RoomItem's names), gifts (by giftId, in GiftBean's names), passwords, and the access tokens
  * it issued. Job handlers read and change these maps; the objects are what replies send.
+ * <p>
+ * Live rooms' state (RoomApi's rules, {@link RoomApi#enter} / {@link RoomApi#leave}): who is in
+ * each room now, who came in since it opened, the co-hosts pushing in it, and the PK each anchor
+ * is in.
  */
 public class Store {
 
@@ -25,6 +30,14 @@ public class Store {
     public final Map<Long, JsonObject> rooms = Collections.synchronizedMap(new LinkedHashMap<Long, JsonObject>());
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
+    /** The anchor's userId -> the viewers in the room now, in the order they came in. */
+    public final Map<Long, Set<Long>> audiences = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The anchor's userId -> the viewers that came in since the room opened (closeLiveRoom's audienceSize). */
+    public final Map<Long, Set<Long>> visitors = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The anchor's userId -> the co-hosts pushing in the room: userId -> {userId, urlPlayAcc, steamId, avatar, nickname}. */
+    public final Map<Long, Map<Long, JsonObject>> pushers = Collections.synchronizedMap(new HashMap<Long, Map<Long, JsonObject>>());
+    /** Each anchor in a PK -> the PK (one object for both sides, in PKStageInfoBean's names). */
+    public final Map<Long, JsonObject> pks = Collections.synchronizedMap(new HashMap<Long, JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;

@@ -1571,6 +1571,8 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
     @Override
     protected void joinGroupSuccess(final String groupId) {
         super.joinGroupSuccess(groupId);
+        // 进了群才请服务器通知进场（进房时 closeNotify 为 true）
+        presenter.notifyEnterRoom(currentRoomId);
         if (!joinGroupSuccess) {
             joinGroupSuccess = true;
         }

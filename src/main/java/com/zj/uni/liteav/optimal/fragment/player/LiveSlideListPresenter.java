@@ -10,6 +10,7 @@ import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.data.BannerBean;
 import com.zj.uni.support.data.RoomItem;
 import com.zj.uni.support.helper.logFileUtil.LogHelper;
+import com.zj.uni.support.result.ActivityResult;
 import com.zj.uni.support.result.BaseResult;
 import com.zj.uni.support.result.BooleanResultBean;
 import com.zj.uni.support.result.DataListResult;
@@ -22,6 +23,7 @@ import com.zj.uni.support.result.StringResultBean;
 import com.zj.uni.support.result.UserExitRoomReaslt;
 import com.zj.uni.support.util.UserUtils;
 import com.zj.uni.utils.RetryWithDelay;
+import com.zj.uni.utils.RxTimerUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -163,7 +165,8 @@ public class LiveSlideListPresenter extends ListBasePresenterImpl<LiveSlideListC
 
     @Override
     public void intervalUserExp(long currentRoomId) {
-
+        // 每分钟提交一次观看；换房间时 clearDisposables 一并停掉
+        compositeDisposable.add(RxTimerUtil.intervalUserExp(60 * 1000, number -> addUserExpByWatchLive(currentRoomId)));
     }
 
     /**
@@ -262,7 +265,7 @@ public class LiveSlideListPresenter extends ListBasePresenterImpl<LiveSlideListC
     }
 
     /**
-     * Private and not called from the shown methods.
+     * Private; intervalUserExp calls it once a minute.
      */
     private void addUserExpByWatchLive(long anchorId) {
         DefaultRetrofitAPI.api().addUserExpByWatchLive(anchorId)
@@ -436,6 +439,30 @@ public class LiveSlideListPresenter extends ListBasePresenterImpl<LiveSlideListC
 
     @Override
     public void getActivityBanner() {
+        DefaultRetrofitAPI.api().getActivityConfigList()
+                .compose(SwitchSchedulers.<ActivityResult>toMainThread())
+                .subscribe(new BaseObserver<ActivityResult>(){
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
+                        compositeDisposable.add(disposable);
+                    }
+
+                    @Override
+                    public void onSuccess(ActivityResult activityResult) {
+                        compositeDisposable.remove(thisDisposable());
+                        if (view != null && activityResult.getDataList() != null) {
+                            view.setActivityData(activityResult.getDataList());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        LogHelper.savaNomarlLog(MyApplication.getApplication(),
+                                String.format("%s, %s", "user:getActivityBanner>", "onFailure:" + code + ", " + message));
+                        compositeDisposable.remove(thisDisposable());
+                    }
+                });
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.zj.uni.support.data.CoverBean;
 import com.zj.uni.support.data.LiveAuthenBean;
 import com.zj.uni.support.data.RoomItem;
 import com.zj.uni.support.helper.logFileUtil.LogHelper;
+import com.zj.uni.support.result.ActivityResult;
 import com.zj.uni.support.result.BaseResult;
 import com.zj.uni.support.result.BooleanResultBean;
 import com.zj.uni.support.result.CoverResult;
@@ -320,7 +321,27 @@ public class LivePusherPresenter extends ListBasePresenterImpl<LivePusherContrac
 
     @Override
     public void getActivityBanner() {
+        DefaultRetrofitAPI.api().getActivityConfigList().compose(SwitchSchedulers.toMainThread()).subscribe(new BaseObserver<ActivityResult>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                intervalDisposable.add(d);
+            }
 
+            @Override
+            public void onSuccess(ActivityResult activityResult) {
+                intervalDisposable.remove(thisDisposable());
+                if (view != null && activityResult.getDataList() != null) {
+                    view.setActivityData(activityResult.getDataList());
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String desc) {
+                LogHelper.savaNomarlLog(MyApplication.getApplication(), String.format("%s, %s", "getActivityBanner", "onFailure:" + errorCode + ", " + desc));
+                intervalDisposable.remove(thisDisposable());
+            }
+        });
     }
 
     @Override
