@@ -9,8 +9,12 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -18,6 +22,11 @@ import java.util.UUID;
  * anchors (one map, by userId, in the app's UserInfo field names), rooms (by the anchor's userId,
  * in RoomItem's names), gifts (by giftId, in GiftBean's names), passwords, and the access tokens
  * it issued. Job handlers read and change these maps; the objects are what replies send.
+ * <p>
+ * Social records (ProfileApi's rules): who follows whom (seed.json "follows": [follower, followed]
+ * pairs; the users' attentionCount and fansCount are kept to them), blacklists ("blacks":
+ * [user, blocked] pairs) and reports. Handlers of any area ask {@link #isFollowing} and
+ * {@link #isBlocked}, and change follows only through {@link #follow} / {@link #unfollow}.
  */
 public class Store {
 
@@ -25,6 +34,12 @@ public class Store {
     public final Map<Long, JsonObject> rooms = Collections.synchronizedMap(new LinkedHashMap<Long, JsonObject>());
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
+    /** follower -> the users it follows, in the order followed. */
+    public final Map<Long, Set<Long>> follows = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** user -> the users it blocked, in the order blocked. */
+    public final Map<Long, Set<Long>> blacks = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The reports made: {userId, dstUid, type, time}, oldest first. */
+    public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;
@@ -48,6 +63,21 @@ public class Store {
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("passwords").entrySet()) {
             passwords.put(Long.parseLong(e.getKey()), e.getValue().getAsString());
+        }
+        for (JsonObject user : users.values()) {
+            user.addProperty("attentionCount", 0);
+            user.addProperty("fansCount", 0);
+        }
+        if (seed.has("follows")) {
+            for (JsonElement e : seed.getAsJsonArray("follows")) {
+                follow(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong());
+            }
+        }
+        if (seed.has("blacks")) {
+            for (JsonElement e : seed.getAsJsonArray("blacks")) {
+                blacks.computeIfAbsent(e.getAsJsonArray().get(0).getAsLong(), k -> new LinkedHashSet<Long>())
+                        .add(e.getAsJsonArray().get(1).getAsLong());
+            }
         }
     }
 
@@ -73,5 +103,68 @@ public class Store {
 
     public void revokeToken(String token) {
         tokens.remove(token);
+    }
+
+    public boolean isFollowing(long follower, long followed) {
+        synchronized (follows) {
+            return follows.containsKey(follower) && follows.get(follower).contains(followed);
+        }
+    }
+
+    /** The users that follow the user, in the order they followed. */
+    public List<Long> fansOf(long userId) {
+        List<Long> fans = new ArrayList<>();
+        synchronized (follows) {
+            for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
+                if (e.getValue().contains(userId)) {
+                    fans.add(e.getKey());
+                }
+            }
+        }
+        return fans;
+    }
+
+    /**
+     * The follower follows the user (both known); their attentionCount / fansCount go up.
+     *
+     * @return false when it already did
+     */
+    public boolean follow(long follower, long followed) {
+        synchronized (follows) {
+            if (!follows.computeIfAbsent(follower, k -> new LinkedHashSet<Long>()).add(followed)) {
+                return false;
+            }
+            count(follower, "attentionCount", 1);
+            count(followed, "fansCount", 1);
+            return true;
+        }
+    }
+
+    /** @return false when the follower did not follow the user */
+    public boolean unfollow(long follower, long followed) {
+        synchronized (follows) {
+            if (!follows.containsKey(follower) || !follows.get(follower).remove(followed)) {
+                return false;
+            }
+            count(follower, "attentionCount", -1);
+            count(followed, "fansCount", -1);
+            return true;
+        }
+    }
+
+    private void count(long userId, String field, int by) {
+        JsonObject user = users.get(userId);
+        if (user != null) {
+            synchronized (user) {
+                user.addProperty(field, user.get(field).getAsLong() + by);
+            }
+        }
+    }
+
+    /** Whether the user has the other on its blacklist. */
+    public boolean isBlocked(long userId, long blocked) {
+        synchronized (blacks) {
+            return blacks.containsKey(userId) && blacks.get(userId).contains(blocked);
+        }
     }
 }
