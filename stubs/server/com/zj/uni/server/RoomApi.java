@@ -497,7 +497,7 @@ final class RoomApi {
         info.addProperty("accUrl", room.get("urlPlayAcc").getAsString());
         info.addProperty("pushUrl", userId == anchorId ? "rtmp://push.stub/live/" + room.get("streamId").getAsString() : "");
         info.addProperty("audienceSize", audience(anchorId).size());
-        info.addProperty("follow", following(userId, anchorId) ? 1 : 0);
+        info.addProperty("follow", server.store().isFollowing(userId, anchorId) ? 1 : 0);
         info.addProperty("manager", in(room, "managers", userId) ? 1 : 0);
         info.addProperty("banned", in(room, "banned", userId) ? 1 : 0);
         info.addProperty("guardType", guardType(room, userId));
@@ -524,19 +524,6 @@ final class RoomApi {
         info.addProperty("originType", originType);
         info.addProperty("refreshTime", System.currentTimeMillis());
         return info;
-    }
-
-    /** Whether the user follows the anchor (the Store's follows, where that area keeps them). */
-    private boolean following(long userId, long anchorId) {
-        try {
-            Object follows = Store.class.getField("follows").get(server.store());
-            synchronized (follows) {
-                Object targets = ((Map<?, ?>) follows).get(userId);
-                return targets instanceof Set && ((Set<?>) targets).contains(anchorId);
-            }
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
     }
 
     /** Ends the room's live; the summary as CloseLiveRoomBean. */
