@@ -96,9 +96,9 @@ final class SupplementApi {
             data.addProperty("jiazuCount", 0);
             return data;
         });
-        // Today's first of the anchor (sunlight), contributor and PK boards: no gift has been
-        // recorded today, so no board has a first yet.
-        server.route("supplement/rank/day/top/one", call -> new JsonObject());
+        // Today's first of the anchor (sunlight), contributor and PK boards, as RankApi ranks them
+        // (a board no one is on today has none).
+        server.route("supplement/rank/day/top/one", call -> RankApi.dayTopOnes(server.store(), call.userId()));
         // The live rooms on air, most viewers first, 30 a page (currentPage from 1).
         server.route("supplement/live/hot/list/v2", call -> {
             List<JsonObject> live = new ArrayList<>();
