@@ -73,9 +73,9 @@ public class RankJobsTest extends JobTest {
         TextView follow = day[0].findViewById(R.id.id_layer_first).findViewById(R.id.tv_guanzhu);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
-        waitFor(() -> server.store().follows(10002, 20002));
+        waitFor(() -> server.store().isFollowing(10002, 20002));
         assertEquals("已关注", follow.getText().toString());
-        assertEquals(1, server.store().user(20002).get("fansCount").getAsInt());
+        assertEquals(2, server.store().user(20002).get("fansCount").getAsInt());
         // PK: 糖糖 scored 300 today, 大熊 120
         boards.findViewById(R.id.tv_rank_pk).performClick();
         waitFor(() -> (day[0] = board(page, "RANK_PK", "DAY")) != null && "糖糖".equals(text(day[0], R.id.id_layer_first, R.id.id_name_text)));

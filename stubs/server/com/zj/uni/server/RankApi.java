@@ -220,7 +220,7 @@ final class RankApi {
         e.addProperty("identityType", user.has("isAnchor") ? user.get("isAnchor").getAsInt() : 0);
         JsonObject room = store.rooms.get(userId);
         boolean living = room != null && room.get("isPlaying").getAsInt() == 1;
-        e.addProperty("status", living ? 1 : store.follows(viewerId, userId) ? 2 : 3);
+        e.addProperty("status", living ? 1 : store.isFollowing(viewerId, userId) ? 2 : 3);
         if (room != null) {
             for (String field : new String[]{"streamId", "urlPlayAcc", "urlPlayFlv", "urlPlayHls", "urlPlayRtmp"}) {
                 e.add(field, room.get(field));
