@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 public abstract class JobTest {
 
     protected StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -58,7 +59,23 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        // the activities the test opened go first: their singletons and EventBus subscribers would
+        // otherwise answer the next test's events
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        idle();
         server.stop();
+    }
+
+    /** The activity is destroyed when the test ends. */
+    protected <T extends android.app.Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     /** The privacy prompt agreed and a token the server issued kept, as after a login. */
@@ -78,7 +95,7 @@ public abstract class JobTest {
 
     /** The main screen of the logged-in user, as the splash opens it. */
     protected MainActivity openMain() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class).setup());
         idle();
         return main.get();
     }
@@ -120,6 +137,14 @@ public abstract class JobTest {
         public ImPeer join(String groupId) throws Exception {
             post("_im/join", "groupId", groupId);
             return this;
+        }
+
+        /** Sends text (e.g. an IM entity's JSON) to a group or, convType "C2C", to a user. */
+        public void send(String convType, String peer, String text) throws Exception {
+            JsonObject elem = new JsonObject();
+            elem.addProperty("type", "Text");
+            elem.addProperty("text", text);
+            post("_im/send", "convType", convType, "peer", peer, "elems", "[" + elem + "]");
         }
 
         /** What arrived so far (waits up to a second for something new). */

@@ -22,8 +22,11 @@ import com.zj.uni.fragment.WebViewFragment;
 import com.zj.uni.fragment.dialog.WebViewDialogFragment;
 import com.zj.uni.fragment.discover.invite.InviteWebviewFragment;
 import com.zj.uni.helper.SwitchSchedulers;
+import com.zj.uni.support.api.DefaultRetrofitAPI;
+import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.config.APIConfig;
 import com.zj.uni.support.data.ActivityListBean;
+import com.zj.uni.support.result.ActivityProgressResult;
 import com.zj.uni.support.storage.cache.Cache;
 
 import io.reactivex.disposables.Disposable;
@@ -83,6 +86,8 @@ public class ActivityView extends FrameLayout {
             Glide.with(mContext).load(R.mipmap.ic_launcher_icon).into(ivActivityImage);
         }else {
             Glide.with(mContext).load(activityListBean.getIconUrlDefault()).into(ivActivityImage);
+            // 本房间主播在这个活动里的名次
+            getActivityProgressInfo();
         }
 
         tvActivityText.setText("");
@@ -105,6 +110,24 @@ public class ActivityView extends FrameLayout {
     }
 
     public void getActivityProgressInfo() {
+        SwitchSchedulers.unsubscribe(disposable);
+        DefaultRetrofitAPI.api().getActivityProgressInfo(activityListBean.getId(), currentRoomId, currentRoomId == Cache.getUserInfo().getUserId() ? 1 : 0)
+                .compose(SwitchSchedulers.<ActivityProgressResult>toMainThread())
+                .subscribe(new BaseObserver<ActivityProgressResult>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onSuccess(ActivityProgressResult result) {
+                        lastUpdateTime = System.currentTimeMillis();
+                        if (result.getData() != null) {
+                            setTvActivityText(result.getData().getRank());
+                        }
+                    }
+                });
     }
 
     /**

@@ -1,7 +1,12 @@
 package com.zj.uni.support.data;
 
 /**
- * 活动进度；调用方只看请求是否成功，不读取内容。
+ * 活动进度：主播在活动中的名次。
  */
 public class ActivityProgressBean {
+    private int rank;
+
+    public int getRank() {
+        return rank;
+    }
 }

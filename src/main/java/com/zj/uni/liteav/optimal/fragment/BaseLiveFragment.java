@@ -95,7 +95,12 @@ import com.zj.uni.support.im.entity.IM140Win;
 import com.zj.uni.support.im.entity.IMAttentionMessage;
 import com.zj.uni.support.im.entity.IMStateEntity;
 import com.zj.uni.support.im.entity.RejoinGroupEvent;
+import com.zj.uni.event.ScreenShotCompleteEvent;
 import com.zj.uni.support.entity.AddChatListEvent;
+import com.zj.uni.support.entity.CreateQRCodeWithLogoEvent;
+import com.zj.uni.support.entity.StartRecorderEvent;
+import com.zj.uni.support.storage.Preferences;
+import com.zj.uni.support.util.QRcodeUtils;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.util.DisplayUtils;
 import com.zj.uni.support.util.LogUtils;
@@ -942,6 +947,42 @@ public abstract class BaseLiveFragment<V extends ListBaseView, P extends ListBas
             if (mBottomNewView != null && !TextUtils.isEmpty(event.stringValue)) {
                 mBottomNewView.doAtSomeBody(event.stringValue);
             }
+        }
+    }
+
+    /*------------------------------ 截屏、录屏 ------------------------------*/
+
+    /**
+     * 截屏：分享图上的二维码（ScreenRecordManager.onScreenShot 生成）好了，再请求截屏权限。
+     * 房间不在前台时（别的页面也在生成二维码）不理会。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CreateQRCodeWithLogoEvent event) {
+        if (isResumed() && event.getBitmap() != null && ScreenRecordManager.isInit()) {
+            ScreenRecordManager.getInstance().requestScreenShot();
+        }
+    }
+
+    /**
+     * 截好的图和二维码一起交给截屏分享弹窗。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ScreenShotCompleteEvent event) {
+        if (LiveDialogManager.isInit()) {
+            LiveDialogManager.getInstance().showScreenShotDialog(event.getShotPath(), QRcodeUtils.QR_CODE_WITH_LOGO_PATH);
+        }
+    }
+
+    /**
+     * 长按录屏按钮：第一次只看录屏引导，之后开始录屏（带声音）。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(StartRecorderEvent event) {
+        if (!Preferences.getBoolean("record_screen_guide", false) && LiveDialogManager.isInit()) {
+            Preferences.edit().putBoolean("record_screen_guide", true).commit();
+            LiveDialogManager.getInstance().showRecordScreenGuideDialog();
+        } else if (ScreenRecordManager.isInit()) {
+            ScreenRecordManager.getInstance().onStartRecord(true);
         }
     }
 

@@ -61,6 +61,7 @@ import com.zj.uni.support.easyemoji.EmoJiHelper;
 import com.zj.uni.support.easyemoji.MuiltsViewPager;
 import com.zj.uni.support.entity.TXIMLoginResultEvent;
 import com.zj.uni.support.im.IMLiveKit;
+import com.zj.uni.support.im.IMMessageMgr;
 import com.zj.uni.support.im.entity.C2CMessagesListEntity;
 import com.zj.uni.support.im.entity.IM1C2CChat;
 import com.zj.uni.support.im.entity.UpdateMessageListEvent;
@@ -620,14 +621,64 @@ public class LiveRoomChatListDialogFragment extends BaseDialogFragment
         }
     }
 
+    /**
+     * 0 可以私信；其他返回码（被拉黑、机器人会话等）交给 setPrivilegeCode。
+     */
     private void checkPrivilegeChat()
     {
+        DefaultRetrofitAPI.api().checkPrivilegeChat(MessageFragment.chatId).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResult>()
+                {
+                    @Override
+                    public void onSuccess(BaseResult result)
+                    {
+                        setPrivilegeCode(0);
+                    }
 
+                    @Override
+                    public void onFailure(int code, String msg)
+                    {
+                        setPrivilegeCode(code);
+                    }
+                });
     }
 
     private void sendC2CCustomMessage(int currentPosition, TIMMessage timMessage, String rawMessage)
     {
+        IMLiveKit.Companion.getInstance().sendC2CCustomMessage(String.valueOf(MessageFragment.chatId), timMessage, new IMMessageMgr.Callback()
+        {
+            @Override
+            public void onSuccess(Object... args)
+            {
+                resendDone(timMessage);
+                mChatC2CListAdapter.notifyItemChanged(currentPosition);
+            }
 
+            @Override
+            public void onError(int code, String desc)
+            {
+                resendDone(timMessage);
+                mChatC2CListAdapter.notifyItemChanged(currentPosition);
+                PromptUtils.getInstance().showShortToast("消息发送失败，请重新发送");
+            }
+        });
+    }
+
+    /**
+     * A resent message was taken out of the list before sending; it goes back in once the send ends.
+     */
+    private void resendDone(TIMMessage timMessage)
+    {
+        IM1C2CChat chat = UniJsonUtil.getInstance().parse(((TIMTextElem) timMessage.getElement(0)).getText(), IM1C2CChat.class);
+        if (chat != null && chat.getData() != null && chat.getData().isResend())
+        {
+            mChatC2CListAdapter.add(timMessage);
+            mRecyclerView.smoothScrollToPosition(mChatC2CListAdapter.getItemCount() - 1);
+            im1C2CChatDao.getData().setRobot(false);
+            EventBus.getDefault().post(im1C2CChatDao);
+        }
     }
 
     public void attentionCancel(long focusId)
