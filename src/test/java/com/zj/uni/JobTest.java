@@ -1,11 +1,18 @@
 package com.zj.uni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
 import com.zj.uni.server.StubServer;
@@ -25,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -71,6 +79,35 @@ public abstract class JobTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main.get();
+    }
+
+    /** The fragment's screen, opened as the app's RouterFragmentActivity.start(context, fragment, args) does. */
+    protected Activity open(Class<?> fragment, Object... args) throws Exception {
+        RouterFragmentActivity.start(RuntimeEnvironment.getApplication(), fragment, args);
+        return startedActivity();
+    }
+
+    /** The activity the app started last, built and shown. */
+    protected Activity startedActivity() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The TextView under root (a shown view) whose text is the text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected boolean called(String path) {

@@ -1,10 +1,12 @@
 package com.zj.uni.fragment.income.invite;
 
 import com.zj.uni.base.list.ListBasePresenterImpl;
+import com.zj.uni.helper.SwitchSchedulers;
 import com.zj.uni.support.api.DefaultRetrofitAPI;
 import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.data.FamilyDataBean;
 import com.zj.uni.support.result.DataPageListResult;
+import com.zj.uni.support.result.InviteDataResult;
 
 /**
  * Presenter for the family list; every request uses a fixed page size of 30 and hands results to
@@ -12,11 +14,18 @@ import com.zj.uni.support.result.DataPageListResult;
  */
 public class FamilyPresenter extends ListBasePresenterImpl<FamilyContract.View, FamilyDataBean>
         implements FamilyContract.Presenter {
-    /**
-     * Left empty, so the total-data call of the contract does nothing here.
-     */
     @Override
     public void getInviteTotalData(int pageNum, int pageSize) {
+        DefaultRetrofitAPI.api().getInviteTotalData(pageNum, pageSize)
+                .compose(SwitchSchedulers.applySchedulers(view))
+                .subscribe(new BaseObserver<InviteDataResult>() {
+                    @Override
+                    public void onSuccess(InviteDataResult result) {
+                        if (result != null && result.getData() != null) {
+                            view.updateTotalCount(result.getData().getTotalInvite());
+                        }
+                    }
+                });
     }
 
     /**

@@ -5,6 +5,7 @@ import com.zj.uni.support.api.DefaultRetrofitAPI;
 import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.data.DailySigninBean;
 import com.zj.uni.support.mvp.BasePresenterImpl;
+import com.zj.uni.support.result.DailySigninResult;
 import com.zj.uni.support.result.GoSigninResult;
 
 /**
@@ -33,10 +34,15 @@ public class DailySigninPresenter extends BasePresenterImpl<DailySigninContract.
                 });
     }
 
-    /**
-     * The body is empty, so getDailySigninSuccess is never called from here.
-     */
     @Override
     public void getDailySignin(long uid, int offSet) {
+        DefaultRetrofitAPI.api().querySigninInfo(uid, offSet)
+                .compose(SwitchSchedulers.applySchedulers(view))
+                .subscribe(new BaseObserver<DailySigninResult>() {
+                    @Override
+                    public void onSuccess(DailySigninResult response) {
+                        view.getDailySigninSuccess(response);
+                    }
+                });
     }
 }
