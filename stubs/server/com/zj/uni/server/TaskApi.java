@@ -532,7 +532,7 @@ final class TaskApi {
             item.addProperty("sex", user.get("sex").getAsInt());
             item.addProperty("userLevel", user.get("userLevel").getAsInt());
             item.addProperty("anchorLevel", user.get("anchorLevel").getAsInt());
-            item.addProperty("isAttention", follows(userId, memberId) ? 1 : 0);
+            item.addProperty("isAttention", server.store().isFollowing(userId, memberId) ? 1 : 0);
             // 0 is live, as the app's lists read it
             item.addProperty("liveStatus", live ? 0 : 1);
             item.addProperty("playTimeTotal", member.get("playTimeTotal").getAsInt());
@@ -548,10 +548,6 @@ final class TaskApi {
         page.addProperty("groupId", group.get("groupId").getAsLong());
         page.addProperty("starLightTotal", earned);
         return page;
-    }
-
-    private boolean follows(long follower, long followed) {
-        return false;
     }
 
     /** DataPageListResult's data: pageNum, pageSize, total, number (of pages), list. */
