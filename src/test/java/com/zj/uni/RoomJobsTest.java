@@ -29,6 +29,7 @@ import com.zj.uni.liteav.optimal.manager.ScreenRecordManager;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.data.RoomItem;
+import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.util.QRcodeUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -108,11 +109,12 @@ public class RoomJobsTest extends JobTest {
         idle();
     }
 
-    /** A finger down and up on the view, held for the given time. */
-    private static void touch(View view, long heldMs) {
+    /** A finger down and up on the view, held for the given time (the record button times it by the wall clock). */
+    private static void touch(View view, long heldMs) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMs));
+        Thread.sleep(heldMs);
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + heldMs, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
@@ -259,6 +261,9 @@ public class RoomJobsTest extends JobTest {
         new File(QRcodeUtils.QR_CODE_WITH_LOGO_PATH).delete();
         openRoom(10001, 20001);
         View record = activity.findViewById(R.id.iv_live_room_record);
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // what the app started before (the room itself) is not the capture prompt
+        }
         touch(record, 100);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(ScreenRecordManager.REQUEST_MEDIA_PROJECTION, shadowOf(activity).getNextStartedActivityForResult().requestCode);
@@ -296,6 +301,7 @@ public class RoomJobsTest extends JobTest {
         openRoom(10001, 20001);
         friend.send("C2C", "10001", "{\"retCode\":200,\"data\":{\"userId\":10002,\"nickname\":\"阿杰\",\"avatar\":\"\","
                 + "\"message\":\"在看直播吗\",\"type\":4,\"messageTime\":" + System.currentTimeMillis() + "}}");
+        waitFor(() -> !DBHelper.getIntance().getC2CConversationList().isEmpty());
         click(R.id.iv_message_btn);
         DialogFragment messages = dialog(com.zj.uni.liteav.ui.fragment.livemessage.LiveMessageDialogFragment.class);
         RecyclerView list = messages.getDialog().findViewById(R.id.recycler_view);
@@ -315,11 +321,12 @@ public class RoomJobsTest extends JobTest {
         openRoom(10001, 20001);
         View bannerBox = activity.findViewById(R.id.bottom_new_views).findViewById(R.id.id_banner_view);
         waitFor(() -> bannerBox.getVisibility() == View.VISIBLE);
-        assertTrue(calls("supplement/image/banner/list").get(0).params.containsValue("ACTIVITY_ROOM"));
+        assertTrue(calls("supplement/image/banner/list").stream().anyMatch(call -> "ACTIVITY_ROOM".equals(call.param("type"))));
         touch(((com.zj.uni.banner.BannerView) bannerBox).getViewPager().getChildAt(0), 50);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterFragmentActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(String.valueOf(page.getExtras()).contains("h5/star-race.html?userId=10001"));
+        Object[] args = (Object[]) page.getSerializableExtra("fragment_args");
+        assertTrue(String.valueOf(args[1]).contains("h5/star-race.html?userId=10001"));
 
         View game = activity.findViewById(R.id.iv_live_room_game);
         waitFor(() -> game.getVisibility() == View.VISIBLE);

@@ -396,10 +396,9 @@ public class LiveRoomChatListDialogFragment extends BaseDialogFragment
 
     private void initInputView()
     {
-        // Only the two service chats show an input area here. The one-to-one setup inside this
-        // branch therefore runs only if chatId is both negative and positive, which cannot happen,
-        // so im1C2CChat has no data set from this path.
-        if (MessageFragment.chatId == -2 || MessageFragment.chatId == -3)
+        // Every chat but the system messages (110) has an input area; one-to-one chats also get
+        // the message template im1C2CChat.
+        if (MessageFragment.chatId != 110)
         {
             inputArea.setVisibility(View.VISIBLE);
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener()
