@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
  * kept until it logs in unless sent as online-only. Members get tips when someone joins or quits.
  * <p>
  * The server's own side, for job handlers and tests: {@link #postToGroup} / {@link #postToUser}
- * send a custom message (the JSON of an IM entity) as the system user "110";
+ * send a custom message (the JSON of an IM entity) as the system user "110", {@link #sendC2C} a
+ * text message as a user's client sends it;
  * {@link #createGroup}, {@link #deleteGroup}, {@link #members}, {@link #isOnline},
  * {@link #forceOffline}, {@link #expireSig}; {@link #sent} lists what clients sent.
  * The global group (110110) and the groups of the seeded rooms that are live exist from the start.
@@ -163,6 +164,24 @@ public class ImRelay {
         JsonObject msg = message(SYSTEM_USER, "C2C", userId, custom(message));
         c2c(SYSTEM_USER, userId).add(msg);
         deliver(userId, msg, true);
+        return msg.get("seq").getAsLong();
+    }
+
+    /**
+     * Sends the receiver a C2C text message from the sender, as the sender's client does; kept until
+     * the receiver logs in.
+     *
+     * @return its seq
+     */
+    public synchronized long sendC2C(String sender, String receiver, String text) {
+        JsonObject elem = new JsonObject();
+        elem.addProperty("type", "Text");
+        elem.addProperty("text", text);
+        JsonArray elems = new JsonArray();
+        elems.add(elem);
+        JsonObject msg = message(sender, "C2C", receiver, elems);
+        c2c(sender, receiver).add(msg);
+        deliver(receiver, msg, true);
         return msg.get("seq").getAsLong();
     }
 

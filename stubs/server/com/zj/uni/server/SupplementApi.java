@@ -88,12 +88,13 @@ final class SupplementApi {
         });
         // The system settings (seed.json "systemConfig": type, code, paramValue).
         server.route("supplement/system/querySystemConfig", call -> server.store().seed.getAsJsonArray("systemConfig"));
-        // Unread customer-service and family messages: this server sends the user none.
+        // Unread customer-service and family messages: what the staff wrote in the user's threads
+        // (MessageApi's records) that the user has not read yet.
         server.route("supplement/sys/msg/unread/v2", call -> {
-            call.userId();
+            long userId = call.userId();
             JsonObject data = new JsonObject();
-            data.addProperty("kefuCount", 0);
-            data.addProperty("jiazuCount", 0);
+            data.addProperty("kefuCount", MessageApi.unread(server, userId, MessageApi.KEFU));
+            data.addProperty("jiazuCount", MessageApi.unread(server, userId, MessageApi.JIAZU));
             return data;
         });
         // Today's first of the anchor (sunlight), contributor and PK boards: no gift has been

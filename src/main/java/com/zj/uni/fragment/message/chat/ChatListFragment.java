@@ -480,7 +480,7 @@ public class ChatListFragment extends MVPBaseFragment<ChatListContract.View, Cha
     }
 
     private void initInputView() {
-        if (chatId == -2 || chatId == -3) {
+        if (chatId != 110) {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
