@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,14 +103,14 @@ public class MessageJobsTest extends JobTest {
     /** Job 35: a chat with another user: its message shows, the reply goes over IM, the menu follows. */
     @Test
     public void privateChatExchangesMessagesAndFollowsFromMenu() throws Exception {
-        FragmentActivity chat = openPrivateChat();
+        FragmentActivity chat = openPrivateChat(20002, "大熊");
         ViewGroup messages = chat.findViewById(R.id.recyclerView);
         waitFor(() -> messages.getChildCount() == 1);
         assertEquals("在吗", text(messages.getChildAt(0), R.id.tvMsg_left));
 
         ((EditText) chat.findViewById(R.id.et_text)).setText("在的，晚上见");
         chat.findViewById(R.id.tv_btnSendMsg).performClick();
-        waitFor(() -> lastSentTo("20001").contains("在的，晚上见"));
+        waitFor(() -> lastSentTo("20002").contains("在的，晚上见"));
         waitFor(() -> messages.getChildCount() == 2);
         assertEquals("在的，晚上见", text(messages.getChildAt(1), R.id.tvMsg_right));
         waitFor(() -> "在的，晚上见".equals(DBHelper.getIntance().getC2CConversationList().get(0).getData().getMessage()));
@@ -117,14 +120,14 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> dialog(chat).getDialog().findViewById(R.id.tv_attention).isEnabled());
         assertEquals("关注", text(dialog(chat).getDialog().getWindow().getDecorView(), R.id.tv_attention));
         clickInDialog(chat, R.id.tv_attention);
-        waitFor(() -> server.store().isFollowing(10002, 20001));
+        waitFor(() -> server.store().isFollowing(10002, 20002));
         assertAllAnswered();
     }
 
     /** Job 35: once the user blocks the other from the menu, nothing more is sent to it. */
     @Test
     public void blockedUserGetsNoMessage() throws Exception {
-        FragmentActivity chat = openPrivateChat();
+        FragmentActivity chat = openPrivateChat(20001, "糖糖");
         chat.findViewById(R.id.toolbar_right).performClick();
         idle();
         waitFor(() -> dialog(chat).getDialog().findViewById(R.id.tv_black).isEnabled());
@@ -180,13 +183,15 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 36: the family-service thread takes its contacts from the server and refuses an empty message. */
+    /** Job 36: the family-service thread refuses an empty message; its contacts come from the server. */
     @Test
-    public void familyServiceRefusesEmptyMessage() throws Exception {
+    public void familyServiceRefusesEmptyMessageAndOffersContacts() throws Exception {
         logIn(10002);
         openMain();
         FragmentActivity jiazu = openRouter(ChatListFragment.class, -3L, "家族客服");
-        waitFor(() -> called("supplement/sys/msg/my/records") && called("supplement/system/querySystemConfigByType"));
+        ViewGroup records = jiazu.findViewById(R.id.recyclerView);
+        waitFor(() -> called("supplement/system/querySystemConfigByType")
+                && !texts(records, R.id.tvMsg).isEmpty());
         assertEquals("家族客服", text(jiazu.getWindow().getDecorView(), R.id.toolbar_title));
 
         ((EditText) jiazu.findViewById(R.id.et_text)).setText("   ");
@@ -194,6 +199,20 @@ public class MessageJobsTest extends JobTest {
         idle();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(called("supplement/sys/send/msg"));
+
+        // a tap on the service button shows its phone and WeChat, as the server configures them
+        View contact = jiazu.findViewById(R.id.v_to_contact);
+        contact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        contact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        later(400);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        jiazu.findViewById(R.id.v_to_contact1).performClick();
+        Intent call = shadowOf(jiazu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008001234", call.getDataString());
+        jiazu.findViewById(R.id.v_to_contact2).performClick();
+        ClipboardManager clipboard = (ClipboardManager) jiazu.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("uni_jiazu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertAllAnswered();
     }
 
@@ -288,16 +307,16 @@ public class MessageJobsTest extends JobTest {
 
     // ---- helpers ----
 
-    /** Logged in as 10002 with 20001's message waiting, the chat opened from the message centre. */
-    private FragmentActivity openPrivateChat() throws Exception {
+    /** Logged in as 10002 with the other user's message waiting, the chat opened from the message centre. */
+    private FragmentActivity openPrivateChat(long peer, String name) throws Exception {
         logIn(10002);
         MainActivity main = openMain();
         waitFor(() -> server.im().isOnline("10002"));
-        server.im().sendC2C("20001", "10002", chat(20001, "糖糖", "在吗"));
+        server.im().sendC2C(String.valueOf(peer), "10002", chat(peer, name, "在吗"));
         main.findViewById(R.id.tv_tab_message).performClick();
         ViewGroup list = messageList(main);
-        waitFor(() -> row(list, "糖糖") != null);
-        row(list, "糖糖").performClick();
+        waitFor(() -> row(list, name) != null);
+        row(list, name).performClick();
         return Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 

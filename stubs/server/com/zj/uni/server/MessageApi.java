@@ -105,6 +105,20 @@ public final class MessageApi {
             }
             return null;
         });
+        // Whether the caller may write to receiveId: not when either has blacklisted the other.
+        server.route("privateLetter/checkPrivilege", call -> {
+            privilege(server, call.userId(), call.longParam("receiveId", 0));
+            return null;
+        });
+        // A private letter to receiveId (it travels over IM): refused as checkPrivilege refuses, and
+        // when it is empty.
+        server.route("privateLetter/send", call -> {
+            privilege(server, call.userId(), call.longParam("receiveId", 0));
+            if (call.param("message", "").trim().isEmpty()) {
+                throw new ApiException(CODE_REFUSED, "内容不能为空");
+            }
+            return null;
+        });
         // The settings of one type (seed.json "systemConfig"), e.g. type 1's family-service phone and wechat.
         server.route("supplement/system/querySystemConfigByType", call -> {
             int type = call.intParam("type", 0);
@@ -167,6 +181,18 @@ public final class MessageApi {
             }
         }
         return count;
+    }
+
+    private static void privilege(StubServer server, long userId, long receiveId) throws ApiException {
+        if (server.store().user(receiveId) == null) {
+            throw new ApiException(CODE_REFUSED, "用户不存在");
+        }
+        if (server.store().isBlocked(receiveId, userId)) {
+            throw new ApiException(CODE_BLOCKED_BY_TARGET, "你已被Ta加入黑名单");
+        }
+        if (server.store().isBlocked(userId, receiveId)) {
+            throw new ApiException(CODE_TARGET_BLOCKED, "Ta已被你加入黑名单");
+        }
     }
 
     private static JsonArray records(StubServer server) {

@@ -1,6 +1,9 @@
 package com.zj.uni.fragment.message.chat;
 
+import android.Manifest;
 import android.animation.Animator;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -351,6 +354,7 @@ public class ChatListFragment extends MVPBaseFragment<ChatListContract.View, Cha
         }
 
         initEmoJiContainer();
+        setAnimation();
 
         // Chat 110 and the service chats load right away; private chats go through
         // setPrivilegeCode first, which loads only when the list is empty.
@@ -1243,6 +1247,13 @@ public class ChatListFragment extends MVPBaseFragment<ChatListContract.View, Cha
             layoutParams2.leftMargin = left + DisplayUtils.dp2px(40) / 2;
             layoutParams2.topMargin = top + DisplayUtils.dp2px(40) / 2;
             ivToContactWithWx.setLayoutParams(layoutParams2);
+            // The two icons call the service's phone and copy its WeChat id.
+            ivToContactWithPhone.setOnClickListener(v -> checkCallPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION));
+            ivToContactWithWx.setOnClickListener(v -> {
+                ClipboardManager cm = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                cm.setPrimaryClip(ClipData.newPlainText("wx", wxNumber));
+                PromptUtils.getInstance().showShortToast("微信号已复制");
+            });
 
         } else {
             ivToContact.setVisibility(View.GONE);
