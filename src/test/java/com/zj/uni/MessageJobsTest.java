@@ -73,7 +73,7 @@ public class MessageJobsTest extends JobTest {
         assertTrue(unread(row(list, "系统消息")));
         assertFalse(unread(row(list, "家族客服")));
 
-        server.im().sendC2C("20001", "10002", chat(20001, "糖糖", "在吗"));
+        new ImPeer(20001).send(10002, chat(20001, "糖糖", "在吗"));
         waitFor(() -> row(list, "糖糖") != null);
         assertEquals("在吗", text(row(list, "糖糖"), R.id.tv_message));
         assertTrue(unread(row(list, "糖糖")));
@@ -312,7 +312,7 @@ public class MessageJobsTest extends JobTest {
         logIn(10002);
         MainActivity main = openMain();
         waitFor(() -> server.im().isOnline("10002"));
-        server.im().sendC2C(String.valueOf(peer), "10002", chat(peer, name, "在吗"));
+        new ImPeer(peer).send(10002, chat(peer, name, "在吗"));
         main.findViewById(R.id.tv_tab_message).performClick();
         ViewGroup list = messageList(main);
         waitFor(() -> row(list, name) != null);

@@ -144,7 +144,7 @@ public final class MessageApi {
             JsonObject chat = new JsonObject();
             chat.addProperty("retCode", 200);
             chat.add("data", data);
-            server.im().sendC2C(ImRelay.SYSTEM_USER, notice.get("userId").getAsString(), chat.toString());
+            server.im().postToUser(notice.get("userId").getAsString(), chat);
         }
     }
 

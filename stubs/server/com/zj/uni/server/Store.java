@@ -30,6 +30,10 @@ import java.util.UUID;
  * <p>
  * What the ranking boards count (RankApi): gifts sent ({@link #recordGift}) and PK results
  * ({@link #recordPk}); seeded ones ("giftRecords", "pkRecords") give "daysAgo" instead of a time.
+ * <p>
+ * Live rooms' state (RoomApi's rules, {@link RoomApi#enter} / {@link RoomApi#leave}): who is in
+ * each room now, who came in since it opened, the co-hosts pushing in it, and the PK each anchor
+ * is in.
  */
 public class Store {
 
@@ -37,6 +41,14 @@ public class Store {
     public final Map<Long, JsonObject> rooms = Collections.synchronizedMap(new LinkedHashMap<Long, JsonObject>());
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
+    /** The anchor's userId -> the viewers in the room now, in the order they came in. */
+    public final Map<Long, Set<Long>> audiences = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The anchor's userId -> the viewers that came in since the room opened (closeLiveRoom's audienceSize). */
+    public final Map<Long, Set<Long>> visitors = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The anchor's userId -> the co-hosts pushing in the room: userId -> {userId, urlPlayAcc, steamId, avatar, nickname}. */
+    public final Map<Long, Map<Long, JsonObject>> pushers = Collections.synchronizedMap(new HashMap<Long, Map<Long, JsonObject>>());
+    /** Each anchor in a PK -> the PK (one object for both sides, in PKStageInfoBean's names). */
+    public final Map<Long, JsonObject> pks = Collections.synchronizedMap(new HashMap<Long, JsonObject>());
     /** follower -> the users it follows, in the order followed. */
     public final Map<Long, Set<Long>> follows = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
     /** user -> the users it blocked, in the order blocked. */
