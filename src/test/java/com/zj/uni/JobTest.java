@@ -176,12 +176,13 @@ public abstract class JobTest {
             return this;
         }
 
-        /** Sends text (e.g. an IM entity's JSON) to a group or, convType "C2C", to a user. */
-        public void send(String convType, String peer, String text) throws Exception {
+        /** Sends the user a C2C text message, as this user's client does. */
+        public ImPeer send(long to, String text) throws Exception {
             JsonObject elem = new JsonObject();
             elem.addProperty("type", "Text");
             elem.addProperty("text", text);
-            post("_im/send", "convType", convType, "peer", peer, "elems", "[" + elem + "]");
+            post("_im/send", "convType", "C2C", "peer", String.valueOf(to), "elems", "[" + elem + "]");
+            return this;
         }
 
         /** What arrived so far (waits up to a second for something new). */

@@ -299,7 +299,7 @@ public class RoomJobsTest extends JobTest {
     public void privateMessageAnsweredInTheRoom() throws Exception {
         ImPeer friend = new ImPeer(10002);
         openRoom(10001, 20001);
-        friend.send("C2C", "10001", "{\"retCode\":200,\"data\":{\"userId\":10002,\"nickname\":\"阿杰\",\"avatar\":\"\","
+        friend.send(10001, "{\"retCode\":200,\"data\":{\"userId\":10002,\"nickname\":\"阿杰\",\"avatar\":\"\","
                 + "\"message\":\"在看直播吗\",\"type\":4,\"messageTime\":" + System.currentTimeMillis() + "}}");
         waitFor(() -> !DBHelper.getIntance().getC2CConversationList().isEmpty());
         click(R.id.iv_message_btn);
