@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,11 +25,13 @@ import com.tencent.tauth.Tencent;
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.fragment.dialog.WebViewDialogFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.liteav.optimal.LivePusherActivity;
 import com.zj.uni.liteav.optimal.fragment.player.LiveSlideListFragment;
 import com.zj.uni.liteav.optimal.manager.ScreenRecordManager;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.data.RoomItem;
+import com.zj.uni.support.storage.Preferences;
 import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.util.QRcodeUtils;
 
@@ -341,5 +344,44 @@ public class RoomJobsTest extends JobTest {
         String url = web.getArguments().toString();
         assertTrue(url, url.contains("h5/game/wheel.html") && url.contains("accessToken="));
         assertAllAnswered();
+    }
+
+    /**
+     * Job 55 (anchor): in the anchor's own room the grid menu mutes the microphone, switches the
+     * torch and sets the play quality, and shows what it set when it opens again.
+     */
+    @Test
+    public void anchorToolMenu() throws Exception {
+        logIn(20002);
+        openMain();
+        LivePusherActivity.start(BaseApplication.getApplication());
+        Intent intent = shadowOf(BaseApplication.getApplication()).getNextStartedActivity();
+        LivePusherActivity pusher = track(Robolectric.buildActivity(LivePusherActivity.class, intent)).setup().get();
+        idle();
+        View more = pusher.findViewById(R.id.iv_live_room_more);
+        more.performClick();
+        idle();
+        Dialog menu = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("GridMenuDialogFragment")).getDialog();
+        menu.findViewById(R.id.ll_mute).performClick();
+        idle();
+        assertTrue(Preferences.getBoolean("pusher_mute_status", false));
+        more.performClick();
+        idle();
+        menu = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("GridMenuDialogFragment")).getDialog();
+        assertEquals(R.mipmap.jingyin, shadowOf(((ImageView) menu.findViewById(R.id.iv_mute)).getDrawable()).getCreatedFromResId());
+        menu.findViewById(R.id.ll_light).performClick();
+        idle();
+        assertTrue(Preferences.getBoolean("pusher_light_status", false));
+
+        more.performClick();
+        idle();
+        menu = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("GridMenuDialogFragment")).getDialog();
+        menu.findViewById(R.id.ll_liwu1).performClick();
+        idle();
+        Dialog quality = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("RoomManagerHdDialogFragment")).getDialog();
+        quality.findViewById(R.id.tv_1).performClick();
+        idle();
+        assertEquals(1, Preferences.getInt("HD_size", 0));
+        assertEquals("已成功切换至标清！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -177,8 +177,9 @@ final class RoomApi {
             server.im().deleteGroup(String.valueOf(anchorId));
             return summary;
         });
-        // Watching (anchorUserId): each report while in the room is worth WATCH_EXP experience;
-        // the user levels up on the wealth scale (50 x n x (n+1)). False when not in the room.
+        // Watching (anchorUserId): each report while in the room is worth WATCH_EXP experience and
+        // counts toward the watch-live tasks; the user levels up on the wealth scale
+        // (50 x n x (n+1)). False when not in the room.
         server.route("user/addUserExpByWatchLive", call -> {
             JsonObject user = call.user();
             if (!api.audience(call.longParam("anchorUserId", 0)).contains(call.userId())) {
@@ -193,6 +194,7 @@ final class RoomApi {
                 user.addProperty("userExp", exp);
                 user.addProperty("userLevel", level);
             }
+            TaskApi.progress(server, call.userId(), TaskApi.WATCH_LIVE, 1);
             return true;
         });
         // A danmu (roomId, barrageMsg, type 0 room / 1 world) costs the room's price in diamonds
