@@ -20,6 +20,7 @@ import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
 import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
+import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
 import com.zj.uni.support.storage.Preferences;
@@ -61,6 +62,8 @@ public abstract class JobTest {
         // a fresh install: no token or user kept in memory by an earlier test of this JVM
         Cache.delete(ObjectCacheID.ACCESS_TOKEN);
         Cache.delete(ObjectCacheID.USER_INFO);
+        // nor a chat database opened in an earlier test's files
+        DBHelper.getIntance().destroy();
         server = StubServer.start();
     }
 

@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -50,6 +51,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +116,9 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> messages.getChildCount() == 2);
         assertEquals("在的，晚上见", text(messages.getChildAt(1), R.id.tvMsg_right));
         waitFor(() -> "在的，晚上见".equals(DBHelper.getIntance().getC2CConversationList().get(0).getData().getMessage()));
+        // kept on disk: the database opened again still has the conversation
+        DBHelper.getIntance().destroy();
+        assertEquals(2, DBHelper.getIntance().getC2CPrivateMessageList(20002).size());
 
         chat.findViewById(R.id.toolbar_right).performClick();
         idle();
@@ -247,6 +252,21 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> texts(list, R.id.tv_name).equals(Arrays.asList("大熊")));
         assertEquals("BOY", calls("supplement/live/near/list").get(calls("supplement/live/near/list").size() - 1).param("type"));
         assertAllAnswered();
+    }
+
+    /** Job 37: when the location permission is refused nobody is looked up and the user is told. */
+    @Test
+    public void nearbyPeopleNeedLocationPermission() throws Exception {
+        logIn(10002);
+        FragmentActivity friends = openRouter(FriendFragment.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(friends).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        friends.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        idle();
+        assertTrue(ShadowToast.showedToast("需要定位权限"));
+        assertFalse(called("supplement/live/near/list"));
     }
 
     /** Job 38: the phone book's mobiles are listed, the picked ones get the invite link in the SMS composer. */
