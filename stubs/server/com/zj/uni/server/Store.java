@@ -10,7 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -26,6 +28,10 @@ public class Store {
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** The SMS codes sent and not yet used up, by {@link #smsKey} (a test reads the one it needs). */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Who follows whom: a user's id to the ids it follows, oldest first (seed.json "follows"). */
+    public final Map<Long, Set<Long>> follows = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;
 
@@ -49,10 +55,55 @@ public class Store {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("passwords").entrySet()) {
             passwords.put(Long.parseLong(e.getKey()), e.getValue().getAsString());
         }
+        if (seed.has("follows")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("follows").entrySet()) {
+                Set<Long> ids = new LinkedHashSet<>();
+                for (JsonElement id : e.getValue().getAsJsonArray()) {
+                    ids.add(id.getAsLong());
+                }
+                follows.put(Long.parseLong(e.getKey()), ids);
+            }
+        }
     }
 
     public JsonObject user(long userId) {
         return users.get(userId);
+    }
+
+    /** The key of the SMS code last sent to the number for the purpose (getVerificationCode's type). */
+    public static String smsKey(String mobile, int type) {
+        return mobile + "/" + type;
+    }
+
+    /** The SMS code last sent to the number for the purpose and not used yet, or null. */
+    public String smsCode(String mobile, int type) {
+        return smsCodes.get(smsKey(mobile, type));
+    }
+
+    /**
+     * The user follows the target (a known user, not itself, not followed yet): both counts
+     * (attentionCount, fansCount) go up.
+     *
+     * @return whether it is a new follow
+     */
+    public boolean follow(long userId, long targetId) {
+        JsonObject user = users.get(userId);
+        JsonObject target = users.get(targetId);
+        if (user == null || target == null || userId == targetId) {
+            return false;
+        }
+        synchronized (follows) {
+            if (!follows.computeIfAbsent(userId, id -> new LinkedHashSet<>()).add(targetId)) {
+                return false;
+            }
+        }
+        synchronized (user) {
+            user.addProperty("attentionCount", (user.has("attentionCount") ? user.get("attentionCount").getAsLong() : 0) + 1);
+        }
+        synchronized (target) {
+            target.addProperty("fansCount", (target.has("fansCount") ? target.get("fansCount").getAsLong() : 0) + 1);
+        }
+        return true;
     }
 
     /**

@@ -34,17 +34,20 @@ import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.login.LoginActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.base.BaseFragment;
+import com.zj.uni.fragment.follower.RegisterRecommendFragment;
 import com.zj.uni.helper.SwitchSchedulers;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.api.DefaultRetrofitAPI;
 import com.zj.uni.support.api.TrustRetrofitAPI;
 import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.data.QQUser;
+import com.zj.uni.support.data.RegisterRecommendBean;
 import com.zj.uni.support.data.WXUserInfo;
 import com.zj.uni.support.helper.logFileUtil.LogHelper;
 import com.zj.uni.support.result.AccessTokenResultBean;
 import com.zj.uni.support.result.BaseResult;
 import com.zj.uni.support.result.ChangeBackgroundUrlResult;
+import com.zj.uni.support.result.RegisterRecommendResult;
 import com.zj.uni.support.result.StringResultBean;
 import com.zj.uni.support.result.UserInfoResult;
 import com.zj.uni.support.storage.Preferences;
@@ -361,6 +364,10 @@ public class CompleteUserInforFragment extends BaseFragment {
                                 }
                             }
                             getActivity().finish();
+                            if (type == 0) {
+                                // 手机号注册的新账号：推荐主播页开在主页之上
+                                getRegisterRecommendList();
+                            }
                         }
 
                     }
@@ -375,6 +382,20 @@ public class CompleteUserInforFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideProgressDialog();
+                    }
+                });
+    }
+
+    private void getRegisterRecommendList() {
+        DefaultRetrofitAPI.api().getRegisterRecommendList()
+                .compose(SwitchSchedulers.toMainThread())
+                .subscribe(new BaseObserver<RegisterRecommendResult>() {
+                    @Override
+                    public void onSuccess(RegisterRecommendResult result) {
+                        RegisterRecommendBean bean = result.getData();
+                        if (bean != null && (bean.getHotList().size() > 0 || bean.getRecommendList().size() > 0)) {
+                            RouterFragmentActivity.start(BaseApplication.getApplication(), false, RegisterRecommendFragment.class, bean.getHotList(), bean.getRecommendList());
+                        }
                     }
                 });
     }

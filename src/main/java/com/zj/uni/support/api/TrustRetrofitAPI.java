@@ -145,7 +145,7 @@ public class TrustRetrofitAPI {
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(APIConfig.getAPIHost())
+                .baseUrl(APIConfig.getWeChatHost())
                 .client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

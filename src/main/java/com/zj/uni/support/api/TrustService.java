@@ -11,14 +11,17 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+/**
+ * 微信开放平台的接口，地址取 APIConfig.getWeChatHost()。
+ */
 public interface TrustService {
 
     @FormUrlEncoded
-    @POST("https://api.weixin.qq.com/sns/userinfo")
+    @POST("sns/userinfo")
     Observable<WXUserInfo> getWeChatUserInfo(@Field("access_token") String access_token,
                                              @Field("openid") String openid);
 
-    @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
+    @GET("sns/oauth2/access_token")
     Observable<WXAccessTokenEntity> getWechatOpenid(@Query("appid") String appid,
                                                     @Query("secret") String secret,
                                                     @Query("code") String code,

@@ -5,7 +5,8 @@ import com.zj.uni.BuildConfig;
 /**
  * 服务器地址配置。
  * API 地址取系统属性 {@value #API_HOST_PROPERTY}（完整的基础地址，以 / 结尾，如 http://127.0.0.1:8080/），
- * 未设置时由 BuildConfig.URL 拼出。设置了该属性时，协议页和分享页也走同一台服务器下的 agreement/ 和 share/。
+ * 未设置时由 BuildConfig.URL 拼出。设置了该属性时，协议页和分享页也走同一台服务器下的 agreement/ 和 share/，
+ * 微信登录的 sns/ 接口也走这台服务器。
  */
 public class APIConfig {
 
@@ -43,6 +44,14 @@ public class APIConfig {
     public static String getShareHostWithHTTPS() {
         String host = apiHostSetting();
         return host != null ? host + "share/" : "https://share." + BuildConfig.URL + "/";
+    }
+
+    /**
+     * 微信登录服务器（sns/oauth2/access_token、sns/userinfo）；设置了 API 地址时也走同一台服务器
+     */
+    public static String getWeChatHost() {
+        String host = apiHostSetting();
+        return host != null ? host : "https://api.weixin.qq.com/";
     }
 
     /**
