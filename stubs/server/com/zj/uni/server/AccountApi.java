@@ -257,10 +257,10 @@ final class AccountApi {
         server.route("user/attentionAddBatch", call -> {
             long me = call.userId();
             for (String id : call.param("targetUserIdArray", "").split(",")) {
-                if (!id.trim().matches("\\d+")) {
-                    continue;
+                long target = id.trim().matches("\\d+") ? Long.parseLong(id.trim()) : 0;
+                if (target != me && store.user(target) != null) {
+                    store.follow(me, target);
                 }
-                store.follow(me, Long.parseLong(id.trim()));
             }
             return null;
         });
