@@ -347,7 +347,7 @@ public class AccountJobsTest extends JobTest {
     private void completeProfile(View page, int sex) throws Exception {
         tap(page.findViewById(sex));
         tap(page.findViewById(R.id.ll_complete_info_year));
-        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         assertTrue(text(page, R.id.et_complete_info_year).startsWith("1990-01-01"));
         tap(page.findViewById(R.id.tv_go_main));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
@@ -422,12 +422,6 @@ public class AccountJobsTest extends JobTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View textView(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The next activity of the class the app started (waiting for it), taken from the started ones. */
