@@ -168,6 +168,15 @@ public abstract class JobTest {
             return this;
         }
 
+        /** Sends the user a C2C text message, as this user's client does. */
+        public ImPeer send(long to, String text) throws Exception {
+            JsonObject elem = new JsonObject();
+            elem.addProperty("type", "Text");
+            elem.addProperty("text", text);
+            post("_im/send", "convType", "C2C", "peer", String.valueOf(to), "elems", "[" + elem + "]");
+            return this;
+        }
+
         /** What arrived so far (waits up to a second for something new). */
         public List<String> received() throws Exception {
             for (JsonElement e : post("_im/poll").getAsJsonObject().getAsJsonArray("events")) {
