@@ -20,6 +20,7 @@ import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
 import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
+import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
@@ -30,6 +31,7 @@ import com.zj.uni.support.storage.cache.ObjectCacheID;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,9 +62,15 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
-        // a fresh install: no token or user kept in memory by an earlier test of this JVM
+        // a fresh install: no token or user kept in memory by an earlier test of this JVM, and a
+        // fresh process: no activity of an earlier test on the app's list of them, nor among the
+        // subscribers of the app's event bus
         Cache.delete(ObjectCacheID.ACCESS_TOKEN);
         Cache.delete(ObjectCacheID.USER_INFO);
+        BaseApplication.getActivitys().clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
         server = StubServer.start();
