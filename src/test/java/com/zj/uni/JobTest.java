@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
 import com.zj.uni.server.StubServer;
@@ -71,6 +73,13 @@ public abstract class JobTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main.get();
+    }
+
+    /** The RouterFragmentActivity (a page the app routes to) the activity started last, run. */
+    protected static RouterFragmentActivity next(Activity from) throws Exception {
+        RouterFragmentActivity next = Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        return next;
     }
 
     protected boolean called(String path) {

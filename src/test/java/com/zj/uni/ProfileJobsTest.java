@@ -2,18 +2,15 @@ package com.zj.uni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Jobs 39 and 69-73 (issue 23): the me page, profiles, profile editing, report and block, follows
@@ -35,13 +32,6 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> shows(lists, "阿杰") && shows(lists, "小雨") && shows(lists, "大熊"));
         assertTrue(called("user/getFansList") && called("user/getAttentionList"));
         assertAllAnswered();
-    }
-
-    /** The activity the last one started, run. */
-    private static Activity next(Activity from) throws Exception {
-        Activity next = Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        idle();
-        return next;
     }
 
     private static String text(Activity activity, int id) {
