@@ -1,15 +1,24 @@
 package com.zj.uni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
+import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
@@ -18,6 +27,12 @@ import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.storage.cache.ObjectCacheID;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -75,11 +91,33 @@ public abstract class JobTest {
         return main.get();
     }
 
-    /** The RouterFragmentActivity (a page the app routes to) the activity started last, run. */
-    protected static RouterFragmentActivity next(Activity from) throws Exception {
-        RouterFragmentActivity next = Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    /** The fragment's screen, opened as the app's RouterFragmentActivity.start(context, fragment, args) does. */
+    protected Activity open(Class<?> fragment, Object... args) throws Exception {
+        RouterFragmentActivity.start(RuntimeEnvironment.getApplication(), fragment, args);
+        return startedActivity();
+    }
+
+    /** The activity the app started last, built and shown. */
+    protected Activity startedActivity() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         idle();
-        return next;
+        return activity;
+    }
+
+    /** The TextView under root (a shown view) whose text is the text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected boolean called(String path) {
@@ -100,6 +138,61 @@ public abstract class JobTest {
     /** Every call the app made so far had a route (none got a 404). */
     protected void assertAllAnswered() {
         assertEquals(new ArrayList<String>(), server.unanswered());
+    }
+
+    /**
+     * Another user's IM client (e.g. someone else in the room) on the server's relay: joins groups,
+     * sends, and keeps the text or custom data of what it receives.
+     */
+    protected class ImPeer {
+        private final String userId;
+        private final String session;
+        public final List<String> received = new ArrayList<>();
+
+        public ImPeer(long userId) throws Exception {
+            this.userId = String.valueOf(userId);
+            session = post("_im/login", "userSig", server.im().issueUserSig(this.userId)).getAsJsonObject().get("session").getAsString();
+        }
+
+        public ImPeer join(String groupId) throws Exception {
+            post("_im/join", "groupId", groupId);
+            return this;
+        }
+
+        /** Sends the user a C2C text message, as this user's client does. */
+        public ImPeer send(long to, String text) throws Exception {
+            JsonObject elem = new JsonObject();
+            elem.addProperty("type", "Text");
+            elem.addProperty("text", text);
+            post("_im/send", "convType", "C2C", "peer", String.valueOf(to), "elems", "[" + elem + "]");
+            return this;
+        }
+
+        /** What arrived so far (waits up to a second for something new). */
+        public List<String> received() throws Exception {
+            for (JsonElement e : post("_im/poll").getAsJsonObject().getAsJsonArray("events")) {
+                if (e.getAsJsonObject().has("msg")) {
+                    received.add(ImRelay.content(e.getAsJsonObject().getAsJsonObject("msg")));
+                }
+            }
+            return received;
+        }
+
+        private JsonElement post(String path, String... params) throws Exception {
+            StringBuilder form = new StringBuilder("userId=" + userId + (session == null ? "" : "&session=" + session));
+            for (int i = 0; i < params.length; i += 2) {
+                form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        }
     }
 
     protected static void idle() {

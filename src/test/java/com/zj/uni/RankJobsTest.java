@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class RankJobsTest extends JobTest {
         main.findViewById(R.id.tv_tab_discover).performClick();
         waitFor(() -> main.findViewById(R.id.contribute_bg) != null);
         main.findViewById(R.id.contribute_bg).performClick();
-        RouterFragmentActivity boards = next(main);
+        RouterFragmentActivity boards = (RouterFragmentActivity) startedActivity();
         RankHotPageFragment page = (RankHotPageFragment) boards.getTopFragment();
         // contributors: 阿杰 sent 1030 diamonds today, 小雨 500, 糖糖 10, 大熊 5
         View[] day = new View[1];
@@ -93,9 +94,8 @@ public class RankJobsTest extends JobTest {
     public void anchorDayListRanksTodaysHeat() throws Exception {
         server.store().recordGift(10002, 20002, 3, 1, 1000);
         logIn(10001);
-        MainActivity main = openMain();
-        RouterFragmentActivity.start(main, RankDayListFragment.class, 20001L);
-        RouterFragmentActivity list = next(main);
+        openMain();
+        Activity list = open(RankDayListFragment.class, 20001L);
         waitFor(() -> "大熊".equals(text(list.getWindow().getDecorView(), R.id.id_layer_first, R.id.id_name_text)));
         View second = list.findViewById(R.id.id_layer_second);
         assertEquals("糖糖", text(second, R.id.id_layer_second, R.id.id_name_text));
@@ -121,9 +121,8 @@ public class RankJobsTest extends JobTest {
         server.store().recordGift(10002, 20001, 4, 1, 100);
         server.store().recordGift(10002, 20001, 3, 2, 2000).addProperty("time", 0L);
         logIn(10002);
-        MainActivity main = openMain();
-        RouterFragmentActivity.start(main, true, RankFansPageFragment.class, 20001L, 0);
-        RouterFragmentActivity fans = next(main);
+        openMain();
+        RouterFragmentActivity fans = (RouterFragmentActivity) open(RankFansPageFragment.class, 20001L, 0);
         RankFansPageFragment page = (RankFansPageFragment) fans.getTopFragment();
         View[] board = new View[1];
         // today: 小雨 500, 阿杰 100; all time: 阿杰 2100 first
@@ -145,9 +144,8 @@ public class RankJobsTest extends JobTest {
     @Test
     public void ownFansBoardOfNonAnchorIsEmpty() throws Exception {
         logIn(10001);
-        MainActivity main = openMain();
-        RouterFragmentActivity.start(main, true, RankFansPageFragment.class, 10001L, 0);
-        RankFansPageFragment page = (RankFansPageFragment) next(main).getTopFragment();
+        openMain();
+        RankFansPageFragment page = (RankFansPageFragment) ((RouterFragmentActivity) open(RankFansPageFragment.class, 10001L, 0)).getTopFragment();
         waitFor(() -> board(page, null, "DAY") != null);
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, ((MultiStateView) board(page, null, "DAY").findViewById(R.id.multi_state_view)).getViewState());
         assertFalse(called("supplement/rank/user/anchor"));
