@@ -2,27 +2,35 @@ package com.zj.uni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.tencent.tauth.Tencent;
 import com.zj.uni.fragment.dialog.MissionCompleteDialogFragment;
+import com.zj.uni.fragment.discover.invite.InviteWebviewFragment;
+import com.zj.uni.fragment.income.detail.MyFamilyContainerFragment;
 import com.zj.uni.fragment.me.group.JoinGroupFragment;
 import com.zj.uni.fragment.me.share.ShareFragment;
 import com.zj.uni.fragment.me.sign.DailySignFragment;
 import com.zj.uni.fragment.me.task.MyTaskFragment;
-import com.tencent.tauth.Tencent;
 import com.zj.uni.widget.PasswordInputView;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -38,9 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1200dp")
 public class TaskJobsTest extends JobTest {
 
-    private static View row(TextView name) {
-        View row = name;
-        while (row.getId() != R.id.rl_whole) {
+    /** The list row (a RecyclerView's child) that shows the view. */
+    private static View row(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return row;
@@ -62,7 +71,11 @@ public class TaskJobsTest extends JobTest {
         View phone = row(findText(list, "绑定手机"));
         assertEquals("领取", ((TextView) phone.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("未完成", ((TextView) row(findText(list, "上传头像")).findViewById(R.id.tv_state)).getText().toString());
-        assertEquals("0", ((TextView) list.findViewById(R.id.tv_day_active)).getText().toString());
+        waitFor(() -> "活跃达到20可领取".equals(((TextView) list.findViewById(R.id.tv_coment1_line1)).getText().toString()));
+        // too few active points for a box: it shows what it needs instead of asking the server
+        list.findViewById(R.id.iv_box1).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_coment1).getVisibility());
+        assertFalse(called("supplement/taskDayActiveRewardGet"));
 
         phone.findViewById(R.id.tv_state).performClick();
         waitFor(() -> dialogShows(screen, MissionCompleteDialogFragment.TAG));
@@ -87,23 +100,29 @@ public class TaskJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 91: the week's cells show; signing today gives its reward and the sign-in task is done. */
+    /** Job 91: the week's cells show; signing today gives today's reward, once. */
     @Test
     public void dailySignInSignsTodayOnce() throws Exception {
         logIn(10002);
         Activity screen = open(DailySignFragment.class);
         TextView days = screen.findViewById(R.id.tv_days);
         waitFor(() -> "累计签到0天".equals(days.getText().toString()));
-        LocalDate monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         assertEquals("签到时间：" + monday.toString().replace("-", ".") + "-" + monday.plusDays(6).toString().replace("-", "."),
                 ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
 
         screen.findViewById(R.id.tv_go_sing).performClick();
-        waitFor(() -> "累计签到1天".equals(days.getText().toString()) && called("supplement/signIn/queryUserSignInInfo")
-                && calls("supplement/signIn/queryUserSignInInfo").size() == 2);
-        assertTrue(dialogShows((FragmentActivity) screen, "DailySigninCompleteDialog")
-                || ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .findFragmentByTag("DailySigninCompleteDialog") != null);
+        waitFor(() -> "累计签到1天".equals(days.getText().toString()));
+        Fragment page = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        waitFor(() -> page.getChildFragmentManager().findFragmentByTag("DailySigninCompleteDialog") != null);
+        // today's cell's reward, as the server holds the week's cells
+        JsonObject reward = server.store().seed.getAsJsonObject("signIn").getAsJsonArray("days")
+                .get(LocalDate.now().getDayOfWeek().getValue() - 1).getAsJsonObject();
+        JsonObject user = server.store().user(10002);
+        int type = reward.get("contentType").getAsInt();
+        int num = reward.get("priceNum").getAsInt();
+        assertTrue(type == 0 ? user.get("userExp").getAsInt() == 900 + num : type == 1 ? user.get("goldCoin").getAsInt() == num
+                : user.getAsJsonArray("backpack").get(0).getAsJsonObject().get("giftNum").getAsInt() == num);
         waitFor(() -> findText(screen.findViewById(R.id.rcv_sign), "已签到") != null);
 
         // signed once today: the screen says so (once clicks are not too fast) and asks the server nothing more
@@ -131,6 +150,76 @@ public class TaskJobsTest extends JobTest {
         assertEquals(1, Tencent.SHARED.size());
         waitFor(() -> server.store().user(10002).get("userExp").getAsInt() == 910);
         assertAllAnswered();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Job 93: the invite page shows who the user invited and earned; details by day; a link shared to QQ. */
+    @Test
+    public void invitePageShowsInviteesAndSharesLink() throws Exception {
+        logIn(10001);
+        FragmentActivity screen = (FragmentActivity) open(InviteWebviewFragment.class);
+        waitFor(() -> "2".equals(text(screen, R.id.tv_invite_count)) && called("supplement/invite/queryAllInviteConfig"));
+        assertEquals("150", text(screen, R.id.tv_xingguang_count));
+
+        screen.findViewById(R.id.title_right).performClick();
+        View details = startedActivity().getWindow().getDecorView();
+        waitFor(() -> findText(details, "今日邀请：1人") != null && findText(details, "累计邀请：2人") != null);
+        assertNotNull(findText(details, "阿杰"));
+        assertNotNull(findText(details, "累计收益：30.5星光"));
+
+        screen.findViewById(R.id.v_invite).performClick();
+        idle();
+        Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InviteShareDialogFragment")).getDialog();
+        dialog.findViewById(R.id.tv_share_link).performClick();
+        ViewGroup links = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.link_banner_view)).getChildAt(0);
+        waitFor(() -> links.getChildCount() > 0);
+        links.getChildAt(0).performClick();
+        Tencent.SHARED.clear();
+        dialog.findViewById(R.id.dlg_shared_qq_friend).performClick();
+        waitFor(() -> called("user/addUserExpByShare"));
+        assertEquals("你的小伙伴正在有你直播", Tencent.SHARED.get(0).getString("title"));
+        assertEquals(130, server.store().user(10001).get("userExp").getAsInt());
+        assertAllAnswered();
+    }
+
+    /** Job 95: the family leader sees the family's income and members, signed and live today and in all. */
+    @Test
+    public void familyCentreShowsIncomeAndMembers() throws Exception {
+        logIn(20001);
+        Activity screen = open(MyFamilyContainerFragment.class);
+        waitFor(() -> "92".equals(text(screen, R.id.jiazu_value)) && called("user/getSignedTotal"));
+        assertEquals("92", text(screen, R.id.jiazu_total_value));
+        assertEquals("30001", text(screen, R.id.me_uni_id_tv));
+
+        screen.findViewById(R.id.ll_more).performClick();
+        Activity family = startedActivity();
+        View decor = family.getWindow().getDecorView();
+        waitFor(() -> findText(decor, "今日签约：1人") != null && findText(decor, "今日开播：1人") != null);
+        assertNotNull(findText(decor, "今日收益：50星光"));
+        ((ViewPager) family.findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitFor(() -> findText(decor, "累计签约：2人") != null);
+        assertNotNull(findText(decor, "累计收益：920星光"));
+        assertNotNull(findText(decor, "大熊"));
+
+        screen.findViewById(R.id.rll_more_pop).performClick();
+        View members = startedActivity().getWindow().getDecorView();
+        waitFor(() -> findText(members, "ID:20002") != null);
+        assertEquals("已关注", ((TextView) row(findText(members, "ID:20002")).findViewById(R.id.tv_img)).getText().toString());
+        assertAllAnswered();
+    }
+
+    /** Job 95: a user who leads no family sees the way to join one and no family income is asked for. */
+    @Test
+    public void familyCentreForNonLeaderOffersJoining() throws Exception {
+        logIn(20002);
+        Activity screen = open(MyFamilyContainerFragment.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_kongbai).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_lay).getVisibility());
+        idle();
+        assertFalse(called("payment/asset/query/group_star") || called("user/getSignedTotal"));
     }
 
     /** Job 94: a family ID typed in applies to join that family. */

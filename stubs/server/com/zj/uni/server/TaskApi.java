@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.ref.WeakReference;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -44,8 +45,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Invitations ("invitations": inviterId, userId, daysAgo, starLight earned): the inviter's lists
  * of today and in all, and what they earned; {@link #invited} records a new one.
  * <p>
- * Families ("groups": groupId, name, leaderId, members with the day they signed and what they
- * earned): the members' users carry groupId, the leader's isGroupLeader and myGroupId. A user in
+ * Families ("groups": groupId, name, leaderId, rate, members with the day they signed and what
+ * they earned): the members' users carry groupId, the leader's isGroupLeader and myGroupId, and
+ * its family starlight (groupStarlight, groupStarlightTotal) is its rate of the members' earnings. A user in
  * no family applies to join one; the leader sees the members signed today, live today and in all.
  * <p>
  * None of these actions makes the real server send an IM message.
@@ -63,7 +65,8 @@ final class TaskApi {
 
     private static final int CODE_REFUSED = -1;
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
-    private static final Map<StubServer, TaskApi> APIS = Collections.synchronizedMap(new WeakHashMap<StubServer, TaskApi>());
+    /** Each server's TaskApi, both held weakly (the server's routes keep its TaskApi, which refers to the server). */
+    private static final Map<StubServer, WeakReference<TaskApi>> APIS = Collections.synchronizedMap(new WeakHashMap<StubServer, WeakReference<TaskApi>>());
 
     /** One user's records of tasks, sign-ins and shares. */
     private static final class Progress {
@@ -99,7 +102,7 @@ final class TaskApi {
 
     static void install(StubServer server) {
         TaskApi api = new TaskApi(server);
-        APIS.put(server, api);
+        APIS.put(server, new WeakReference<>(api));
         api.seed();
         // The tasks of the user, new-user ones then daily ones, with the user's count and state.
         server.route("supplement/taskList", call -> {
@@ -235,7 +238,7 @@ final class TaskApi {
             api.add(call.user(), "userExp", rule.get("exp").getAsLong());
             return true;
         });
-        // The users the caller invited today / in all, newest first, and what they earned it.
+        // The users the caller invited today / in all, newest first, with their number and what the caller earned by them.
         server.route("user/invitation/today", call -> api.invitations(call, true));
         server.route("user/invitation/total", call -> api.invitations(call, false));
         // The share links (type 1) and posters of the invite page (seed "inviteConfig").
@@ -287,7 +290,7 @@ final class TaskApi {
      * {@link #ATTENTION}, {@link #GIFT_SEND}, {@link #WATCH_LIVE}, ...), for handlers of any area.
      */
     static void progress(StubServer server, long userId, int behaviorType, int count) {
-        TaskApi api = APIS.get(server);
+        TaskApi api = APIS.get(server).get();
         Progress p = api.progress(userId);
         synchronized (p) {
             for (JsonElement e : server.store().seed.getAsJsonArray("tasks")) {
@@ -308,7 +311,7 @@ final class TaskApi {
         invitation.addProperty("userId", userId);
         invitation.addProperty("invitationTime", System.currentTimeMillis());
         invitation.addProperty("starLight", 0);
-        APIS.get(server).invitations.add(invitation);
+        APIS.get(server).get().invitations.add(invitation);
     }
 
     private void seed() {
@@ -331,6 +334,13 @@ final class TaskApi {
             JsonObject leader = server.store().user(group.get("leaderId").getAsLong());
             leader.addProperty("isGroupLeader", true);
             leader.addProperty("myGroupId", group.get("groupId").getAsLong());
+            // the leader's share (rate) of what the members earned, none of it drawn yet
+            double earned = 0;
+            for (JsonElement m : group.getAsJsonArray("members")) {
+                earned += m.getAsJsonObject().get("starLight").getAsDouble();
+            }
+            leader.addProperty("groupStarlightTotal", earned * group.get("rate").getAsDouble());
+            leader.addProperty("groupStarlight", earned * group.get("rate").getAsDouble());
         }
     }
 
