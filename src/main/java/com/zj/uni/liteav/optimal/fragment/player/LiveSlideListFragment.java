@@ -767,9 +767,13 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
         data.setAnchorLevel(0);
         data.setAnchorNextEx(1);
         data.setFollow(1);
-        mHeadView.setRoomInfo(data);
-        mBottomView.updateRoomData(data);
-        mBottomNewView.updateRoomData(data);
+        // The list's values only stand in until the room's info arrives; when the enter reply came
+        // first (setRoomInfoResult), they don't overwrite it.
+        if (!isGetRoomInfoSuccess) {
+            mHeadView.setRoomInfo(data);
+            mBottomView.updateRoomData(data);
+            mBottomNewView.updateRoomData(data);
+        }
         mHeadView.setVisibility(View.VISIBLE);
         mInputView.setVisibility(View.VISIBLE);
         if (mBottomNewView != null) {
