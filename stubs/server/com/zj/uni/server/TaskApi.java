@@ -42,8 +42,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Sharing ("share"): each share gives exp experience, timesPerDay times a day; the share of a
  * live room (anchorUserId) counts for the share task.
  * <p>
- * Invitations ("invitations": inviterId, userId, daysAgo, starLight earned): the inviter's lists
- * of today and in all, and what they earned; {@link #invited} records a new one.
+ * Invitations ("invitations": inviterId, userId, daysAgo, starLight earned, and the users who
+ * registered with an inviterUserId): the inviter's lists of today and in all, and what it earned
+ * by them.
  * <p>
  * Families ("groups": groupId, name, leaderId, rate, members with the day they signed and what
  * they earned): the members' users carry groupId, the leader's isGroupLeader and myGroupId, and
@@ -302,18 +303,6 @@ final class TaskApi {
         }
     }
 
-    /**
-     * Records that inviterId invited userId (a registration with an inviter), for handlers of any area.
-     */
-    static void invited(StubServer server, long inviterId, long userId) {
-        JsonObject invitation = new JsonObject();
-        invitation.addProperty("inviterId", inviterId);
-        invitation.addProperty("userId", userId);
-        invitation.addProperty("invitationTime", System.currentTimeMillis());
-        invitation.addProperty("starLight", 0);
-        APIS.get(server).get().invitations.add(invitation);
-    }
-
     private void seed() {
         JsonObject seed = server.store().seed;
         long now = System.currentTimeMillis();
@@ -486,20 +475,32 @@ final class TaskApi {
     private JsonObject invitations(Call call, boolean today) throws ApiException {
         long userId = call.userId();
         long from = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        List<JsonObject> all = new ArrayList<>(invitations);
+        // and the users who registered with the caller as inviter (their inviterUserId)
+        synchronized (server.store().users) {
+            for (JsonObject user : server.store().users.values()) {
+                if (user.has("inviterUserId") && user.get("inviterUserId").getAsLong() == userId) {
+                    JsonObject invitation = new JsonObject();
+                    invitation.addProperty("inviterId", userId);
+                    invitation.addProperty("userId", user.get("userId").getAsLong());
+                    invitation.addProperty("invitationTime", user.get("createTime").getAsLong());
+                    invitation.addProperty("starLight", 0);
+                    all.add(invitation);
+                }
+            }
+        }
         List<JsonObject> mine = new ArrayList<>();
         double earned = 0;
-        synchronized (invitations) {
-            for (JsonObject invitation : invitations) {
-                if (invitation.get("inviterId").getAsLong() == userId && (!today || invitation.get("invitationTime").getAsLong() >= from)) {
-                    JsonObject invitee = server.store().user(invitation.get("userId").getAsLong());
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", invitation.get("userId").getAsLong());
-                    item.addProperty("nickName", invitee.get("nickName").getAsString());
-                    item.addProperty("avatarUrl", invitee.get("avatarUrl").getAsString());
-                    item.addProperty("invitationTime", invitation.get("invitationTime").getAsLong());
-                    mine.add(item);
-                    earned += invitation.get("starLight").getAsDouble();
-                }
+        for (JsonObject invitation : all) {
+            if (invitation.get("inviterId").getAsLong() == userId && (!today || invitation.get("invitationTime").getAsLong() >= from)) {
+                JsonObject invitee = server.store().user(invitation.get("userId").getAsLong());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", invitation.get("userId").getAsLong());
+                item.addProperty("nickName", invitee.get("nickName").getAsString());
+                item.addProperty("avatarUrl", invitee.get("avatarUrl").getAsString());
+                item.addProperty("invitationTime", invitation.get("invitationTime").getAsLong());
+                mine.add(item);
+                earned += invitation.get("starLight").getAsDouble();
             }
         }
         mine.sort((a, b) -> Long.compare(b.get("invitationTime").getAsLong(), a.get("invitationTime").getAsLong()));
