@@ -37,6 +37,8 @@ import com.zj.uni.fragment.me.addtel.AboutMeAddPhoneFragment;
 import com.zj.uni.fragment.me.addtel.AboutMeBindPhoneInfoFragment;
 import com.zj.uni.fragment.me.addtel.AboutMeModifyPasswordFragment;
 import com.zj.uni.fragment.me.addtel.AboutMeSendCodeFragment;
+import com.zj.uni.fragment.me.addtel.BindPhoneFragment;
+import com.zj.uni.fragment.me.auth.AuthInfoFragment;
 import com.zj.uni.fragment.me.bindaccount.AccountSafeFragment;
 import com.zj.uni.fragment.me.bindaccount.BindAccountFragment;
 import com.zj.uni.fragment.set.SetFragment;
@@ -274,6 +276,29 @@ public class AccountJobsTest extends JobTest {
         waitFor(() -> safe.getActivity().isFinishing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13700000005", server.store().user(10001).get("mobile").getAsString());
+        assertAllAnswered();
+    }
+
+    /** Job 19: an account with no number (a QQ one) binds one from account safety with a bind code. */
+    @Test
+    public void unboundAccountBindsPhone() throws Exception {
+        server.store().user(10002).addProperty("mobile", "");
+        server.store().user(10002).addProperty("accountQq", "UID_QQ10002");
+        logIn(10002);
+        Fragment safe = page(AccountSafeFragment.class);
+        assertEquals("未绑定", text(safe.getView(), R.id.tv_phone));
+        tap(safe.getView().findViewById(R.id.rl_phone));
+        View bind = top(safe, BindPhoneFragment.class).getView();
+        type(bind, R.id.et_phone, "13700000004");
+        tap(bind.findViewById(R.id.tv_send_code));
+        waitFor(() -> server.store().smsCode("13700000004", 4) != null);
+        type(bind, R.id.et_verification, server.store().smsCode("13700000004", 4));
+        tap(bind.findViewById(R.id.tv_next));
+        waitFor(() -> safe.getActivity().isFinishing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13700000004", server.store().user(10002).get("mobile").getAsString());
+        // the page goes on to identity verification, as after binding before going live
+        assertEquals(AuthInfoFragment.class.getName(), started(RouterFragmentActivity.class).getStringExtra("fragment_class"));
         assertAllAnswered();
     }
 
