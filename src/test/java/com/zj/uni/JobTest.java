@@ -21,6 +21,7 @@ import com.zj.uni.server.Call;
 import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
+import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
 import com.zj.uni.support.storage.Preferences;
@@ -70,6 +71,8 @@ public abstract class JobTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor a chat database opened in an earlier test's files
+        DBHelper.getIntance().destroy();
         server = StubServer.start();
     }
 
