@@ -169,8 +169,7 @@ public class EditFragment extends MVPBaseFragment<EditContract.View, EditPresent
         username = u.getNickName();
         signname = u.getSignName();
         sex = (int) u.getSex();
-        // The birthday is divided by 1000 before it is kept for saving.
-        birthday = u.getBirthday() / 1000;
+        birthday = u.getBirthday();
         editSignnameEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         setuserinfo(u);
 

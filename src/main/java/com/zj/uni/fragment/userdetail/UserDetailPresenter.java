@@ -8,6 +8,7 @@ import com.zj.uni.support.result.BackgroundUrlResult;
 import com.zj.uni.support.result.BaseResult;
 import com.zj.uni.support.result.BooleanResultBean;
 import com.zj.uni.support.result.MyContributeResult;
+import com.zj.uni.support.result.RoomOnlineListResult;
 import com.zj.uni.support.result.StringResultBean;
 import com.zj.uni.support.result.UserInfoResult;
 import com.zj.uni.support.storage.cache.Cache;
@@ -42,12 +43,20 @@ public class UserDetailPresenter extends BasePresenterImpl<UserDetailContract.Vi
             });
   }
 
-  /**
-   * Does nothing, so the view never receives a guard list from this presenter.
-   */
   @Override
   public void getGuardList(long userId, int type) {
-
+    DefaultRetrofitAPI.api()
+        .getGuardList(userId, type)
+        .compose(SwitchSchedulers.applySchedulers(view))
+        .subscribe(
+            new BaseObserver<RoomOnlineListResult>() {
+              @Override
+              public void onSuccess(RoomOnlineListResult result) {
+                if (view != null) {
+                  view.setGuardList(result.getDataList());
+                }
+              }
+            });
   }
 
   @Override
