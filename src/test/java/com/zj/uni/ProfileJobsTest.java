@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 
 import java.util.Collections;
@@ -26,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +48,7 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> text(main, R.id.me_follow_tv).equals("1") && text(main, R.id.me_follower_tv).equals("2"));
 
         main.findViewById(R.id.me_follower_ly).performClick();
-        Activity lists = next(main);
+        Activity lists = startedActivity();
         // fans (newest first) on the page opened, follows on the other
         waitFor(() -> shows(lists, "阿杰") && shows(lists, "小雨") && shows(lists, "大熊"));
         assertTrue(called("user/getFansList") && called("user/getAttentionList"));
@@ -72,7 +69,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(called("liveroom/getLiveAuthen") && called("user/getUserPhotoList"));
 
         main.findViewById(R.id.id_user_icon).performClick();
-        Activity profile = profile(main);
+        Activity profile = profile();
         waitFrames(() -> shows(profile, "听歌看直播") && shows(profile, "广州"));
         assertTrue(shows(profile, "编辑"));
         assertAllAnswered();
@@ -121,7 +118,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(!server.store().isFollowing(10001, 20001));
         profile.findViewById(R.id.id_right_btn).performClick();
         frame();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除黑名单"));
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除黑名单") != null);
         assertAllAnswered();
     }
 
@@ -146,12 +143,12 @@ public class ProfileJobsTest extends JobTest {
         main.findViewById(R.id.tv_tab_me).performClick();
         waitFor(() -> text(main, R.id.me_username_tv).equals("糖糖"));
         main.findViewById(R.id.me_level).performClick();
-        Activity levels = next(main);
+        Activity levels = startedActivity();
         // wealth 20 with 22000 of 23100, anchor 8 with 8000 of 9000
         waitFor(() -> shows(levels, "LV· 20") && shows(levels, "距升级：1100") && shows(levels, "LV· 8") && shows(levels, "距升级：1000"));
 
         levels.findViewById(R.id.tv_tvtv).performClick();
-        Activity details = next(levels);
+        Activity details = startedActivity();
         waitFor(() -> shows(details, "财富等级体系") && shows(details, "等级LV.20") && shows(details, "差1100经验升级"));
     }
 
@@ -162,27 +159,20 @@ public class ProfileJobsTest extends JobTest {
         main.findViewById(R.id.tv_tab_me).performClick();
         waitFor(() -> text(main, R.id.me_follower_tv).equals("2"));
         main.findViewById(R.id.me_follower_ly).performClick();
-        Activity lists = next(main);
+        Activity lists = startedActivity();
         waitFor(() -> shows(lists, "小雨"));
         clickText(lists.getWindow().getDecorView(), "小雨");
-        return profile(lists);
-    }
-
-    /** The activity the last one started, run. */
-    private static Activity next(Activity from) throws Exception {
-        Activity next = Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        idle();
-        return next;
+        return profile();
     }
 
     /**
-     * The profile the last activity started, run with frames only on demand ({@link #frame}): its
-     * head animation restarts itself for as long as it is shown, and frames that ran by themselves
+     * The profile the app started last, run with frames only on demand ({@link #frame}): its head
+     * animation restarts itself for as long as it is shown, and frames that ran by themselves
      * would never let the looper idle.
      */
-    private static Activity profile(Activity from) throws Exception {
+    private Activity profile() throws Exception {
         ShadowChoreographer.setPaused(true);
-        Activity profile = next(from);
+        Activity profile = startedActivity();
         frame();
         return profile;
     }
@@ -205,42 +195,20 @@ public class ProfileJobsTest extends JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Whether a shown text view of the activity reads the text. */
+    /** Whether a shown text view of the activity (or dialog) reads the text. */
     private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+        return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Clicks the shown view that reads the text (or the list row or clickable view it is in). */
     private static void clickText(View root, String text) {
         frame();
-        View view = find(root, text);
+        View view = findText(root, text);
         assertTrue("no " + text, view != null);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
         idle();
-    }
-
-    private static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,9 +7,9 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,6 +27,13 @@ import java.util.UUID;
  * pairs; the users' attentionCount and fansCount are kept to them), blacklists ("blacks":
  * [user, blocked] pairs) and reports. Handlers of any area ask {@link #isFollowing} and
  * {@link #isBlocked}, and change follows only through {@link #follow} / {@link #unfollow}.
+ * <p>
+ * What the ranking boards count (RankApi): gifts sent ({@link #recordGift}) and PK results
+ * ({@link #recordPk}); seeded ones ("giftRecords", "pkRecords") give "daysAgo" instead of a time.
+ * <p>
+ * Live rooms' state (RoomApi's rules, {@link RoomApi#enter} / {@link RoomApi#leave}): who is in
+ * each room now, who came in since it opened, the co-hosts pushing in it, and the PK each anchor
+ * is in.
  */
 public class Store {
 
@@ -34,6 +41,14 @@ public class Store {
     public final Map<Long, JsonObject> rooms = Collections.synchronizedMap(new LinkedHashMap<Long, JsonObject>());
     public final Map<Integer, JsonObject> gifts = Collections.synchronizedMap(new LinkedHashMap<Integer, JsonObject>());
     public final Map<Long, String> passwords = Collections.synchronizedMap(new HashMap<Long, String>());
+    /** The anchor's userId -> the viewers in the room now, in the order they came in. */
+    public final Map<Long, Set<Long>> audiences = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The anchor's userId -> the viewers that came in since the room opened (closeLiveRoom's audienceSize). */
+    public final Map<Long, Set<Long>> visitors = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The anchor's userId -> the co-hosts pushing in the room: userId -> {userId, urlPlayAcc, steamId, avatar, nickname}. */
+    public final Map<Long, Map<Long, JsonObject>> pushers = Collections.synchronizedMap(new HashMap<Long, Map<Long, JsonObject>>());
+    /** Each anchor in a PK -> the PK (one object for both sides, in PKStageInfoBean's names). */
+    public final Map<Long, JsonObject> pks = Collections.synchronizedMap(new HashMap<Long, JsonObject>());
     /** follower -> the users it follows, in the order followed. */
     public final Map<Long, Set<Long>> follows = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
     /** user -> the users it blocked, in the order blocked. */
@@ -41,6 +56,12 @@ public class Store {
     /** The reports made: {userId, dstUid, type, time}, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** The SMS codes sent and not yet used up, by {@link #smsKey} (a test reads the one it needs). */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Gifts sent, oldest first: {userId (sender), anchorId (receiver), giftId, count, diamonds, time}. */
+    public final List<JsonObject> giftRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** PK results, one per side, oldest first: {anchorId, targetAnchorId, score, result (1 won, 0 drew, -1 lost), time}. */
+    public final List<JsonObject> pkRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;
 
@@ -79,10 +100,59 @@ public class Store {
                         .add(e.getAsJsonArray().get(1).getAsLong());
             }
         }
+        for (String key : new String[]{"giftRecords", "pkRecords"}) {
+            for (JsonElement e : seed.getAsJsonArray(key)) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                record.addProperty("time", System.currentTimeMillis() - record.remove("daysAgo").getAsLong() * 86400000L);
+                (key.equals("giftRecords") ? giftRecords : pkRecords).add(record);
+            }
+        }
     }
 
     public JsonObject user(long userId) {
         return users.get(userId);
+    }
+
+    /** The key of the SMS code last sent to the number for the purpose (getVerificationCode's type). */
+    public static String smsKey(String mobile, int type) {
+        return mobile + "/" + type;
+    }
+
+    /** The SMS code last sent to the number for the purpose and not used yet, or null. */
+    public String smsCode(String mobile, int type) {
+        return smsCodes.get(smsKey(mobile, type));
+    }
+
+    /**
+     * Records a gift the user sent to the anchor, now: count of giftId, worth diamonds in all.
+     */
+    public JsonObject recordGift(long userId, long anchorId, int giftId, int count, long diamonds) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        record.addProperty("anchorId", anchorId);
+        record.addProperty("giftId", giftId);
+        record.addProperty("count", count);
+        record.addProperty("diamonds", diamonds);
+        record.addProperty("time", System.currentTimeMillis());
+        giftRecords.add(record);
+        return record;
+    }
+
+    /**
+     * Records the end of a PK, now, for both sides: each anchor's score and who won (a draw when
+     * the scores are equal).
+     */
+    public void recordPk(long anchorId, long score, long targetAnchorId, long targetScore) {
+        long now = System.currentTimeMillis();
+        for (long[] side : new long[][]{{anchorId, score, targetAnchorId, targetScore}, {targetAnchorId, targetScore, anchorId, score}}) {
+            JsonObject record = new JsonObject();
+            record.addProperty("anchorId", side[0]);
+            record.addProperty("targetAnchorId", side[2]);
+            record.addProperty("score", side[1]);
+            record.addProperty("result", Long.compare(side[1], side[3]));
+            record.addProperty("time", now);
+            pkRecords.add(record);
+        }
     }
 
     /**
