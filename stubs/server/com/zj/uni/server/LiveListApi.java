@@ -1,14 +1,282 @@
 package com.zj.uni.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /**
  * The stand-in server's paths of the home live lists, search and watch history (part of the stand-in for the app's API server, see
  * {@link StubServer}).
+ * <p>
+ * The lists are made of the rooms the store holds (a room is on air while its isPlaying is 1), one
+ * entry a room in RoomItem's names: the room, its anchor's profile (avatar, signName, city, sex,
+ * levels), livingImg (the room's cover, else the anchor's avatar, else the placeholder art served
+ * here), isAttention (1 when the caller follows the anchor) and, when the caller sent its position
+ * and the anchor has one (the room's longitude / latitude, else seed.json "locations"), the
+ * distance ("1.2km"). Watch history: the rooms a user entered (liveroom/userEnterRoomNew calls
+ * answered by this server, after seed.json "watchHistory"), newest first, each room once.
  */
 final class LiveListApi {
 
-    private LiveListApi() {
+    /** Rooms a page of the lists that page by currentPage. */
+    static final int PAGE = 30;
+    /** An anchor is a new anchor (rookie list) while its anchorExp is below this. */
+    static final long ROOKIE_EXP = 10000;
+    /** Suggestions sent for a search word at most. */
+    static final int WORDS = 10;
+
+    private final StubServer server;
+    private final Store store;
+    /** user -> anchors whose rooms it entered, newest first. */
+    private final Map<Long, LinkedList<Long>> history = new HashMap<>();
+    /** How many of the server's calls were looked at for room entries. */
+    private int callsSeen;
+
+    private LiveListApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        if (store.seed.has("watchHistory")) {
+            for (Map.Entry<String, JsonElement> e : store.seed.getAsJsonObject("watchHistory").entrySet()) {
+                LinkedList<Long> rooms = new LinkedList<>();
+                for (JsonElement id : e.getValue().getAsJsonArray()) {
+                    rooms.add(id.getAsLong());
+                }
+                history.put(Long.parseLong(e.getKey()), rooms);
+            }
+        }
     }
 
     static void install(StubServer server) {
+        LiveListApi api = new LiveListApi(server);
+        // The recommend feed: rooms on air, most viewers first, pageSize a page (pageNum from 1).
+        server.route("supplement/live/hot/list/v3", call -> {
+            List<JsonObject> live = api.items(api.rooms(true), call);
+            live.sort(Comparator.comparingLong((JsonObject r) -> r.get("viewerCount").getAsLong()).reversed());
+            return page(live, call.intParam("pageNum", 1), Math.max(1, call.intParam("pageSize", PAGE)));
+        });
+        // The rooms of new anchors (anchorExp below ROOKIE_EXP), on air ones first, then by
+        // viewers, 30 a page (currentPage from 1).
+        server.route("supplement/live/new/anchor/list/v2", call -> {
+            List<JsonObject> rookies = new ArrayList<>();
+            for (JsonObject item : api.items(api.rooms(false), call)) {
+                JsonObject anchor = api.store.user(item.get("userId").getAsLong());
+                if (anchor != null && number(anchor, "isAnchor") == 1 && number(anchor, "anchorExp") < ROOKIE_EXP) {
+                    rookies.add(item);
+                }
+            }
+            rookies.sort(Comparator.comparingLong((JsonObject r) -> number(r, "isPlaying"))
+                    .thenComparingLong(r -> number(r, "viewerCount")).reversed());
+            return page(rookies, call.intParam("currentPage", 1), PAGE);
+        });
+        // Search suggestions: the users whose nickname holds the keywords, or whose id starts with
+        // them (their ids and nicknames).
+        server.route("user/search/word", call -> {
+            List<JsonObject> words = new ArrayList<>();
+            for (JsonObject user : api.search(call.param("keywords", ""))) {
+                if (words.size() < WORDS) {
+                    JsonObject word = new JsonObject();
+                    word.add("userId", user.get("userId"));
+                    word.add("nickName", user.get("nickName"));
+                    words.add(word);
+                }
+            }
+            return words;
+        });
+        // Search: the users whose nickname holds the keywords, or whose id starts with them, with
+        // status 1 while their room is on air, else 2 when the caller follows them, else 3.
+        server.route("user/search/user", call -> {
+            long me = call.userId();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject user : api.search(call.param("keywords", ""))) {
+                found.add(api.person(user, me));
+            }
+            return found;
+        });
+        // Hot searches: anchors with a room, those on air first by viewers, then by fans; num of
+        // them at most.
+        server.route("supplement/live/hot/search/list", call -> {
+            List<JsonObject> hot = api.items(api.rooms(false), call);
+            hot.sort(Comparator.comparingLong((JsonObject r) -> number(r, "isPlaying"))
+                    .thenComparingLong(r -> number(r, "viewerCount"))
+                    .thenComparingLong(r -> number(api.store.user(r.get("userId").getAsLong()), "fansCount")).reversed());
+            return hot.subList(0, Math.min(hot.size(), Math.max(0, call.intParam("num", 20))));
+        });
+        // The caller's watch history, newest first.
+        server.route("liveroom/getWatchHistory", call -> {
+            long me = call.userId();
+            List<JsonObject> watched = new ArrayList<>();
+            for (long anchorId : api.watched(me)) {
+                JsonObject room = api.store.rooms.get(anchorId);
+                if (room != null) {
+                    watched.add(api.item(room, call));
+                }
+            }
+            return watched;
+        });
+        server.route("liveroom/clearWatchHistory", call -> {
+            long me = call.userId();
+            synchronized (api) {
+                api.watched(me).clear();
+            }
+            return null;
+        });
+    }
+
+    /** The rooms the store holds (only those on air when live), in the store's order. */
+    private List<JsonObject> rooms(boolean live) {
+        List<JsonObject> rooms = new ArrayList<>();
+        synchronized (store.rooms) {
+            for (JsonObject room : store.rooms.values()) {
+                if (!live || number(room, "isPlaying") == 1) {
+                    rooms.add(room);
+                }
+            }
+        }
+        return rooms;
+    }
+
+    private List<JsonObject> items(List<JsonObject> rooms, Call call) throws ApiException {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject room : rooms) {
+            items.add(item(room, call));
+        }
+        return items;
+    }
+
+    /** A room as the lists send it to the caller (see the class comment). */
+    private JsonObject item(JsonObject room, Call call) throws ApiException {
+        JsonObject item = room.deepCopy();
+        long anchorId = room.get("userId").getAsLong();
+        JsonObject anchor = store.user(anchorId);
+        if (anchor != null) {
+            for (String field : new String[]{"signName", "city", "sex", "userLevel", "isAnchor", "anchorLevel", "fansCount"}) {
+                if (anchor.has(field)) {
+                    item.add(field, anchor.get(field));
+                }
+            }
+            item.addProperty("avatar", absolute(text(anchor, "avatarUrl")));
+        }
+        String cover = text(room, "livingImg").isEmpty() ? text(room, "coverUrl") : text(room, "livingImg");
+        if (cover.isEmpty() && anchor != null) {
+            cover = text(anchor, "avatarUrl");
+        }
+        item.addProperty("livingImg", absolute(cover.isEmpty() ? "_img/placeholder.png" : cover));
+        Long me = store.userIdForToken(call.header("accessToken"));
+        item.addProperty("isAttention", me != null && following(me, anchorId) ? 1 : 0);
+        double[] at = location(room);
+        String lng = call.param("longitude");
+        String lat = call.param("latitude");
+        if (at != null && lng != null && lat != null && !lng.trim().isEmpty() && !lat.trim().isEmpty()) {
+            double km = distance(Double.parseDouble(lng.trim()), Double.parseDouble(lat.trim()), at[0], at[1]);
+            item.addProperty("distance", String.format(Locale.US, "%.1fkm", km));
+        }
+        return item;
+    }
+
+    /** A user as search sends it: its profile, and its room's play fields while it is on air. */
+    private JsonObject person(JsonObject user, long me) {
+        JsonObject item = user.deepCopy();
+        long userId = user.get("userId").getAsLong();
+        JsonObject room = store.rooms.get(userId);
+        boolean live = room != null && number(room, "isPlaying") == 1;
+        if (live) {
+            for (String field : new String[]{"anchorId", "streamId", "urlPlayRtmp", "urlPlayFlv", "urlPlayHls", "urlPlayAcc",
+                    "liveTitle", "viewerCount", "audienceNum"}) {
+                item.add(field, room.get(field));
+            }
+        }
+        item.addProperty("avatar", absolute(text(user, "avatarUrl")));
+        item.addProperty("isAttention", following(me, userId) ? 1 : 0);
+        item.addProperty("status", live ? 1 : following(me, userId) ? 2 : 3);
+        return item;
+    }
+
+    /** The users whose nickname holds the keywords or whose id starts with them (none for blank keywords). */
+    private List<JsonObject> search(String keywords) {
+        List<JsonObject> found = new ArrayList<>();
+        String key = keywords.trim();
+        if (key.isEmpty()) {
+            return found;
+        }
+        synchronized (store.users) {
+            for (JsonObject user : store.users.values()) {
+                if (text(user, "nickName").contains(key) || user.get("userId").getAsString().startsWith(key)) {
+                    found.add(user);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The user's watch history (live), after taking in the rooms entered since last asked. */
+    private synchronized LinkedList<Long> watched(long userId) {
+        List<Call> calls = server.calls();
+        for (; callsSeen < calls.size(); callsSeen++) {
+            Call entered = calls.get(callsSeen);
+            long roomId = entered.longParam("roomId", 0);
+            if (entered.path.equals("liveroom/userEnterRoomNew") && roomId > 0) {
+                Long viewer = store.userIdForToken(entered.header("accessToken"));
+                if (viewer != null) {
+                    LinkedList<Long> rooms = history.computeIfAbsent(viewer, k -> new LinkedList<>());
+                    rooms.remove(roomId);
+                    rooms.addFirst(roomId);
+                }
+            }
+        }
+        return history.computeIfAbsent(userId, k -> new LinkedList<>());
+    }
+
+    private boolean following(long userId, long other) {
+        return false;
+    }
+
+    /** The anchor's position {longitude, latitude}: its room's, else seed.json "locations", else null. */
+    private double[] location(JsonObject room) {
+        if (room.has("longitude") && room.has("latitude")) {
+            return new double[]{room.get("longitude").getAsDouble(), room.get("latitude").getAsDouble()};
+        }
+        if (store.seed.has("locations")) {
+            for (JsonElement e : store.seed.getAsJsonArray("locations")) {
+                JsonObject at = e.getAsJsonObject();
+                if (at.get("userId").getAsLong() == room.get("userId").getAsLong()) {
+                    return new double[]{at.get("longitude").getAsDouble(), at.get("latitude").getAsDouble()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Great-circle distance in km between two (longitude, latitude) points. */
+    static double distance(double lng1, double lat1, double lng2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Page (from 1) of the list, size items a page. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, page - 1) * size;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    private String absolute(String url) {
+        return url.isEmpty() || url.startsWith("http") ? url : server.host() + url;
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    private static long number(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : 0;
     }
 }

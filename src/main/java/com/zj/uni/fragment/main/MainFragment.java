@@ -24,6 +24,8 @@ import com.zj.uni.fragment.me.AboutMeFragment;
 import com.zj.uni.fragment.message.MessageFragment;
 import com.zj.uni.fragment.search.SearchListFragment;
 import com.zj.uni.liteav.optimal.LivePusherActivity;
+import com.zj.uni.liteav.ui.FragmentEvent;
+import com.zj.uni.liteav.ui.FragmentEventKey;
 import com.zj.uni.widget.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -188,6 +190,17 @@ public class MainFragment extends BaseFragment {
     public void onEvent(GotoFragmentEvent event) {
         if (event != null && event.fragment != null) {
             start(event.fragment);
+        }
+    }
+
+    /**
+     * 关注页“看看热门”：回到首页的热门页。
+     */
+    @Subscribe
+    public void onEvent(FragmentEvent event) {
+        if (event != null && event.msg == FragmentEventKey.EVENT_SET_HOT) {
+            setCurrentTab(TAB_HOME);
+            mViewPager.setCurrentItem(HOME_DEFAULT_PAGE);
         }
     }
 }

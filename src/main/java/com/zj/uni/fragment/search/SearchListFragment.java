@@ -342,16 +342,22 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
         // Suggestions are used only while the box still has text; a late reply after the box was
         // cleared shows history instead.
         if (!TextUtils.isEmpty(mSearchInput.getText())){
+            multi_state_view.setVisibility(View.GONE);
+            llSearch.setVisibility(View.VISIBLE);
             searchHeadView.setVisibility(View.GONE);
             searchHistoryListAdapter.clear();
             searchHistoryListAdapter.setInputString(mSearchInput.getText().toString());
             searchHistoryListAdapter.setData(proposal);
         }else{
             if (Cache.getSearchList()!=null&&Cache.getSearchList().size()>0){
+                multi_state_view.setVisibility(View.GONE);
+                llSearch.setVisibility(View.VISIBLE);
                 searchHeadView.setVisibility(View.VISIBLE);
                 searchHistoryListAdapter.setInputString("");
                 searchHistoryListAdapter.setData(Cache.getSearchList());
             }else{
+                multi_state_view.setVisibility(View.VISIBLE);
+                llSearch.setVisibility(View.GONE);
                 searchHeadView.setVisibility(View.GONE);
                 searchHistoryListAdapter.setInputString("");
                 searchHistoryListAdapter.clear();
@@ -389,7 +395,8 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
 
     @Override
     protected void loadData() {
-
+        isHotResult = true;
+        presenter.fetchSearchResult(mSearchStr, isHotResult);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.zj.uni.support.data.RoomItem;
 import com.zj.uni.support.modules.CommandID;
 import com.zj.uni.support.modules.control.command.Command;
 import com.zj.uni.support.modules.control.command.CommandCenter;
+import com.zj.uni.support.modules.control.command.CommandMapBuilder;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.util.DisplayUtils;
 import com.zj.uni.support.util.PromptUtils;
@@ -259,7 +260,7 @@ public class NearerFragment extends MVPBaseListFragment<NearerListContract.View,
 
     @Override
     protected void onLoadCommandMap(Map<CommandID, Method> commandMap) throws NoSuchMethodException {
-
+        CommandMapBuilder.from(this, commandMap).build(CommandID.LOCATION_SUCCESS, "onLocationSuccess").build(CommandID.LOCATION_FAIL, "onLocationFail");
     }
 
     /**

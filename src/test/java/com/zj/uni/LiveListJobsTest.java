@@ -1,0 +1,195 @@
+package com.zj.uni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.kennyc.view.MultiStateView;
+import com.zj.uni.activity.RouterFragmentActivity;
+import com.zj.uni.activity.main.MainActivity;
+import com.zj.uni.fragment.live.childs.HotListFragment;
+import com.zj.uni.fragment.live.childs.RookieFragment;
+import com.zj.uni.fragment.userdetail.UserDetailFragment;
+import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.support.storage.cache.Cache;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 24-30: the home live lists (recommended, hot, nearby, followed, new anchors), search and
+ * watch history, from the main screen through the app's presenters and the stub server.
+ */
+public class LiveListJobsTest extends JobTest {
+
+    /** Job 25: the hot page lists the rooms on air, most viewers first, and opens one with the whole list. */
+    @Test
+    public void hotListShowsRoomsOnAirAndOpensOne() throws Exception {
+        server.store().rooms.get(20002L).addProperty("isPlaying", 1);
+        server.store().rooms.get(20002L).addProperty("viewerCount", 5);
+        logIn(10001);
+        MainActivity main = openMain();
+        RecyclerView list = page(main, HotListFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> item(list, "点歌台") != null && item(list, "晚安电台") != null);
+        assertTrue(shows(item(list, "点歌台"), "热门 1"));
+        assertTrue(shows(item(list, "晚安电台"), "热门 2"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.id_banner_view).getVisibility());
+
+        item(list, "晚安电台").performClick();
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
+        assertEquals(2, LivePlayerActivity.mRooms.size());
+        assertAllAnswered();
+    }
+
+    /** Job 28: the new-anchor page lists new anchors' rooms only; one off air opens its profile. */
+    @Test
+    public void rookieListShowsNewAnchorsAndOpensProfile() throws Exception {
+        logIn(10001);
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(4);
+        RecyclerView list = page(main, RookieFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> item(list, "点歌台") != null);
+        assertNull(item(list, "晚安电台"));
+
+        item(list, "点歌台").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDetailFragment.class.getName(), next.getStringExtra("fragment_class"));
+        assertEquals(Arrays.asList(20002L), Arrays.asList((Object[]) next.getSerializableExtra("fragment_args")));
+        assertAllAnswered();
+    }
+
+    /** Job 29: search shows hot anchors, suggests names as the user types, finds the user and opens its room. */
+    @Test
+    public void searchSuggestsFindsAndOpensRoom() throws Exception {
+        logIn(10002);
+        MainActivity main = openMain();
+        main.findViewById(R.id.iv_search).performClick();
+        FragmentActivity search = open(main);
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        waitFor(() -> item(results, "糖糖") != null && item(results, "大熊") != null);
+
+        EditText input = search.findViewById(R.id.id_search_input);
+        input.setText("糖");
+        RecyclerView words = search.findViewById(R.id.rv_search_history);
+        waitFor(() -> item(words, "糖糖") != null);
+        assertTrue(called("user/search/word"));
+
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> called("user/search/user") && item(results, "大熊") == null && item(results, "糖糖") != null);
+        assertEquals("糖", calls("user/search/user").get(0).param("keywords"));
+        assertTrue(Cache.getSearchList().contains("糖"));
+
+        item(results, "糖糖").performClick();
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
+        assertAllAnswered();
+    }
+
+    /** Job 29: searching with nothing typed asks for a name and sends nothing. */
+    @Test
+    public void searchWithoutKeywordsIsRefused() throws Exception {
+        logIn(10002);
+        MainActivity main = openMain();
+        main.findViewById(R.id.iv_search).performClick();
+        FragmentActivity search = open(main);
+        search.<EditText>findViewById(R.id.id_search_input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("请输入昵称/有你ID", ShadowToast.getTextOfLatestToast());
+        assertFalse(called("user/search/user"));
+    }
+
+    /** Job 30: the Me tab opens the watch history, newest first; a live room re-enters, clearing empties it on the server. */
+    @Test
+    public void watchHistoryShowsRoomsAndClears() throws Exception {
+        logIn(10001);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        idle();
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        FragmentActivity history = open(main);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() >= 2 && item(list, "糖糖") != null);
+        assertTrue(shows(list.getChildAt(0), "大熊"));
+
+        item(list, "糖糖").performClick();
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
+
+        history.findViewById(R.id.toolbar_right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> called("liveroom/clearWatchHistory") && item(list, "糖糖") == null);
+        assertEquals("还未观看过主播开播", history.<TextView>findViewById(R.id.tv_empty_text).getText().toString());
+        // the server keeps none either: opened again, the history is empty
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        FragmentActivity again = open(main);
+        MultiStateView state = again.findViewById(R.id.multi_state_view);
+        waitFor(() -> calls("liveroom/getWatchHistory").size() == 2 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        assertAllAnswered();
+    }
+
+    /** The home page of the type, in the main screen's pager. */
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The screen (RouterFragmentActivity) the activity started last, up and running. */
+    private static FragmentActivity open(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        FragmentActivity activity = Robolectric.buildActivity(RouterFragmentActivity.class, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The row of the list that shows the text, or null. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
