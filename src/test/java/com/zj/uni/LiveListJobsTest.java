@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -19,19 +20,26 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.location.AMapLocation;
 import com.kennyc.view.MultiStateView;
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
+import com.zj.uni.fragment.live.childs.FollowDetailsFragment;
+import com.zj.uni.fragment.live.childs.FollowFragment;
 import com.zj.uni.fragment.live.childs.HotListFragment;
+import com.zj.uni.fragment.live.childs.NearerFragment;
+import com.zj.uni.fragment.live.childs.RecommondListFragment;
 import com.zj.uni.fragment.live.childs.RookieFragment;
 import com.zj.uni.fragment.userdetail.UserDetailFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
 import com.zj.uni.support.storage.cache.Cache;
+import com.zj.uni.widget.refresh.MaterialRefreshLayout;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +66,109 @@ public class LiveListJobsTest extends JobTest {
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
         assertEquals(2, LivePlayerActivity.mRooms.size());
+        assertAllAnswered();
+    }
+
+    /** Job 24: pulled down, the recommend page shows the rooms on air, the banner and the boards' firsts, and opens a room. */
+    @Test
+    public void recommendFeedShowsRoomsBannerAndHeadlines() throws Exception {
+        logIn(10001);
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View page = page(main, RecommondListFragment.class).getView();
+        page.<MaterialRefreshLayout>findViewById(R.id.material_refresh_layout).autoRefresh();
+        RecyclerView rooms = page.findViewById(R.id.recycler_view_head);
+        waitFor(() -> item(rooms, "糖糖") != null && page.<TextView>findViewById(R.id.marqueeText).length() > 0);
+        assertNull(item(rooms, "大熊"));
+        // today 糖糖 got the most gifts (the seeded records)
+        assertEquals("主播日榜 糖糖 获得: 今日之星 ", page.<TextView>findViewById(R.id.marqueeText).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.id_banner_view).getVisibility());
+
+        item(rooms, "糖糖").findViewById(R.id.id_cover_img).performClick();
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
+        assertEquals("30", calls("supplement/live/hot/list/v3").get(0).param("pageSize"));
+        assertAllAnswered();
+    }
+
+    /** Job 26: with a location, the nearby page lists the rooms on air nearest first, with their distance. */
+    @Test
+    public void nearbyListShowsRoomsOnAirByDistance() throws Exception {
+        server.store().rooms.get(20002L).addProperty("isPlaying", 1);
+        server.store().rooms.get(20002L).addProperty("status", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        AMapLocation here = new AMapLocation("gps");
+        here.setLongitude(114.06);
+        here.setLatitude(22.54);
+        Cache.addAMapLocation(here);
+        logIn(10002);
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
+        RecyclerView list = page(main, NearerFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> item(list, "糖糖") != null && item(list, "大熊") != null);
+        assertTrue(shows(list.getChildAt(0), "糖糖") && shows(list.getChildAt(0), "1.5km"));
+        // farther than 200 km the city shows instead
+        assertTrue(shows(item(list, "大熊"), "杭州"));
+        assertEquals("LIVING", calls("supplement/live/near/list").get(0).param("type"));
+
+        item(list, "糖糖").findViewById(R.id.id_cover_img).performClick();
+        assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
+        assertAllAnswered();
+    }
+
+    /** Job 26: without the location permissions the nearby page shows its prompt and asks nothing. */
+    @Test
+    public void nearbyWithoutPermissionShowsPrompt() throws Exception {
+        logIn(10002);
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
+        idle();
+        View page = page(main, NearerFragment.class).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_error_lay).getVisibility());
+        assertFalse(called("supplement/live/near/list"));
+    }
+
+    /** Job 27: the follow page shows the followed rooms on air and all followed anchors; "all" opens the full list. */
+    @Test
+    public void followTabShowsLiveAndAllFollowed() throws Exception {
+        server.store().follow(10001, 20002);
+        logIn(10001);
+        MainActivity main = openMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
+        View page = page(main, FollowFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list, "大熊") == 1 && count(list, "糖糖") == 2);
+        assertTrue(called("user/getAttentionListPlaying") && called("user/getAttentionList"));
+
+        list.getChildAt(0).performClick();
+        idle();
+        FollowDetailsFragment all = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            all = f instanceof FollowDetailsFragment ? (FollowDetailsFragment) f : all;
+        }
+        RecyclerView anchors = all.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> item(anchors, "大熊") != null && item(anchors, "糖糖") != null);
+        item(anchors, "大熊").performClick();
+        assertEquals(UserDetailFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("fragment_class"));
+        assertAllAnswered();
+    }
+
+    /** Job 27: a user following no one on air is pointed to the hot page. */
+    @Test
+    public void followTabWithNoneOnAirLeadsToHot() throws Exception {
+        logIn(20002);
+        MainActivity main = openMain();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0);
+        RecyclerView list = page(main, FollowFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> calls("user/getAttentionList").size() > 0 && item(list, "暂无关注的主播开播，看看热门吧～") != null);
+        waitFor(() -> list.findViewById(R.id.id_change) != null && list.findViewById(R.id.id_change).isShown());
+        list.findViewById(R.id.id_change).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
         assertAllAnswered();
     }
 
@@ -174,6 +285,15 @@ public class LiveListJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** How many rows of the list show the text. */
+    private static int count(RecyclerView list, String text) {
+        int n = 0;
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            n += shows(list.getChildAt(i), text) ? 1 : 0;
+        }
+        return n;
     }
 
     private static boolean shows(View view, String text) {

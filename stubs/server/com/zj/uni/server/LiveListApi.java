@@ -1,5 +1,6 @@
 package com.zj.uni.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,18 +18,23 @@ import java.util.Map;
  * <p>
  * The lists are made of the rooms the store holds (a room is on air while its isPlaying is 1), one
  * entry a room in RoomItem's names: the room, its anchor's profile (avatar, signName, city, sex,
- * levels), livingImg (the room's cover, else the anchor's avatar, else the placeholder art served
- * here), isAttention (1 when the caller follows the anchor) and, when the caller sent its position
- * and the anchor has one (the room's longitude / latitude, else seed.json "locations"), the
- * distance ("1.2km"). Watch history: the rooms a user entered (liveroom/userEnterRoomNew calls
+ * levels), livingImg (the room's cover, else the anchor's avatar; a user without avatar has the
+ * placeholder art served here), isAttention (1 when the caller follows the anchor, the store's
+ * follows) and, when the caller sent its position and the anchor has one (the room's longitude /
+ * latitude, else seed.json "locations"), the distance ("1.2km"). Headlines come from RankApi's
+ * boards. Watch history: the rooms a user entered (liveroom/userEnterRoomNew calls
  * answered by this server, after seed.json "watchHistory"), newest first, each room once.
  */
 final class LiveListApi {
 
     /** Rooms a page of the lists that page by currentPage. */
     static final int PAGE = 30;
+    /** Followed rooms on air a page. */
+    static final int FOLLOW_PAGE = 20;
     /** An anchor is a new anchor (rookie list) while its anchorExp is below this. */
     static final long ROOKIE_EXP = 10000;
+    /** The art of a user without avatar (served by SupplementApi under _img/). */
+    static final String DEFAULT_ART = "_img/placeholder.png";
     /** Suggestions sent for a search word at most. */
     static final int WORDS = 10;
 
@@ -108,6 +114,89 @@ final class LiveListApi {
                     .thenComparingLong(r -> number(api.store.user(r.get("userId").getAsLong()), "fansCount")).reversed());
             return hot.subList(0, Math.min(hot.size(), Math.max(0, call.intParam("num", 20))));
         });
+        // The rooms on air of the anchors the caller follows, most viewers first, 20 a page
+        // (pageIndex from 1), as a page ({pageNum, pageSize, total, number, list}).
+        server.route("user/getAttentionListPlaying", call -> {
+            long me = call.userId();
+            List<JsonObject> live = new ArrayList<>();
+            for (JsonObject room : api.rooms(true)) {
+                if (api.following(me, room.get("userId").getAsLong())) {
+                    live.add(api.item(room, call));
+                }
+            }
+            live.sort(Comparator.comparingLong((JsonObject r) -> number(r, "viewerCount")).reversed());
+            int pageNum = Math.max(1, call.intParam("pageIndex", 1));
+            JsonObject data = new JsonObject();
+            data.addProperty("pageNum", pageNum);
+            data.addProperty("pageSize", FOLLOW_PAGE);
+            data.addProperty("total", live.size());
+            data.addProperty("number", (live.size() + FOLLOW_PAGE - 1) / FOLLOW_PAGE);
+            data.add("list", StubServer.GSON.toJsonTree(page(live, pageNum, FOLLOW_PAGE)));
+            return data;
+        });
+        // The home page's headlines: the firsts of the anchor and the rich boards (RankApi's, from
+        // the gifts recorded) of today (type 1), this week (2) and this month (3), in that order;
+        // a board with no one on it gives an empty nickName.
+        server.route("supplement/guest/rank/headline", call -> {
+            String[] periods = {"DAY", "WEEK", "MONTH"};
+            JsonArray list = new JsonArray();
+            for (int type = 1; type <= periods.length; type++) {
+                for (boolean anchor : new boolean[]{true, false}) {
+                    List<long[]> board = RankApi.board(api.store.giftRecords, anchor ? "anchorId" : "userId", "diamonds",
+                            RankApi.period(periods[type - 1], null), r -> true);
+                    JsonObject first = board.isEmpty() ? null : api.store.user(board.get(0)[0]);
+                    JsonObject line = new JsonObject();
+                    line.addProperty("isAnchor", anchor);
+                    line.addProperty("type", type);
+                    line.addProperty("nickName", first == null ? "" : text(first, "nickName"));
+                    line.addProperty("avatar", first == null ? "" : avatar(server, first));
+                    line.addProperty("totalCount", board.isEmpty() ? 0 : board.get(0)[1]);
+                    list.add(line);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return data;
+        });
+        // The people near the caller's position (longitude, latitude), 30 a page (currentPage from
+        // 1): every user with a position (see location()), the caller left out, in RoomItem's names
+        // with the distance ("1.2km") and the time of the position as loginTime; status 1 with its
+        // room while the room is on air, else 2. type LIVING keeps those on air, GIRL (sex 2) /
+        // BOY (sex 1) one sex, ALL everyone, nearest first; type 1 orders by the newest position,
+        // 2 by the most viewers, 3 by distance.
+        server.route("supplement/live/near/list", call -> {
+            long me = call.userId();
+            double lng = Double.parseDouble(call.param("longitude", "0"));
+            double lat = Double.parseDouble(call.param("latitude", "0"));
+            String type = call.param("type", "ALL");
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject user : new ArrayList<>(api.store.users.values())) {
+                long userId = user.get("userId").getAsLong();
+                JsonObject room = api.store.rooms.get(userId);
+                double[] at = api.location(userId, room);
+                boolean live = room != null && number(room, "isPlaying") == 1;
+                if (at == null || userId == me || type.equals("LIVING") && !live
+                        || type.equals("GIRL") && number(user, "sex") != 2 || type.equals("BOY") && number(user, "sex") != 1) {
+                    continue;
+                }
+                JsonObject item = live ? api.item(room, call) : api.person(user, me);
+                double km = distance(lng, lat, at[0], at[1]);
+                item.addProperty("status", live ? 1 : 2);
+                item.addProperty("km", km);
+                item.addProperty("distance", String.format(Locale.US, "%.1fkm", km));
+                item.addProperty("loginTime", String.valueOf((long) at[2]));
+                item.addProperty("viewerCount", live ? number(room, "viewerCount") : 0);
+                near.add(item);
+            }
+            Comparator<JsonObject> order = Comparator.comparingDouble(i -> i.get("km").getAsDouble());
+            if (type.equals("1")) {
+                order = Comparator.comparingLong((JsonObject i) -> Long.parseLong(i.get("loginTime").getAsString())).reversed();
+            } else if (type.equals("2")) {
+                order = Comparator.comparingLong((JsonObject i) -> number(i, "viewerCount")).reversed();
+            }
+            near.sort(order);
+            return page(near, call.intParam("currentPage", 1), PAGE);
+        });
         // The caller's watch history, newest first.
         server.route("liveroom/getWatchHistory", call -> {
             long me = call.userId();
@@ -161,16 +250,12 @@ final class LiveListApi {
                     item.add(field, anchor.get(field));
                 }
             }
-            item.addProperty("avatar", absolute(text(anchor, "avatarUrl")));
+            item.addProperty("avatar", avatar(server, anchor));
         }
-        String cover = text(room, "livingImg").isEmpty() ? text(room, "coverUrl") : text(room, "livingImg");
-        if (cover.isEmpty() && anchor != null) {
-            cover = text(anchor, "avatarUrl");
-        }
-        item.addProperty("livingImg", absolute(cover.isEmpty() ? "_img/placeholder.png" : cover));
+        item.addProperty("livingImg", livingImg(server, room, anchor));
         Long me = store.userIdForToken(call.header("accessToken"));
         item.addProperty("isAttention", me != null && following(me, anchorId) ? 1 : 0);
-        double[] at = location(room);
+        double[] at = location(anchorId, room);
         String lng = call.param("longitude");
         String lat = call.param("latitude");
         if (at != null && lng != null && lat != null && !lng.trim().isEmpty() && !lat.trim().isEmpty()) {
@@ -180,7 +265,7 @@ final class LiveListApi {
         return item;
     }
 
-    /** A user as search sends it: its profile, and its room's play fields while it is on air. */
+    /** A user as search sends it: its profile, its room's cover, and its room's play fields while it is on air. */
     private JsonObject person(JsonObject user, long me) {
         JsonObject item = user.deepCopy();
         long userId = user.get("userId").getAsLong();
@@ -192,7 +277,8 @@ final class LiveListApi {
                 item.add(field, room.get(field));
             }
         }
-        item.addProperty("avatar", absolute(text(user, "avatarUrl")));
+        item.addProperty("avatar", avatar(server, user));
+        item.addProperty("livingImg", livingImg(server, room, user));
         item.addProperty("isAttention", following(me, userId) ? 1 : 0);
         item.addProperty("status", live ? 1 : following(me, userId) ? 2 : 3);
         return item;
@@ -234,19 +320,22 @@ final class LiveListApi {
     }
 
     private boolean following(long userId, long other) {
-        return false;
+        return store.isFollowing(userId, other);
     }
 
-    /** The anchor's position {longitude, latitude}: its room's, else seed.json "locations", else null. */
-    private double[] location(JsonObject room) {
-        if (room.has("longitude") && room.has("latitude")) {
-            return new double[]{room.get("longitude").getAsDouble(), room.get("latitude").getAsDouble()};
+    /**
+     * The user's position {longitude, latitude, time}: its room's (longitude / latitude, e.g. where it
+     * went on air), else its seed.json "locations" entry, else null.
+     */
+    private double[] location(long userId, JsonObject room) {
+        if (room != null && room.has("longitude") && room.has("latitude")) {
+            return new double[]{room.get("longitude").getAsDouble(), room.get("latitude").getAsDouble(), number(room, "openTime")};
         }
         if (store.seed.has("locations")) {
             for (JsonElement e : store.seed.getAsJsonArray("locations")) {
                 JsonObject at = e.getAsJsonObject();
-                if (at.get("userId").getAsLong() == room.get("userId").getAsLong()) {
-                    return new double[]{at.get("longitude").getAsDouble(), at.get("latitude").getAsDouble()};
+                if (at.get("userId").getAsLong() == userId) {
+                    return new double[]{at.get("longitude").getAsDouble(), at.get("latitude").getAsDouble(), number(at, "time")};
                 }
             }
         }
@@ -268,7 +357,19 @@ final class LiveListApi {
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
-    private String absolute(String url) {
+    /** The user's avatar, or the default avatar (the placeholder art served here) when it has none. */
+    static String avatar(StubServer server, JsonObject user) {
+        String url = text(user, "avatarUrl");
+        return absolute(server, url.isEmpty() ? DEFAULT_ART : url);
+    }
+
+    /** The cover of the room (null for none): its livingImg, else its coverUrl, else the anchor's avatar. */
+    static String livingImg(StubServer server, JsonObject room, JsonObject anchor) {
+        String cover = text(room, "livingImg").isEmpty() ? text(room, "coverUrl") : text(room, "livingImg");
+        return cover.isEmpty() ? avatar(server, anchor) : absolute(server, cover);
+    }
+
+    private static String absolute(StubServer server, String url) {
         return url.isEmpty() || url.startsWith("http") ? url : server.host() + url;
     }
 

@@ -280,7 +280,7 @@ final class ProfileApi {
         return call.user();
     }
 
-    /** A user as a list row (RoomItem's names): its profile, its room's state, and whether the viewer follows it. */
+    /** A user as a list row (RoomItem's names): its profile, its room's state and cover, and whether the viewer follows it. */
     private JsonObject roomItem(long viewer, JsonObject user) {
         JsonObject item = new JsonObject();
         synchronized (user) {
@@ -295,6 +295,7 @@ final class ProfileApi {
         JsonObject room = server.store().rooms.get(userId);
         item.addProperty("isPlaying", room == null ? 0 : room.get("isPlaying").getAsInt());
         item.addProperty("status", room == null ? 0 : room.get("status").getAsInt());
+        item.addProperty("livingImg", LiveListApi.livingImg(server, room, user));
         if (room != null) {
             for (String field : new String[]{"anchorId", "liveTitle", "coverUrl", "streamId", "urlPlayRtmp", "urlPlayFlv", "urlPlayHls", "urlPlayAcc", "viewerCount", "audienceNum"}) {
                 if (room.has(field)) {
