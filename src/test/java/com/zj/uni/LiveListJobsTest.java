@@ -229,7 +229,7 @@ public class LiveListJobsTest extends JobTest {
         assertFalse(called("user/search/user"));
     }
 
-    /** Job 30: the Me tab opens the watch history, newest first; a live room re-enters, clearing empties it on the server. */
+    /** Job 30: the Me tab opens the watch history, newest first; a room watched again heads it; clearing empties it on the server. */
     @Test
     public void watchHistoryShowsRoomsAndClears() throws Exception {
         logIn(10001);
@@ -242,19 +242,24 @@ public class LiveListJobsTest extends JobTest {
         waitFor(() -> list.getChildCount() >= 2 && item(list, "糖糖") != null);
         assertTrue(shows(list.getChildAt(0), "大熊"));
 
+        // 糖糖 is on air: the row enters the room again
         item(list, "糖糖").performClick();
-        assertEquals(LivePlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
-
-        history.findViewById(R.id.toolbar_right_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        waitFor(() -> called("liveroom/clearWatchHistory") && item(list, "糖糖") == null);
-        assertEquals("还未观看过主播开播", history.<TextView>findViewById(R.id.tv_empty_text).getText().toString());
-        // the server keeps none either: opened again, the history is empty
+        Intent player = shadowOf(history).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
+        Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
+        waitFor(() -> called("liveroom/userEnterRoomNew"));
         main.findViewById(R.id.me_zhuborenzhen).performClick();
         FragmentActivity again = open(main);
-        MultiStateView state = again.findViewById(R.id.multi_state_view);
-        waitFor(() -> calls("liveroom/getWatchHistory").size() == 2 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        RecyclerView rows = again.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() >= 2 && shows(rows.getChildAt(0), "糖糖"));
+
+        again.findViewById(R.id.toolbar_right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> called("liveroom/clearWatchHistory") && item(rows, "糖糖") == null);
+        // the server keeps none either: opened again, the history is empty
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        MultiStateView state = open(main).findViewById(R.id.multi_state_view);
+        waitFor(() -> calls("liveroom/getWatchHistory").size() == 3 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertAllAnswered();
     }
 

@@ -6,11 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * The stand-in server's paths of the home live lists, search and watch history (part of the stand-in for the app's API server, see
@@ -22,8 +20,7 @@ import java.util.Map;
  * placeholder art served here), isAttention (1 when the caller follows the anchor, the store's
  * follows) and, when the caller sent its position and the anchor has one (the room's longitude /
  * latitude, else seed.json "locations"), the distance ("1.2km"). Headlines come from RankApi's
- * boards. Watch history: the rooms a user entered (liveroom/userEnterRoomNew calls
- * answered by this server, after seed.json "watchHistory"), newest first, each room once.
+ * boards. Watch history: the store's (the rooms a user went into, newest first).
  */
 final class LiveListApi {
 
@@ -31,8 +28,8 @@ final class LiveListApi {
     static final int PAGE = 30;
     /** Followed rooms on air a page. */
     static final int FOLLOW_PAGE = 20;
-    /** An anchor is a new anchor (rookie list) while its anchorExp is below this. */
-    static final long ROOKIE_EXP = 10000;
+    /** An anchor is a new anchor (rookie list) for this many days after it began. */
+    static final long ROOKIE_DAYS = 30;
     /** The art of a user without avatar (served by SupplementApi under _img/). */
     static final String DEFAULT_ART = "_img/placeholder.png";
     /** Suggestions sent for a search word at most. */
@@ -40,23 +37,10 @@ final class LiveListApi {
 
     private final StubServer server;
     private final Store store;
-    /** user -> anchors whose rooms it entered, newest first. */
-    private final Map<Long, LinkedList<Long>> history = new HashMap<>();
-    /** How many of the server's calls were looked at for room entries. */
-    private int callsSeen;
 
     private LiveListApi(StubServer server) {
         this.server = server;
         this.store = server.store();
-        if (store.seed.has("watchHistory")) {
-            for (Map.Entry<String, JsonElement> e : store.seed.getAsJsonObject("watchHistory").entrySet()) {
-                LinkedList<Long> rooms = new LinkedList<>();
-                for (JsonElement id : e.getValue().getAsJsonArray()) {
-                    rooms.add(id.getAsLong());
-                }
-                history.put(Long.parseLong(e.getKey()), rooms);
-            }
-        }
     }
 
     static void install(StubServer server) {
@@ -67,13 +51,13 @@ final class LiveListApi {
             live.sort(Comparator.comparingLong((JsonObject r) -> r.get("viewerCount").getAsLong()).reversed());
             return page(live, call.intParam("pageNum", 1), Math.max(1, call.intParam("pageSize", PAGE)));
         });
-        // The rooms of new anchors (anchorExp below ROOKIE_EXP), on air ones first, then by
-        // viewers, 30 a page (currentPage from 1).
+        // The rooms of new anchors (see rookie()), on air ones first, then by viewers, 30 a page
+        // (currentPage from 1).
         server.route("supplement/live/new/anchor/list/v2", call -> {
             List<JsonObject> rookies = new ArrayList<>();
             for (JsonObject item : api.items(api.rooms(false), call)) {
                 JsonObject anchor = api.store.user(item.get("userId").getAsLong());
-                if (anchor != null && number(anchor, "isAnchor") == 1 && number(anchor, "anchorExp") < ROOKIE_EXP) {
+                if (api.rookie(anchor)) {
                     rookies.add(item);
                 }
             }
@@ -201,7 +185,11 @@ final class LiveListApi {
         server.route("liveroom/getWatchHistory", call -> {
             long me = call.userId();
             List<JsonObject> watched = new ArrayList<>();
-            for (long anchorId : api.watched(me)) {
+            List<Long> ids;
+            synchronized (api.store.watchHistory) {
+                ids = new ArrayList<>(api.store.watchHistory.getOrDefault(me, new LinkedList<Long>()));
+            }
+            for (long anchorId : ids) {
                 JsonObject room = api.store.rooms.get(anchorId);
                 if (room != null) {
                     watched.add(api.item(room, call));
@@ -210,10 +198,7 @@ final class LiveListApi {
             return watched;
         });
         server.route("liveroom/clearWatchHistory", call -> {
-            long me = call.userId();
-            synchronized (api) {
-                api.watched(me).clear();
-            }
+            api.store.watchHistory.remove(call.userId());
             return null;
         });
     }
@@ -265,6 +250,19 @@ final class LiveListApi {
         return item;
     }
 
+    /**
+     * Whether the user is a new anchor: an anchor that began less than ROOKIE_DAYS ago (seed.json
+     * "anchorSince": userId -> days ago), or one the seed doesn't name (it began in this run).
+     */
+    private boolean rookie(JsonObject user) {
+        if (number(user, "isAnchor") != 1) {
+            return false;
+        }
+        JsonObject since = store.seed.has("anchorSince") ? store.seed.getAsJsonObject("anchorSince") : new JsonObject();
+        String id = user.get("userId").getAsString();
+        return !since.has(id) || since.get(id).getAsLong() < ROOKIE_DAYS;
+    }
+
     /** A user as search sends it: its profile, its room's cover, and its room's play fields while it is on air. */
     private JsonObject person(JsonObject user, long me) {
         JsonObject item = user.deepCopy();
@@ -299,24 +297,6 @@ final class LiveListApi {
             }
         }
         return found;
-    }
-
-    /** The user's watch history (live), after taking in the rooms entered since last asked. */
-    private synchronized LinkedList<Long> watched(long userId) {
-        List<Call> calls = server.calls();
-        for (; callsSeen < calls.size(); callsSeen++) {
-            Call entered = calls.get(callsSeen);
-            long roomId = entered.longParam("roomId", 0);
-            if (entered.path.equals("liveroom/userEnterRoomNew") && roomId > 0) {
-                Long viewer = store.userIdForToken(entered.header("accessToken"));
-                if (viewer != null) {
-                    LinkedList<Long> rooms = history.computeIfAbsent(viewer, k -> new LinkedList<>());
-                    rooms.remove(roomId);
-                    rooms.addFirst(roomId);
-                }
-            }
-        }
-        return history.computeIfAbsent(userId, k -> new LinkedList<>());
     }
 
     private boolean following(long userId, long other) {

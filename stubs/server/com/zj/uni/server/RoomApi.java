@@ -303,6 +303,7 @@ final class RoomApi {
             return;
         }
         audience(anchorId).add(userId);
+        server.store().watched(userId, anchorId);
         synchronized (server.store().visitors) {
             server.store().visitors.computeIfAbsent(anchorId, k -> new LinkedHashSet<Long>()).add(userId);
         }

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -60,6 +61,8 @@ public class Store {
     public final List<JsonObject> giftRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** PK results, one per side, oldest first: {anchorId, targetAnchorId, score, result (1 won, 0 drew, -1 lost), time}. */
     public final List<JsonObject> pkRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Watch history: a user -> the anchors whose rooms it went into, newest first ({@link #watched}; seed.json "watchHistory"). */
+    public final Map<Long, LinkedList<Long>> watchHistory = Collections.synchronizedMap(new HashMap<Long, LinkedList<Long>>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;
 
@@ -90,6 +93,13 @@ public class Store {
         if (seed.has("follows")) {
             for (JsonElement e : seed.getAsJsonArray("follows")) {
                 follow(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong());
+            }
+        }
+        if (seed.has("watchHistory")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("watchHistory").entrySet()) {
+                for (JsonElement anchorId : e.getValue().getAsJsonArray()) {
+                    watchHistory.computeIfAbsent(Long.parseLong(e.getKey()), k -> new LinkedList<Long>()).add(anchorId.getAsLong());
+                }
             }
         }
         if (seed.has("blacks")) {
@@ -216,6 +226,15 @@ public class Store {
             synchronized (user) {
                 user.addProperty(field, user.get(field).getAsLong() + by);
             }
+        }
+    }
+
+    /** The user went into the anchor's room (RoomApi): the room heads its watch history. */
+    public void watched(long userId, long anchorId) {
+        synchronized (watchHistory) {
+            LinkedList<Long> rooms = watchHistory.computeIfAbsent(userId, k -> new LinkedList<Long>());
+            rooms.remove(anchorId);
+            rooms.addFirst(anchorId);
         }
     }
 
