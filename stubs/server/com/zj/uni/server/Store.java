@@ -57,6 +57,8 @@ public class Store {
     /** The reports made: {userId, dstUid, type, time}, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** The SMS codes sent and not yet used up, by {@link #smsKey} (a test reads the one it needs). */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
     /** Gifts sent, oldest first: {userId (sender), anchorId (receiver), giftId, count, diamonds, time}. */
     public final List<JsonObject> giftRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** PK results, one per side, oldest first: {anchorId, targetAnchorId, score, result (1 won, 0 drew, -1 lost), time}. */
@@ -119,6 +121,16 @@ public class Store {
 
     public JsonObject user(long userId) {
         return users.get(userId);
+    }
+
+    /** The key of the SMS code last sent to the number for the purpose (getVerificationCode's type). */
+    public static String smsKey(String mobile, int type) {
+        return mobile + "/" + type;
+    }
+
+    /** The SMS code last sent to the number for the purpose and not used yet, or null. */
+    public String smsCode(String mobile, int type) {
+        return smsCodes.get(smsKey(mobile, type));
     }
 
     /**
