@@ -11,18 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.kennyc.view.MultiStateView;
-import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.fragment.live.childs.FollowDetailsFragment;
 import com.zj.uni.fragment.live.childs.FollowFragment;
@@ -195,7 +192,7 @@ public class LiveListJobsTest extends JobTest {
         logIn(10002);
         MainActivity main = openMain();
         main.findViewById(R.id.iv_search).performClick();
-        FragmentActivity search = open(main);
+        Activity search = startedActivity();
         RecyclerView results = search.findViewById(R.id.recycler_view);
         waitFor(() -> item(results, "糖糖") != null && item(results, "大熊") != null);
 
@@ -222,7 +219,7 @@ public class LiveListJobsTest extends JobTest {
         logIn(10002);
         MainActivity main = openMain();
         main.findViewById(R.id.iv_search).performClick();
-        FragmentActivity search = open(main);
+        Activity search = startedActivity();
         search.<EditText>findViewById(R.id.id_search_input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
         assertEquals("请输入昵称/有你ID", ShadowToast.getTextOfLatestToast());
@@ -237,7 +234,7 @@ public class LiveListJobsTest extends JobTest {
         main.findViewById(R.id.tv_tab_me).performClick();
         idle();
         main.findViewById(R.id.me_zhuborenzhen).performClick();
-        FragmentActivity history = open(main);
+        Activity history = startedActivity();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() >= 2 && item(list, "糖糖") != null);
         assertTrue(shows(list.getChildAt(0), "大熊"));
@@ -249,7 +246,7 @@ public class LiveListJobsTest extends JobTest {
         Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
         waitFor(() -> called("liveroom/userEnterRoomNew"));
         main.findViewById(R.id.me_zhuborenzhen).performClick();
-        FragmentActivity again = open(main);
+        Activity again = startedActivity();
         RecyclerView rows = again.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() >= 2 && shows(rows.getChildAt(0), "糖糖"));
 
@@ -258,7 +255,7 @@ public class LiveListJobsTest extends JobTest {
         waitFor(() -> called("liveroom/clearWatchHistory") && item(rows, "糖糖") == null);
         // the server keeps none either: opened again, the history is empty
         main.findViewById(R.id.me_zhuborenzhen).performClick();
-        MultiStateView state = open(main).findViewById(R.id.multi_state_view);
+        MultiStateView state = startedActivity().findViewById(R.id.multi_state_view);
         waitFor(() -> calls("liveroom/getWatchHistory").size() == 3 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertAllAnswered();
     }
@@ -272,14 +269,6 @@ public class LiveListJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The screen (RouterFragmentActivity) the activity started last, up and running. */
-    private static FragmentActivity open(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        FragmentActivity activity = Robolectric.buildActivity(RouterFragmentActivity.class, next).setup().get();
-        idle();
-        return activity;
     }
 
     /** The row of the list that shows the text, or null. */
@@ -302,19 +291,6 @@ public class LiveListJobsTest extends JobTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findText(view, text) != null;
     }
 }
