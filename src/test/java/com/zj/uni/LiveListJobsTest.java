@@ -186,30 +186,38 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 29: search shows hot anchors, suggests names as the user types, finds the user and opens its room. */
+    /** Job 29: search shows hot anchors, suggests names as the user types, finds the user, follows it and opens it. */
     @Test
-    public void searchSuggestsFindsAndOpensRoom() throws Exception {
+    public void searchSuggestsFindsFollowsAndOpens() throws Exception {
         logIn(10002);
         MainActivity main = openMain();
         main.findViewById(R.id.iv_search).performClick();
         Activity search = startedActivity();
         RecyclerView results = search.findViewById(R.id.recycler_view);
         waitFor(() -> item(results, "糖糖") != null && item(results, "大熊") != null);
-
-        EditText input = search.findViewById(R.id.id_search_input);
-        input.setText("糖");
-        RecyclerView words = search.findViewById(R.id.rv_search_history);
-        waitFor(() -> item(words, "糖糖") != null);
-        assertTrue(called("user/search/word"));
-
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> called("user/search/user") && item(results, "大熊") == null && item(results, "糖糖") != null);
-        assertEquals("糖", calls("user/search/user").get(0).param("keywords"));
-        assertTrue(Cache.getSearchList().contains("糖"));
-
+        // a hot anchor on air opens its room, with the hot list to slide through
         item(results, "糖糖").performClick();
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
+        assertEquals(2, LivePlayerActivity.mRooms.size());
+
+        EditText input = search.findViewById(R.id.id_search_input);
+        input.setText("熊");
+        RecyclerView words = search.findViewById(R.id.rv_search_history);
+        waitFor(() -> item(words, "大熊") != null);
+        assertEquals("熊", calls("user/search/word").get(0).param("keywords"));
+
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> called("user/search/user") && item(results, "糖糖") == null && item(results, "大熊") != null);
+        assertEquals("熊", calls("user/search/user").get(0).param("keywords"));
+        assertTrue(Cache.getSearchList().contains("熊"));
+
+        // not followed yet: the follow button follows on the server
+        item(results, "大熊").findViewById(R.id.tv_img).performClick();
+        waitFor(() -> server.store().isFollowing(10002, 20002));
+        // off air: the row opens the profile
+        item(results, "大熊").performClick();
+        assertEquals(UserDetailFragment.class.getName(), shadowOf(search).getNextStartedActivity().getStringExtra("fragment_class"));
         assertAllAnswered();
     }
 
