@@ -37,6 +37,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,8 +252,9 @@ public class LiveListJobsTest extends JobTest {
         item(list, "糖糖").performClick();
         Intent player = shadowOf(history).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
-        Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
+        ActivityController<LivePlayerActivity> room = Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
         waitFor(() -> called("liveroom/userEnterRoomNew"));
+        room.pause().stop().destroy();
         main.findViewById(R.id.me_zhuborenzhen).performClick();
         Activity again = startedActivity();
         RecyclerView rows = again.findViewById(R.id.recycler_view);
