@@ -73,6 +73,10 @@ public abstract class JobTest {
         bus.set(null, null);
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
+        // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
+        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         server = StubServer.start();
     }
 
