@@ -30,6 +30,10 @@ import com.zj.uni.fragment.live.childs.RookieFragment;
 import com.zj.uni.fragment.search.LookHistoryFragment;
 import com.zj.uni.fragment.userdetail.UserDetailFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.support.modules.CommandID;
+import com.zj.uni.support.modules.ModuleID;
+import com.zj.uni.support.modules.control.command.Command;
+import com.zj.uni.support.modules.control.command.CommandCenter;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.widget.refresh.MaterialRefreshLayout;
 
@@ -90,7 +94,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 26: with a location, the nearby page lists the rooms on air nearest first, with their distance. */
+    /** Job 26: once located, the nearby page lists the rooms on air nearest first, with their distance. */
     @Test
     public void nearbyListShowsRoomsOnAirByDistance() throws Exception {
         server.store().rooms.get(20002L).addProperty("isPlaying", 1);
@@ -98,14 +102,18 @@ public class LiveListJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        AMapLocation here = new AMapLocation("gps");
-        here.setLongitude(114.06);
-        here.setLatitude(22.54);
-        Cache.addAMapLocation(here);
         logIn(10002);
         MainActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         RecyclerView list = page(main, NearerFragment.class).getView().findViewById(R.id.recycler_view);
+        idle();
+        assertFalse(called("supplement/live/near/list"));
+        // the page asked for a fix; it comes as the location module sends one (AMap has no service here)
+        AMapLocation here = new AMapLocation("gps");
+        here.setLongitude(114.06);
+        here.setLatitude(22.54);
+        Cache.addAMapLocation(here);
+        CommandCenter.instance().exeCommand(new Command(CommandID.LOCATION_SUCCESS, here), ModuleID.GLOBAL);
         waitFor(() -> item(list, "糖糖") != null && item(list, "大熊") != null);
         assertTrue(shows(list.getChildAt(0), "糖糖") && shows(list.getChildAt(0), "1.5km"));
         // farther than 200 km the city shows instead
