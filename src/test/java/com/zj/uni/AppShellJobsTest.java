@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,7 @@ public class AppShellJobsTest extends JobTest {
     /** Job 5: the newer version the server knows is offered; confirming downloads it and opens the installer. */
     @Test
     public void updateDialogOffersNewerVersionAndDownloadInstalls() throws Exception {
+        AppShellApi.publishRelease(server, "1.3.0", 0, "1. 新增家族功能\n2. 修复已知问题");
         logIn(10001);
         MainActivity main = openMain();
         later(2000);
@@ -170,7 +173,7 @@ public class AppShellJobsTest extends JobTest {
         assertEquals("来看看TA", shadowOf(notification).getContentText().toString());
 
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        open(MainActivity.class, tapped);
+        track(Robolectric.buildActivity(MainActivity.class, tapped).setup());
         later(1000);
         Intent profile = waitForActivity(RouterFragmentActivity.class.getName());
         assertEquals(UserDetailFragment.class.getName(), profile.getStringExtra("fragment_class"));
@@ -190,7 +193,7 @@ public class AppShellJobsTest extends JobTest {
         assertTrue(login.getBooleanExtra("isKickoff", false));
         assertEquals(0, Cache.getAccessToken().getUserId());
         assertNull(Cache.getUserInfo().getNickName());
-        open(LoginActivity.class, login);
+        track(Robolectric.buildActivity(LoginActivity.class, login).setup());
         Intent notice = waitForActivity(RouterDialogActivity.class.getName());
         assertEquals(app().getString(R.string.tip_kick_user), notice.getStringExtra("tip"));
     }
@@ -236,7 +239,7 @@ public class AppShellJobsTest extends JobTest {
         authen.addProperty("realName", "王小雨");
         server.store().user(10001).add("liveAuthen", authen);
         logIn(10001);
-        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class).setup());
         waitFor(() -> server.im().isOnline("10001"));
         AppShellApi.reviewCertification(server, 10001, true, "您的实名认证已通过，可以开播了");
         waitFor(() -> Cache.getUserInfo().getIsAnchor() == 1);
@@ -245,7 +248,7 @@ public class AppShellJobsTest extends JobTest {
         main.pause().resume();
         Intent notice = waitForActivity(RouterDialogActivity.class.getName());
         assertEquals("实名认证通过", notice.getStringExtra("title"));
-        open(RouterDialogActivity.class, notice);
+        track(Robolectric.buildActivity(RouterDialogActivity.class, notice).setup());
         assertEquals("您的实名认证已通过，可以开播了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertAllAnswered();
     }
@@ -290,6 +293,11 @@ public class AppShellJobsTest extends JobTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs what the main looper has due within the next ms (the app's delayed posts). */
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static Application app() {

@@ -1,16 +1,27 @@
 package com.zj.uni;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;
+import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
+import com.zj.uni.support.BaseApplication;
+import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
 import com.zj.uni.support.storage.Preferences;
@@ -18,15 +29,24 @@ import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.storage.cache.ObjectCacheID;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -43,23 +63,43 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
-        // a fresh install: no token or user kept in memory by an earlier test of this JVM
+        // a fresh install: no token or user kept in memory by an earlier test of this JVM, and a
+        // fresh process: no activity of an earlier test on the app's list of them, nor among the
+        // subscribers of the app's event bus
         Cache.delete(ObjectCacheID.ACCESS_TOKEN);
         Cache.delete(ObjectCacheID.USER_INFO);
+        BaseApplication.getActivitys().clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // nor a chat database opened in an earlier test's files
+        DBHelper.getIntance().destroy();
+        // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
+        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         server = StubServer.start();
     }
 
     @After
     public void stopServer() {
-        // the screens a test opened stop listening (EventBus, IM) before the next test
-        for (ActivityController<?> controller : opened) {
+        // the activities the test opened go first: their singletons and EventBus subscribers would
+        // otherwise answer the next test's events
+        for (int i = opened.size() - 1; i >= 0; i--) {
             try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished or destroyed by the test
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
+        idle();
         server.stop();
+    }
+
+    /** The activity is destroyed when the test ends. */
+    protected <T extends android.app.Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     /** The privacy prompt agreed and a token the server issued kept, as after a login. */
@@ -79,15 +119,38 @@ public abstract class JobTest {
 
     /** The main screen of the logged-in user, as the splash opens it. */
     protected MainActivity openMain() throws Exception {
-        return open(MainActivity.class, null).get();
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class).setup());
+        idle();
+        return main.get();
     }
 
-    /** Opens the activity (with the intent, if any) as the system does; it is destroyed after the test. */
-    protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
+    /** The fragment's screen, opened as the app's RouterFragmentActivity.start(context, fragment, args) does. */
+    protected Activity open(Class<?> fragment, Object... args) throws Exception {
+        RouterFragmentActivity.start(RuntimeEnvironment.getApplication(), fragment, args);
+        return startedActivity();
+    }
+
+    /** The activity the app started last, built and shown. */
+    protected Activity startedActivity() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         idle();
-        return controller;
+        return activity;
+    }
+
+    /** The TextView under root (a shown view) whose text is the text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected boolean called(String path) {
@@ -110,9 +173,59 @@ public abstract class JobTest {
         assertEquals(new ArrayList<String>(), server.unanswered());
     }
 
-    /** Runs what the main looper has due within the next ms (delayed posts). */
-    protected static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    /**
+     * Another user's IM client (e.g. someone else in the room) on the server's relay: joins groups,
+     * sends, and keeps the text or custom data of what it receives.
+     */
+    protected class ImPeer {
+        private final String userId;
+        private final String session;
+        public final List<String> received = new ArrayList<>();
+
+        public ImPeer(long userId) throws Exception {
+            this.userId = String.valueOf(userId);
+            session = post("_im/login", "userSig", server.im().issueUserSig(this.userId)).getAsJsonObject().get("session").getAsString();
+        }
+
+        public ImPeer join(String groupId) throws Exception {
+            post("_im/join", "groupId", groupId);
+            return this;
+        }
+
+        /** Sends the user a C2C text message, as this user's client does. */
+        public ImPeer send(long to, String text) throws Exception {
+            JsonObject elem = new JsonObject();
+            elem.addProperty("type", "Text");
+            elem.addProperty("text", text);
+            post("_im/send", "convType", "C2C", "peer", String.valueOf(to), "elems", "[" + elem + "]");
+            return this;
+        }
+
+        /** What arrived so far (waits up to a second for something new). */
+        public List<String> received() throws Exception {
+            for (JsonElement e : post("_im/poll").getAsJsonObject().getAsJsonArray("events")) {
+                if (e.getAsJsonObject().has("msg")) {
+                    received.add(ImRelay.content(e.getAsJsonObject().getAsJsonObject("msg")));
+                }
+            }
+            return received;
+        }
+
+        private JsonElement post(String path, String... params) throws Exception {
+            StringBuilder form = new StringBuilder("userId=" + userId + (session == null ? "" : "&session=" + session));
+            for (int i = 0; i < params.length; i += 2) {
+                form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        }
     }
 
     protected static void idle() {

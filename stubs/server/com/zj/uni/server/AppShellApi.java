@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  * client reaches it through this server as its HTTP proxy, so an upload comes as PUT /objectKey with
  * the bucket's domain in the Host header, signed as OSS signs ("Authorization: OSS keyId:signature").
  * <p>
- * The server's actions (for tests): {@link #manageUser} (IM 106), {@link #reviewCertification}
+ * The server's actions (for tests): {@link #publishRelease}, {@link #manageUser} (IM 106), {@link #reviewCertification}
  * (IM 122), {@link #requestLogUpload} (IM 124), {@link #userInfoChanged} (IM 137), {@link #banDevice}.
  */
 public final class AppShellApi {
@@ -263,6 +263,20 @@ public final class AppShellApi {
         JsonObject data = new JsonObject();
         data.addProperty("userId", userId);
         server.im().postToUser(String.valueOf(userId), notice(IM_137_UPDATE_USERINFO, data));
+    }
+
+    /**
+     * The server publishes a release of the Android app (verStatus 0 optional, 2 forced); its
+     * installer is served at download/apk/uni_VERNO.apk.
+     */
+    public static void publishRelease(StubServer server, String verNo, int verStatus, String verDes) {
+        JsonObject release = new JsonObject();
+        release.addProperty("verNo", verNo);
+        release.addProperty("verType", 1);
+        release.addProperty("verStatus", verStatus);
+        release.addProperty("verDes", verDes);
+        release.addProperty("downloadUrl", "download/apk/uni_" + verNo + ".apk");
+        server.store().seed.getAsJsonArray("appVersions").add(release);
     }
 
     /** The server bans a device (its imei header): every call from it that needs a user is refused. */
