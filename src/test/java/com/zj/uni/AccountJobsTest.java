@@ -358,6 +358,22 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** Job 23: logging out leaves IM, drops the saved login and opens the login page. */
+    @Test
+    public void logoutLeavesImAndOpensLogin() throws Exception {
+        logIn(10001);
+        openMain();
+        waitFor(() -> server.im().isOnline("10001"));
+        Fragment set = page(SetFragment.class);
+        tap(set.getView().findViewById(R.id.set_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        started(LoginActivity.class);
+        waitFor(() -> !server.im().isOnline("10001"));
+        assertTrue(Cache.getAccessToken().isNull());
+        assertEquals(0, Cache.getUserInfo().getUserId());
+        assertAllAnswered();
+    }
+
     // ---- helpers ----
 
     /** The login screen with the agreement accepted. */
