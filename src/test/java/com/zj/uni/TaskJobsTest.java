@@ -106,10 +106,13 @@ public class TaskJobsTest extends JobTest {
         logIn(10002);
         Activity screen = open(DailySignFragment.class);
         TextView days = screen.findViewById(R.id.tv_days);
-        waitFor(() -> "累计签到0天".equals(days.getText().toString()));
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        TextView time = screen.findViewById(R.id.tv_time);
+        // the layout already reads 累计签到0天: wait for the server's week instead
+        waitFor(() -> time.getText().length() > "签到时间：".length());
         assertEquals("签到时间：" + monday.toString().replace("-", ".") + "-" + monday.plusDays(6).toString().replace("-", "."),
-                ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+                time.getText().toString());
+        assertEquals("累计签到0天", days.getText().toString());
 
         screen.findViewById(R.id.tv_go_sing).performClick();
         waitFor(() -> "累计签到1天".equals(days.getText().toString()));
