@@ -152,6 +152,21 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** Job 40: a room that kicked the user out refuses it; the room says so and closes. */
+    @Test
+    public void kickedUserCannotEnter() throws Exception {
+        com.google.gson.JsonArray kicked = new com.google.gson.JsonArray();
+        kicked.add(10001);
+        server.store().rooms.get(20001L).add("kicked", kicked);
+        logIn(10001);
+        openMain();
+        LivePlayerActivity.start(BaseApplication.getApplication(), StubServer.GSON.fromJson(server.store().rooms.get(20001L), RoomItem.class));
+        activity = track(Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(BaseApplication.getApplication()).getNextStartedActivity())).setup().get();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("你已被踢出该直播间", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.store().audiences.containsKey(20001L) && server.store().audiences.get(20001L).contains(10001L));
+    }
+
     /** Job 40: each minute in the room is reported and earns watch experience. */
     @Test
     public void watchingTheRoomEarnsExperience() throws Exception {
@@ -223,6 +238,22 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** Job 46: leaving a room not followed offers to follow first; following there leaves too. */
+    @Test
+    public void leavingOffersToFollowFirst() throws Exception {
+        onAir(20002);
+        openRoom(10001, 20002);
+        Preferences.edit().putLong("follow_day", 0).commit();
+        waitFor(() -> activity.findViewById(R.id.iv_live_room_follow).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        idle();
+        DialogFragment prompt = dialog(com.zj.uni.fragment.roomdialog.roomManager.RoomManagerOutDialogFragment.class);
+        prompt.getDialog().findViewById(R.id.tv_live_finish_goto_user_page).performClick();
+        waitFor(() -> server.store().isFollowing(10001, 20002));
+        assertTrue(activity.isFinishing());
+        assertAllAnswered();
+    }
+
     /** Job 46: an anchor that blocked the user can't be followed; the button stays. */
     @Test
     public void followRefusedWhenTheAnchorBlockedTheUser() throws Exception {
@@ -290,6 +321,9 @@ public class RoomJobsTest extends JobTest {
         tapItem(messages.getDialog().findViewById(R.id.recycler_view), 1);
         DialogFragment chat = dialog(com.zj.uni.liteav.ui.fragment.livemessage.LiveRoomChatListDialogFragment.class);
         waitFor(() -> called("supplement/sys/msg/my/records"));
+        chat.getDialog().findViewById(R.id.tv_btnSendMsg).performClick();
+        idle();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.getDialog().findViewById(R.id.editText)).setText("怎么充值");
         chat.getDialog().findViewById(R.id.tv_btnSendMsg).performClick();
         waitFor(() -> called("supplement/sys/send/msg"));

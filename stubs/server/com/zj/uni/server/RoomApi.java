@@ -23,7 +23,8 @@ import java.util.Set;
  * audienceNum follow the audience. Other areas mark users in the room object by userId arrays
  * "managers", "banned" (muted) and "kicked", and objects "guards" (userId -> guardType) and
  * "rewards" (userId -> diamonds given since the room opened); a room's "liveStarlight" is the
- * star light it earned since it opened and "fansAtOpen" the anchor's fans then. The helpers here
+ * star light it earned since it opened and "fansAtOpen" the anchor's fans then. Closing a room
+ * dismisses its IM group; a room that opens again creates it anew (ImRelay.createGroup). The helpers here
  * ({@link #enter}, {@link #leave}, {@link #announce}, {@link #in}) are for them too.
  */
 final class RoomApi {
@@ -313,14 +314,20 @@ final class RoomApi {
     }
 
     /**
-     * The user left the anchor's room; the group hears IM 120 and the audience list.
+     * The user left the anchor's room; the group hears IM 120 and the audience list (and IM 123
+     * when it was co-hosting).
      *
      * @return false when it was not in the room
      */
     boolean leave(long anchorId, long userId) {
         boolean was = audience(anchorId).remove(userId);
-        pushers(anchorId).remove(userId);
+        boolean pushed = pushers(anchorId).remove(userId) != null;
         count(anchorId);
+        if (pushed && groupExists(anchorId)) {
+            JsonObject message = entity(123, anchorId);
+            message.addProperty("data", String.valueOf(userId));
+            server.im().postToGroup(String.valueOf(anchorId), message);
+        }
         if (was && groupExists(anchorId)) {
             JsonObject out = entity(120, anchorId);
             out.add("data", info(server.store().user(userId)));
