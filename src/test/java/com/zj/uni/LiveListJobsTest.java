@@ -27,7 +27,6 @@ import com.zj.uni.fragment.live.childs.HotListFragment;
 import com.zj.uni.fragment.live.childs.NearerFragment;
 import com.zj.uni.fragment.live.childs.RecommondListFragment;
 import com.zj.uni.fragment.live.childs.RookieFragment;
-import com.zj.uni.fragment.search.LookHistoryFragment;
 import com.zj.uni.fragment.userdetail.UserDetailFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
 import com.zj.uni.support.modules.CommandID;
@@ -244,12 +243,15 @@ public class LiveListJobsTest extends JobTest {
         assertFalse(called("user/search/user"));
     }
 
-    /** Job 30: the watch history (the Me tab's item) shows the rooms watched, newest first; a room watched again heads it; clearing empties it on the server. */
+    /** Job 30: the Me tab opens the watch history, newest first; a room watched again heads it; clearing empties it on the server. */
     @Test
     public void watchHistoryShowsRoomsAndClears() throws Exception {
         logIn(10001);
-        // as the Me tab's item opens it
-        Activity history = open(LookHistoryFragment.class);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        idle();
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        Activity history = startedActivity();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() >= 2 && item(list, "糖糖") != null);
         assertTrue(shows(list.getChildAt(0), "大熊"));
@@ -261,7 +263,8 @@ public class LiveListJobsTest extends JobTest {
         ActivityController<LivePlayerActivity> room = Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
         waitFor(() -> called("liveroom/userEnterRoomNew"));
         room.pause().stop().destroy();
-        Activity again = open(LookHistoryFragment.class);
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        Activity again = startedActivity();
         RecyclerView rows = again.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() >= 2 && shows(rows.getChildAt(0), "糖糖"));
 
@@ -269,7 +272,8 @@ public class LiveListJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> called("liveroom/clearWatchHistory") && item(rows, "糖糖") == null);
         // the server keeps none either: opened again, the history is empty
-        MultiStateView state = open(LookHistoryFragment.class).findViewById(R.id.multi_state_view);
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        MultiStateView state = startedActivity().findViewById(R.id.multi_state_view);
         waitFor(() -> calls("liveroom/getWatchHistory").size() == 3 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertAllAnswered();
     }
