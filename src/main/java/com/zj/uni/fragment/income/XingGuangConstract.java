@@ -12,10 +12,6 @@ public class XingGuangConstract {
 
         void getIncomeInvite(String type);
 
-        /**
-         * Declared but never called by XingGuangFragment, so the jiazu texts keep their layout
-         * defaults.
-         */
         void getIncomeJiazu(String type);
     }
 

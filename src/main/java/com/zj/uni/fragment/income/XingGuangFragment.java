@@ -84,6 +84,7 @@ public class XingGuangFragment extends MVPBaseFragment<XingGuangConstract.View, 
         // The type strings are sent as is to the server and select which star income is returned.
         presenter.getIncomeAnchor("anchor_star");
         presenter.getIncomeInvite("invite_star");
+        presenter.getIncomeJiazu("group_star");
     }
 
 
@@ -194,5 +195,6 @@ public class XingGuangFragment extends MVPBaseFragment<XingGuangConstract.View, 
         // the screens opened from here.
         presenter.getIncomeAnchor("anchor_star");
         presenter.getIncomeInvite("invite_star");
+        presenter.getIncomeJiazu("group_star");
     }
 }

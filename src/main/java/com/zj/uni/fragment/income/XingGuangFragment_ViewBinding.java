@@ -44,8 +44,8 @@ public class XingGuangFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         target.tvShouyiTitle = Utils.findRequiredViewAsType(source, R.id.tv_shouyi_title, "field 'tvShouyiTitle'", TextView.class);
         target.shouyiValue = Utils.findRequiredViewAsType(source, R.id.shouyi_value, "field 'shouyiValue'", TextView.class);
-        target.shouyiTotalValueTitle = Utils.findRequiredViewAsType(source, R.id.shouyi_total_value_title, "field 'shouyiTotalValueTitle'", TextView.class);
-        target.shouyiTotalValue = Utils.findRequiredViewAsType(source, R.id.shouyi_total_value, "field 'shouyiTotalValue'", TextView.class);
+        target.shouyiTotalValueTitle = Utils.findRequiredViewAsType(source, R.id.shouyi_totalValue_title, "field 'shouyiTotalValueTitle'", TextView.class);
+        target.shouyiTotalValue = Utils.findRequiredViewAsType(source, R.id.shouyi_totalValue, "field 'shouyiTotalValue'", TextView.class);
         // The description string names both the field and the click method, so an error for this
         // id reports both.
         View shouyiDuihuanView = Utils.findRequiredView(source, R.id.shouyi_duihuan, "field 'shouyiDuihuan' and method 'onClick'");
@@ -72,8 +72,8 @@ public class XingGuangFragment_ViewBinding extends BaseFragment_ViewBinding {
         });
         target.tvYaoqingTitle = Utils.findRequiredViewAsType(source, R.id.tv_yaoqing_title, "field 'tvYaoqingTitle'", TextView.class);
         target.yaoqingValue = Utils.findRequiredViewAsType(source, R.id.yaoqing_value, "field 'yaoqingValue'", TextView.class);
-        target.yaoqingTotalValueTitle = Utils.findRequiredViewAsType(source, R.id.yaoqing_total_value_title, "field 'yaoqingTotalValueTitle'", TextView.class);
-        target.yaoqingTotalValue = Utils.findRequiredViewAsType(source, R.id.yaoqing_total_value, "field 'yaoqingTotalValue'", TextView.class);
+        target.yaoqingTotalValueTitle = Utils.findRequiredViewAsType(source, R.id.yaoqing_totalValue_title, "field 'yaoqingTotalValueTitle'", TextView.class);
+        target.yaoqingTotalValue = Utils.findRequiredViewAsType(source, R.id.yaoqing_totalValue, "field 'yaoqingTotalValue'", TextView.class);
         View yaoqingDuihuanView = Utils.findRequiredView(source, R.id.yaoqing_duihuan, "field 'yaoqingDuihuan' and method 'onClick'");
         target.yaoqingDuihuan = Utils.castView(yaoqingDuihuanView, R.id.yaoqing_duihuan, "field 'yaoqingDuihuan'", TextView.class);
         yaoqingDuihuanClickView = yaoqingDuihuanView;
@@ -94,8 +94,8 @@ public class XingGuangFragment_ViewBinding extends BaseFragment_ViewBinding {
         });
         target.tvJiazuTitle = Utils.findRequiredViewAsType(source, R.id.tv_jiazu_title, "field 'tvJiazuTitle'", TextView.class);
         target.jiazuValue = Utils.findRequiredViewAsType(source, R.id.jiazu_value, "field 'jiazuValue'", TextView.class);
-        target.jiazuTotalValueTitle = Utils.findRequiredViewAsType(source, R.id.jiazu_total_value_title, "field 'jiazuTotalValueTitle'", TextView.class);
-        target.jiazuTotalValue = Utils.findRequiredViewAsType(source, R.id.jiazu_total_value, "field 'jiazuTotalValue'", TextView.class);
+        target.jiazuTotalValueTitle = Utils.findRequiredViewAsType(source, R.id.jiazu_TotalValue_title, "field 'jiazuTotalValueTitle'", TextView.class);
+        target.jiazuTotalValue = Utils.findRequiredViewAsType(source, R.id.jiazu_totalValue, "field 'jiazuTotalValue'", TextView.class);
         View jiazuDuihuanView = Utils.findRequiredView(source, R.id.jiazu_duihuan, "field 'jiazuDuihuan' and method 'onClick'");
         target.jiazuDuihuan = Utils.castView(jiazuDuihuanView, R.id.jiazu_duihuan, "field 'jiazuDuihuan'", TextView.class);
         jiazuDuihuanClickView = jiazuDuihuanView;
