@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.zj.uni.activity.RouterDialogActivity;
 import com.zj.uni.activity.RouterFragmentActivity;
@@ -31,6 +30,7 @@ import com.zj.uni.fragment.userdetail.UserDetailFragment;
 import com.zj.uni.server.AppShellApi;
 import com.zj.uni.server.ImRelay;
 import com.zj.uni.service.GeTuiIntentService;
+import com.zj.uni.support.api.DefaultRetrofitAPI;
 import com.zj.uni.support.helper.logFileUtil.Logger;
 import com.zj.uni.support.storage.Preferences;
 import com.zj.uni.support.storage.cache.Cache;
@@ -231,25 +231,22 @@ public class AppShellJobsTest extends JobTest {
         assertNull(Cache.getUserInfo().getNickName());
     }
 
-    /** Job 9: the server passes the user's certification; the notice shows when the main screen is back in front. */
+    /** Job 9: the server reviews the user's certification; the notice shows when the main screen is back in front. */
     @Test
     public void certificationResultNoticeShows() throws Exception {
-        JsonObject authen = new JsonObject();
-        authen.addProperty("auditStatus", 1);
-        authen.addProperty("realName", "王小雨");
-        server.store().user(10001).add("liveAuthen", authen);
         logIn(10001);
         ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class).setup());
         waitFor(() -> server.im().isOnline("10001"));
-        AppShellApi.reviewCertification(server, 10001, true, "您的实名认证已通过，可以开播了");
-        waitFor(() -> Cache.getUserInfo().getIsAnchor() == 1);
-        assertEquals(3, server.store().user(10001).getAsJsonObject("liveAuthen").get("auditStatus").getAsInt());
+        // the application, as the certification screen sends it through the app's API
+        String photo = server.host() + "_img/placeholder.png";
+        DefaultRetrofitAPI.api().anchorAuth("王小雨", "11010519491231002X", photo, photo, photo, photo).subscribe();
         waitFor(() -> Preferences.getBoolean("show_auth_dialog", false));
+        assertEquals(3, server.store().user(10001).getAsJsonObject("liveAuthen").get("auditStatus").getAsInt());
         main.pause().resume();
         Intent notice = waitForActivity(RouterDialogActivity.class.getName());
         assertEquals("实名认证通过", notice.getStringExtra("title"));
         track(Robolectric.buildActivity(RouterDialogActivity.class, notice).setup());
-        assertEquals("您的实名认证已通过，可以开播了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("恭喜你通过实名认证，可以开播啦", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertAllAnswered();
     }
 

@@ -29,20 +29,15 @@ import javax.crypto.spec.SecretKeySpec;
  * client reaches it through this server as its HTTP proxy, so an upload comes as PUT /objectKey with
  * the bucket's domain in the Host header, signed as OSS signs ("Authorization: OSS keyId:signature").
  * <p>
- * The server's actions (for tests): {@link #publishRelease}, {@link #manageUser} (IM 106), {@link #reviewCertification}
- * (IM 122), {@link #requestLogUpload} (IM 124), {@link #userInfoChanged} (IM 137), {@link #banDevice}.
+ * The server's actions (for tests): {@link #publishRelease}, {@link #manageUser} (IM 106),
+ * {@link #requestLogUpload} (IM 124), {@link #userInfoChanged} (IM 137), {@link #banDevice}. (Review
+ * results, IM 122, come from IncomeApi's reviews.)
  */
 public final class AppShellApi {
 
     static final int IM_106_SYSTEM_MANAGEMENT_USER = 106;
-    static final int IM_122_CERTIFICATION_RESULT = 122;
     static final int IM_124_UPLOAD_LOG = 124;
     static final int IM_137_UPDATE_USERINFO = 137;
-
-    /** Live certification states (LiveAuthenBean.auditStatus). */
-    static final int AUDIT_PENDING = 1;
-    static final int AUDIT_REFUSED = 2;
-    static final int AUDIT_PASSED = 3;
 
     private AppShellApi() {
     }
@@ -226,31 +221,6 @@ public final class AppShellApi {
         if (type == 3) {
             server.store().revokeTokens(userId);
         }
-    }
-
-    /**
-     * The server's review of the user's pending live certification (user "liveAuthen",
-     * auditStatus 1): passed makes it 3 and the user an anchor, refused makes it 2 with the cause.
-     * The user is told (IM 122, businessType 0, type 0 passed / 1 refused) and, as the user's info
-     * changed, sent IM 137.
-     */
-    public static void reviewCertification(StubServer server, long userId, boolean passed, String message) {
-        JsonObject user = server.store().user(userId);
-        JsonObject authen = user == null || !user.has("liveAuthen") ? null : user.getAsJsonObject("liveAuthen");
-        if (authen == null || authen.get("auditStatus").getAsInt() != AUDIT_PENDING) {
-            throw new IllegalStateException("user " + userId + " has no certification waiting for review");
-        }
-        authen.addProperty("auditStatus", passed ? AUDIT_PASSED : AUDIT_REFUSED);
-        authen.addProperty("cause", passed ? "" : message);
-        if (passed) {
-            user.addProperty("isAnchor", 1);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("businessType", 0);
-        data.addProperty("type", passed ? 0 : 1);
-        data.addProperty("message", message);
-        server.im().postToUser(String.valueOf(userId), notice(IM_122_CERTIFICATION_RESULT, data));
-        userInfoChanged(server, userId);
     }
 
     /** The server asks the user's app for its diagnostic logs (IM 124). */
