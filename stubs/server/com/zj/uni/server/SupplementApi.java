@@ -128,7 +128,8 @@ final class SupplementApi {
         });
         server.route("agreement/{page}", call -> {
             String title = call.pathParam("page").equals("UniUser.html") ? "服务协议"
-                    : call.pathParam("page").equals("user_privacy.html") ? "隐私政策" : null;
+                    : call.pathParam("page").equals("user_privacy.html") ? "隐私政策"
+                    : call.pathParam("page").equals("userRecharge.html") ? "充值协议" : null;
             if (title == null) {
                 return new StubServer.Raw(404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8));
             }

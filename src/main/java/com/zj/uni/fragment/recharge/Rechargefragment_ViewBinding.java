@@ -66,7 +66,7 @@ public class Rechargefragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     target.recharge_toolbar = Utils.findRequiredViewAsType(source, R.id.recharge_toolbar, "field 'recharge_toolbar'", Toolbar.class);
     target.recharge_input_et = Utils.findRequiredViewAsType(source, R.id.recharge_input_et, "field 'recharge_input_et'", EditText.class);
-    target.rechargeKubiTv = Utils.findRequiredViewAsType(source, R.id.recharge_kubivalue_tv, "field 'rechargeKubiTv'", TextView.class);
+    target.rechargeKubiTv = Utils.findRequiredViewAsType(source, R.id.kubi_tv, "field 'rechargeKubiTv'", TextView.class);
     target.recharge_sure_cb = Utils.findRequiredViewAsType(source, R.id.recharge_sure_cb, "field 'recharge_sure_cb'", CheckBox.class);
     target.recharge_root_ry = Utils.findRequiredViewAsType(source, R.id.recharge_root_ry, "field 'recharge_root_ry'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.recharge_bottom_tv, "field 'recharge_bottom_tv' and method 'meClick'");
