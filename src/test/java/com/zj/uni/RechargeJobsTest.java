@@ -28,6 +28,7 @@ import com.zj.uni.fragment.recharge.RechargeWebFragment;
 import com.zj.uni.fragment.recharge.Rechargefragment;
 import com.zj.uni.server.RechargeApi;
 import com.zj.uni.support.storage.cache.Cache;
+import com.zj.uni.support.util.StringUtil;
 import com.zj.uni.support.util.TimeUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -202,7 +203,8 @@ public class RechargeJobsTest extends JobTest {
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.user_asset_tv).equals("100"));
         assertEquals("351", text(screen.getWindow().getDecorView(), R.id.anchor_income_tv));
         assertEquals("64", text(screen.getWindow().getDecorView(), R.id.invite_income_tv));
-        assertEquals("120", text(screen.getWindow().getDecorView(), R.id.anchor_jz_tv));
+        // the family share TaskApi counts for the family's leader
+        assertEquals(StringUtil.numberRound(server.store().user(20001).get("groupStarlight").getAsDouble()), text(screen.getWindow().getDecorView(), R.id.anchor_jz_tv));
         tap(screen.findViewById(R.id.chongzhi_history));
         assertTrue(startedActivity().getIntent().getStringExtra("fragment_class").endsWith("PayListFragment"));
         assertAllAnswered();
@@ -243,7 +245,7 @@ public class RechargeJobsTest extends JobTest {
         idle();
         assertTrue(plugin.isFinishing());
         shadowOf(screen).receiveResult(started.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-        idle();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content);
     }
 
