@@ -27,9 +27,12 @@ import com.zj.uni.fragment.live.childs.HotListFragment;
 import com.zj.uni.fragment.live.childs.NearerFragment;
 import com.zj.uni.fragment.live.childs.RecommondListFragment;
 import com.zj.uni.fragment.live.childs.RookieFragment;
-import com.zj.uni.fragment.search.LookHistoryFragment;
 import com.zj.uni.fragment.userdetail.UserDetailFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.support.modules.CommandID;
+import com.zj.uni.support.modules.ModuleID;
+import com.zj.uni.support.modules.control.command.Command;
+import com.zj.uni.support.modules.control.command.CommandCenter;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.widget.refresh.MaterialRefreshLayout;
 
@@ -90,7 +93,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 26: with a location, the nearby page lists the rooms on air nearest first, with their distance. */
+    /** Job 26: once located, the nearby page lists the rooms on air nearest first, with their distance. */
     @Test
     public void nearbyListShowsRoomsOnAirByDistance() throws Exception {
         server.store().rooms.get(20002L).addProperty("isPlaying", 1);
@@ -98,14 +101,18 @@ public class LiveListJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        AMapLocation here = new AMapLocation("gps");
-        here.setLongitude(114.06);
-        here.setLatitude(22.54);
-        Cache.addAMapLocation(here);
         logIn(10002);
         MainActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         RecyclerView list = page(main, NearerFragment.class).getView().findViewById(R.id.recycler_view);
+        idle();
+        assertFalse(called("supplement/live/near/list"));
+        // the page asked for a fix; it comes as the location module sends one (AMap has no service here)
+        AMapLocation here = new AMapLocation("gps");
+        here.setLongitude(114.06);
+        here.setLatitude(22.54);
+        Cache.addAMapLocation(here);
+        CommandCenter.instance().exeCommand(new Command(CommandID.LOCATION_SUCCESS, here), ModuleID.GLOBAL);
         waitFor(() -> item(list, "糖糖") != null && item(list, "大熊") != null);
         assertTrue(shows(list.getChildAt(0), "糖糖") && shows(list.getChildAt(0), "1.5km"));
         // farther than 200 km the city shows instead
@@ -236,12 +243,15 @@ public class LiveListJobsTest extends JobTest {
         assertFalse(called("user/search/user"));
     }
 
-    /** Job 30: the watch history (the Me tab's item) shows the rooms watched, newest first; a room watched again heads it; clearing empties it on the server. */
+    /** Job 30: the Me tab opens the watch history, newest first; a room watched again heads it; clearing empties it on the server. */
     @Test
     public void watchHistoryShowsRoomsAndClears() throws Exception {
         logIn(10001);
-        // as the Me tab's item opens it
-        Activity history = open(LookHistoryFragment.class);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        idle();
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        Activity history = startedActivity();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() >= 2 && item(list, "糖糖") != null);
         assertTrue(shows(list.getChildAt(0), "大熊"));
@@ -253,7 +263,8 @@ public class LiveListJobsTest extends JobTest {
         ActivityController<LivePlayerActivity> room = Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
         waitFor(() -> called("liveroom/userEnterRoomNew"));
         room.pause().stop().destroy();
-        Activity again = open(LookHistoryFragment.class);
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        Activity again = startedActivity();
         RecyclerView rows = again.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() >= 2 && shows(rows.getChildAt(0), "糖糖"));
 
@@ -261,7 +272,8 @@ public class LiveListJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> called("liveroom/clearWatchHistory") && item(rows, "糖糖") == null);
         // the server keeps none either: opened again, the history is empty
-        MultiStateView state = open(LookHistoryFragment.class).findViewById(R.id.multi_state_view);
+        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        MultiStateView state = startedActivity().findViewById(R.id.multi_state_view);
         waitFor(() -> calls("liveroom/getWatchHistory").size() == 3 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertAllAnswered();
     }
