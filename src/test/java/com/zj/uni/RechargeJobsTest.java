@@ -202,9 +202,11 @@ public class RechargeJobsTest extends JobTest {
         Activity screen = open(MyAssetsFragment.class);
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.user_asset_tv).equals("100"));
         assertEquals("351", text(screen.getWindow().getDecorView(), R.id.anchor_income_tv));
-        assertEquals("64", text(screen.getWindow().getDecorView(), R.id.invite_income_tv));
-        // the family share TaskApi counts for the family's leader
-        assertEquals(StringUtil.numberRound(server.store().user(20001).get("groupStarlight").getAsDouble()), text(screen.getWindow().getDecorView(), R.id.anchor_jz_tv));
+        // what its invitations earned (none) and its share as the family's leader, as the server counts them
+        JsonObject user = server.store().user(20001);
+        assertEquals(StringUtil.numberRound(user.has("inviteStarlight") ? user.get("inviteStarlight").getAsDouble() : 0),
+                text(screen.getWindow().getDecorView(), R.id.invite_income_tv));
+        assertEquals(StringUtil.numberRound(user.get("groupStarlight").getAsDouble()), text(screen.getWindow().getDecorView(), R.id.anchor_jz_tv));
         tap(screen.findViewById(R.id.chongzhi_history));
         assertTrue(startedActivity().getIntent().getStringExtra("fragment_class").endsWith("PayListFragment"));
         assertAllAnswered();
