@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -57,6 +58,10 @@ public class Store {
     /** The reports made: {userId, dstUid, type, time}, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** Device ids (the imei header) the server has banned: their calls are refused. */
+    public final Set<String> bannedDevices = Collections.synchronizedSet(new HashSet<String>());
+    /** The object storage (log uploads): "bucket/objectKey" to its bytes. */
+    public final Map<String, byte[]> objects = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     /** The SMS codes sent and not yet used up, by {@link #smsKey} (a test reads the one it needs). */
     public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
     /** Gifts sent, oldest first: {userId (sender), anchorId (receiver), giftId, count, diamonds, time}. */
@@ -183,6 +188,13 @@ public class Store {
 
     public void revokeToken(String token) {
         tokens.remove(token);
+    }
+
+    /** Every token issued to the user stops being accepted. */
+    public void revokeTokens(long userId) {
+        synchronized (tokens) {
+            tokens.values().removeIf(id -> id == userId);
+        }
     }
 
     public boolean isFollowing(long follower, long followed) {
