@@ -83,7 +83,7 @@ public class DBHelper {
      */
     public List<IM1C2CChat> getC2CPrivateMessageList(long chatId) {
         List<IM1C2CChatEntityDao> rows = chatQuery(chatId)
-                .orderAsc(IM1C2CChatEntityDaoDao.Properties.MessageTime).list();
+                .orderAsc(IM1C2CChatEntityDaoDao.Properties.MessageTime, IM1C2CChatEntityDaoDao.Properties._id).list();
         List<IM1C2CChat> chats = new ArrayList<>(rows.size());
         for (IM1C2CChatEntityDao row : rows) {
             IM1C2CChat chat = GSON.fromJson(row.getIM1C2CChatJsonString(), IM1C2CChat.class);
@@ -100,7 +100,7 @@ public class DBHelper {
     public List<IM1C2CChat> getC2CConversationList() {
         List<IM1C2CChatEntityDao> rows = chatDao().queryBuilder()
                 .where(IM1C2CChatEntityDaoDao.Properties.MyId.eq(myId()))
-                .orderDesc(IM1C2CChatEntityDaoDao.Properties.MessageTime).list();
+                .orderDesc(IM1C2CChatEntityDaoDao.Properties.MessageTime, IM1C2CChatEntityDaoDao.Properties._id).list();
         List<Long> seen = new ArrayList<>();
         List<IM1C2CChat> chats = new ArrayList<>();
         for (IM1C2CChatEntityDao row : rows) {
