@@ -448,13 +448,6 @@ public class AccountJobsTest extends JobTest {
         return started(RouterFragmentActivity.class);
     }
 
-    /** A user's tap: a moment after the last one, then the click and what it starts on the main looper. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
 
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);

@@ -93,12 +93,12 @@ public class AppShellJobsTest extends JobTest {
         waitFor(() -> Cache.getGiftList(0) != null && Cache.getGiftList(3) != null);
         assertEquals(server.store().gifts.size(), Cache.getGiftList(0).getDataList().size());
 
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         idle();
         Fragment me = main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getChildFragmentManager().findFragmentByTag("main_tab_4");
         assertFalse(me.isHidden());
         assertTrue(main.findViewById(R.id.tv_tab_me).isSelected());
-        main.findViewById(R.id.tv_tab_home).performClick();
+        tap(main.findViewById(R.id.tv_tab_home));
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 
@@ -124,7 +124,7 @@ public class AppShellJobsTest extends JobTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString().contains("新增家族功能"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_cancel).getVisibility());
 
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         Intent download = shadowOf(app()).getNextStartedService();
         assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadIntentService.class, download).create().handleIntent();
@@ -145,7 +145,7 @@ public class AppShellJobsTest extends JobTest {
         MainActivity main = openMain();
         DialogFragment remind = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("YoungsterRemindDialog");
         assertTrue(remind.getDialog().isShowing());
-        remind.getView().findViewById(R.id.tv_close).performClick();
+        tap(remind.getView().findViewById(R.id.tv_close));
         idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("YoungsterRemindDialog"));
         waitFor(() -> Cache.getTeenagerModePromptConfig() != null);

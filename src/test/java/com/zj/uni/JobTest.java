@@ -24,6 +24,7 @@ import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
+import com.zj.uni.support.listener.CustomClickListener;
 import com.zj.uni.support.storage.Preferences;
 import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
@@ -75,9 +76,7 @@ public abstract class JobTest {
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
-        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        setField(com.zj.uni.utils.Utils.class, null, "lastClickTime", 0L);
         server = StubServer.start();
     }
 
@@ -226,6 +225,26 @@ public abstract class JobTest {
             assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
             return reply.get("data");
         }
+    }
+
+    /**
+     * A user's tap, a moment after the one before: the app's guards against double taps (Utils'
+     * 800 ms, a CustomClickListener's own interval) read the wall clock, which a fast test outruns.
+     */
+    protected static void tap(View view) throws Exception {
+        assertNotNull(view);
+        setField(com.zj.uni.utils.Utils.class, null, "lastClickTime", 0L);
+        if (shadowOf(view).getOnClickListener() instanceof CustomClickListener) {
+            setField(CustomClickListener.class, shadowOf(view).getOnClickListener(), "mLastClickTime", 0L);
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     protected static void idle() {

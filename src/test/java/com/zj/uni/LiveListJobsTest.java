@@ -64,7 +64,7 @@ public class LiveListJobsTest extends JobTest {
         assertTrue(shows(item(list, "晚安电台"), "热门 2"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.id_banner_view).getVisibility());
 
-        item(list, "晚安电台").performClick();
+        tap(item(list, "晚安电台"));
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
         assertEquals(2, LivePlayerActivity.mRooms.size());
@@ -86,7 +86,7 @@ public class LiveListJobsTest extends JobTest {
         assertEquals("主播日榜 糖糖 获得: 今日之星 ", page.<TextView>findViewById(R.id.marqueeText).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.id_banner_view).getVisibility());
 
-        item(rooms, "糖糖").findViewById(R.id.id_cover_img).performClick();
+        tap(item(rooms, "糖糖").findViewById(R.id.id_cover_img));
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
         assertEquals("30", calls("supplement/live/hot/list/v3").get(0).param("pageSize"));
@@ -119,7 +119,7 @@ public class LiveListJobsTest extends JobTest {
         assertTrue(shows(item(list, "大熊"), "杭州"));
         assertEquals("LIVING", calls("supplement/live/near/list").get(0).param("type"));
 
-        item(list, "糖糖").findViewById(R.id.id_cover_img).performClick();
+        tap(item(list, "糖糖").findViewById(R.id.id_cover_img));
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
         assertAllAnswered();
@@ -149,7 +149,7 @@ public class LiveListJobsTest extends JobTest {
         waitFor(() -> count(list, "大熊") == 1 && count(list, "糖糖") == 2);
         assertTrue(called("user/getAttentionListPlaying") && called("user/getAttentionList"));
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         idle();
         FollowDetailsFragment all = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -157,7 +157,7 @@ public class LiveListJobsTest extends JobTest {
         }
         RecyclerView anchors = all.getView().findViewById(R.id.recycler_view);
         waitFor(() -> item(anchors, "大熊") != null && item(anchors, "糖糖") != null);
-        item(anchors, "大熊").performClick();
+        tap(item(anchors, "大熊"));
         assertEquals(UserDetailFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("fragment_class"));
         assertAllAnswered();
     }
@@ -172,7 +172,7 @@ public class LiveListJobsTest extends JobTest {
         RecyclerView list = page(main, FollowFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor(() -> calls("user/getAttentionList").size() > 0 && item(list, "暂无关注的主播开播，看看热门吧～") != null);
         waitFor(() -> list.findViewById(R.id.id_change) != null && list.findViewById(R.id.id_change).isShown());
-        list.findViewById(R.id.id_change).performClick();
+        tap(list.findViewById(R.id.id_change));
         idle();
         assertEquals(2, pager.getCurrentItem());
         assertAllAnswered();
@@ -188,7 +188,7 @@ public class LiveListJobsTest extends JobTest {
         waitFor(() -> item(list, "点歌台") != null);
         assertNull(item(list, "晚安电台"));
 
-        item(list, "点歌台").performClick();
+        tap(item(list, "点歌台"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserDetailFragment.class.getName(), next.getStringExtra("fragment_class"));
         assertEquals(Arrays.asList(20002L), Arrays.asList((Object[]) next.getSerializableExtra("fragment_args")));
@@ -200,12 +200,12 @@ public class LiveListJobsTest extends JobTest {
     public void searchSuggestsFindsFollowsAndOpens() throws Exception {
         logIn(10002);
         MainActivity main = openMain();
-        main.findViewById(R.id.iv_search).performClick();
+        tap(main.findViewById(R.id.iv_search));
         Activity search = startedActivity();
         RecyclerView results = search.findViewById(R.id.recycler_view);
         waitFor(() -> item(results, "糖糖") != null && item(results, "大熊") != null);
         // a hot anchor on air opens its room, with the hot list to slide through
-        item(results, "糖糖").performClick();
+        tap(item(results, "糖糖"));
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20001, LivePlayerActivity.mCurrentRoom.getUserId());
         assertEquals(2, LivePlayerActivity.mRooms.size());
@@ -222,10 +222,10 @@ public class LiveListJobsTest extends JobTest {
         assertTrue(Cache.getSearchList().contains("熊"));
 
         // not followed yet: the follow button follows on the server
-        item(results, "大熊").findViewById(R.id.tv_img).performClick();
+        tap(item(results, "大熊").findViewById(R.id.tv_img));
         waitFor(() -> server.store().isFollowing(10002, 20002));
         // off air: the row opens the profile
-        item(results, "大熊").performClick();
+        tap(item(results, "大熊"));
         assertEquals(UserDetailFragment.class.getName(), shadowOf(search).getNextStartedActivity().getStringExtra("fragment_class"));
         assertAllAnswered();
     }
@@ -235,7 +235,7 @@ public class LiveListJobsTest extends JobTest {
     public void searchWithoutKeywordsIsRefused() throws Exception {
         logIn(10002);
         MainActivity main = openMain();
-        main.findViewById(R.id.iv_search).performClick();
+        tap(main.findViewById(R.id.iv_search));
         Activity search = startedActivity();
         search.<EditText>findViewById(R.id.id_search_input).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
@@ -248,31 +248,31 @@ public class LiveListJobsTest extends JobTest {
     public void watchHistoryShowsRoomsAndClears() throws Exception {
         logIn(10001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         idle();
-        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        tap(main.findViewById(R.id.me_zhuborenzhen));
         Activity history = startedActivity();
         RecyclerView list = history.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() >= 2 && item(list, "糖糖") != null);
         assertTrue(shows(list.getChildAt(0), "大熊"));
 
         // 糖糖 is on air: the row enters the room again
-        item(list, "糖糖").performClick();
+        tap(item(list, "糖糖"));
         Intent player = shadowOf(history).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
         ActivityController<LivePlayerActivity> room = Robolectric.buildActivity(LivePlayerActivity.class, player).setup();
         waitFor(() -> called("liveroom/userEnterRoomNew"));
         room.pause().stop().destroy();
-        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        tap(main.findViewById(R.id.me_zhuborenzhen));
         Activity again = startedActivity();
         RecyclerView rows = again.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() >= 2 && shows(rows.getChildAt(0), "糖糖"));
 
-        again.findViewById(R.id.toolbar_right_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        tap(again.findViewById(R.id.toolbar_right_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         waitFor(() -> called("liveroom/clearWatchHistory") && item(rows, "糖糖") == null);
         // the server keeps none either: opened again, the history is empty
-        main.findViewById(R.id.me_zhuborenzhen).performClick();
+        tap(main.findViewById(R.id.me_zhuborenzhen));
         MultiStateView state = startedActivity().findViewById(R.id.multi_state_view);
         waitFor(() -> calls("liveroom/getWatchHistory").size() == 3 && state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertAllAnswered();

@@ -67,7 +67,7 @@ public class MessageJobsTest extends JobTest {
     public void messageCentreListsOpensAndDeletesConversations() throws Exception {
         logIn(10002);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_message).performClick();
+        tap(main.findViewById(R.id.tv_tab_message));
         ViewGroup list = messageList(main);
         // the notice the server kept arrives once the app's IM is logged in; the staff reply is unread
         waitFor(() -> text(row(list, "系统消息"), R.id.tv_message).equals("您的实名认证已通过"));
@@ -81,14 +81,14 @@ public class MessageJobsTest extends JobTest {
         assertTrue(unread(row(list, "糖糖")));
         assertEquals(20001, DBHelper.getIntance().getC2CConversationList().get(0).getData().getUserId());
 
-        row(list, "糖糖").performClick();
+        tap(row(list, "糖糖"));
         Object[] args = chatArgs(main);
         assertEquals(20001L, args[0]);
         assertEquals("糖糖", args[1]);
         waitFor(() -> !unread(row(list, "糖糖")));
 
         // opening customer service marks the staff's messages read on the server
-        row(list, "在线客服").performClick();
+        tap(row(list, "在线客服"));
         assertEquals(-2L, chatArgs(main)[0]);
         waitFor(() -> called("supplement/sys/msg/set/read"));
         waitFor(() -> MessageApi.thread(server, 10002, MessageApi.KEFU).get(1).get("status").getAsInt() == 2);
@@ -111,7 +111,7 @@ public class MessageJobsTest extends JobTest {
         assertEquals("在吗", text(messages.getChildAt(0), R.id.tvMsg_left));
 
         ((EditText) chat.findViewById(R.id.et_text)).setText("在的，晚上见");
-        chat.findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(chat.findViewById(R.id.tv_btnSendMsg));
         waitFor(() -> lastSentTo("20002").contains("在的，晚上见"));
         waitFor(() -> messages.getChildCount() == 2);
         assertEquals("在的，晚上见", text(messages.getChildAt(1), R.id.tvMsg_right));
@@ -120,7 +120,7 @@ public class MessageJobsTest extends JobTest {
         DBHelper.getIntance().destroy();
         assertEquals(2, DBHelper.getIntance().getC2CPrivateMessageList(20002).size());
 
-        chat.findViewById(R.id.toolbar_right).performClick();
+        tap(chat.findViewById(R.id.toolbar_right));
         idle();
         waitFor(() -> dialog(chat).getDialog().findViewById(R.id.tv_attention).isEnabled());
         assertEquals("关注", text(dialog(chat).getDialog().getWindow().getDecorView(), R.id.tv_attention));
@@ -133,7 +133,7 @@ public class MessageJobsTest extends JobTest {
     @Test
     public void blockedUserGetsNoMessage() throws Exception {
         FragmentActivity chat = openPrivateChat(20001, "糖糖");
-        chat.findViewById(R.id.toolbar_right).performClick();
+        tap(chat.findViewById(R.id.toolbar_right));
         idle();
         waitFor(() -> dialog(chat).getDialog().findViewById(R.id.tv_black).isEnabled());
         clickInDialog(chat, R.id.tv_black);
@@ -143,7 +143,7 @@ public class MessageJobsTest extends JobTest {
         int sent = server.im().sent().size();
 
         ((EditText) chat.findViewById(R.id.et_text)).setText("还在吗");
-        chat.findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(chat.findViewById(R.id.tv_btnSendMsg));
         idle();
         assertEquals("Ta已被你加入黑名单", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.im().sent().size());
@@ -155,18 +155,18 @@ public class MessageJobsTest extends JobTest {
     public void officialThreadsShowNoticesAndServiceRecords() throws Exception {
         logIn(10002);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_message).performClick();
+        tap(main.findViewById(R.id.tv_tab_message));
         ViewGroup list = messageList(main);
         waitFor(() -> !text(row(list, "系统消息"), R.id.tv_message).isEmpty());
 
-        row(list, "系统消息").performClick();
+        tap(row(list, "系统消息"));
         FragmentActivity notices = Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ViewGroup noticeList = notices.findViewById(R.id.recyclerView);
         waitFor(() -> noticeList.getChildCount() == 1);
         assertEquals("您的实名认证已通过", text(noticeList.getChildAt(0), R.id.tvMsg_left));
         assertEquals("系统消息", text(notices.getWindow().getDecorView(), R.id.toolbar_title));
 
-        row(list, "在线客服").performClick();
+        tap(row(list, "在线客服"));
         FragmentActivity kefu = Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ViewGroup records = kefu.findViewById(R.id.recyclerView);
         waitFor(() -> findRow(records, R.id.tvMsg, "充值没到账") != null);
@@ -174,7 +174,7 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> later(100) && findRow(records, R.id.tvMsg, "已为您补发，请查收") != null);
 
         ((EditText) kefu.findViewById(R.id.et_text)).setText("收到了，谢谢");
-        kefu.findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(kefu.findViewById(R.id.tv_btnSendMsg));
         waitFor(() -> later(100) && findRow(records, R.id.tvMsg, "收到了，谢谢") != null);
         List<JsonObject> thread = MessageApi.thread(server, 10002, MessageApi.KEFU);
         assertEquals("收到了，谢谢", thread.get(2).get("message").getAsString());
@@ -200,7 +200,7 @@ public class MessageJobsTest extends JobTest {
         assertEquals("家族客服", text(jiazu.getWindow().getDecorView(), R.id.toolbar_title));
 
         ((EditText) jiazu.findViewById(R.id.et_text)).setText("   ");
-        jiazu.findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(jiazu.findViewById(R.id.tv_btnSendMsg));
         idle();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(called("supplement/sys/send/msg"));
@@ -211,11 +211,11 @@ public class MessageJobsTest extends JobTest {
         contact.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         later(400);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        jiazu.findViewById(R.id.v_to_contact1).performClick();
+        tap(jiazu.findViewById(R.id.v_to_contact1));
         Intent call = shadowOf(jiazu).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
-        jiazu.findViewById(R.id.v_to_contact2).performClick();
+        tap(jiazu.findViewById(R.id.v_to_contact2));
         ClipboardManager clipboard = (ClipboardManager) jiazu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("uni_jiazu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertAllAnswered();
@@ -241,12 +241,12 @@ public class MessageJobsTest extends JobTest {
         assertEquals("杭州", text(list.getChildAt(2), R.id.tv_distance));
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.tv_live_state).getVisibility());
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         assertEquals(LivePlayerActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
-        list.getChildAt(2).performClick();
+        tap(list.getChildAt(2));
         assertEquals(UserDetailFragment.class.getName(), shadowOf(friends).getNextStartedActivity().getStringExtra("fragment_class"));
 
-        friends.findViewById(R.id.iv_filter).performClick();
+        tap(friends.findViewById(R.id.iv_filter));
         idle();
         clickInDialog(friends, R.id.tv_content_boy);
         waitFor(() -> texts(list, R.id.tv_name).equals(Arrays.asList("大熊")));
@@ -314,10 +314,10 @@ public class MessageJobsTest extends JobTest {
         ViewGroup list = invite.findViewById(R.id.recycler_view);
         assertEquals("2位好友可邀请", text(invite.getWindow().getDecorView(), R.id.tvContactsCount));
         waitFor(() -> texts(list, R.id.id_contacts_name).equals(Arrays.asList("Amy", "Bob")));
-        list.getChildAt(0).performClick();
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(0));
+        tap(list.getChildAt(1));
         idle();
-        invite.findViewById(R.id.id_invite_btn).performClick();
+        tap(invite.findViewById(R.id.id_invite_btn));
         idle();
         Intent sms = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -333,10 +333,10 @@ public class MessageJobsTest extends JobTest {
         MainActivity main = openMain();
         waitFor(() -> server.im().isOnline("10002"));
         new ImPeer(peer).send(10002, chat(peer, name, "在吗"));
-        main.findViewById(R.id.tv_tab_message).performClick();
+        tap(main.findViewById(R.id.tv_tab_message));
         ViewGroup list = messageList(main);
         waitFor(() -> row(list, name) != null);
-        row(list, name).performClick();
+        tap(row(list, name));
         return Robolectric.buildActivity(RouterFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -447,8 +447,7 @@ public class MessageJobsTest extends JobTest {
         return null;
     }
 
-    private static void clickInDialog(FragmentActivity activity, int id) {
-        dialog(activity).getDialog().findViewById(id).performClick();
-        idle();
+    private static void clickInDialog(FragmentActivity activity, int id) throws Exception {
+        tap(dialog(activity).getDialog().findViewById(id));
     }
 }

@@ -50,9 +50,9 @@ public class RankJobsTest extends JobTest {
         server.store().recordGift(20002, 20001, 1, 5, 5);
         logIn(10002);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_discover).performClick();
+        tap(main.findViewById(R.id.tv_tab_discover));
         waitFor(() -> main.findViewById(R.id.contribute_bg) != null);
-        main.findViewById(R.id.contribute_bg).performClick();
+        tap(main.findViewById(R.id.contribute_bg));
         RouterFragmentActivity boards = (RouterFragmentActivity) startedActivity();
         RankHotPageFragment page = (RankHotPageFragment) boards.getTopFragment();
         // contributors: 阿杰 sent 1030 diamonds today, 小雨 500, 糖糖 10, 大熊 5
@@ -66,24 +66,24 @@ public class RankJobsTest extends JobTest {
         assertEquals("大熊", text(day[0], R.id.recycler_view, R.id.tv_nick_name));
         assertEquals("落后5钻石", text(day[0], R.id.recycler_view, R.id.tv_behind_count));
         // anchors by heat: 大熊 got 1040, 糖糖 (live) 505; 阿杰 follows 大熊 from the board
-        boards.findViewById(R.id.tv_rank_anchor).performClick();
+        tap(boards.findViewById(R.id.tv_rank_anchor));
         waitFor(() -> (day[0] = board(page, "RANK_ANCHOR", "DAY")) != null && "大熊".equals(text(day[0], R.id.id_layer_first, R.id.id_name_text)));
         assertEquals("直播中", text(day[0], R.id.id_layer_second, R.id.tv_guanzhu));
         TextView follow = day[0].findViewById(R.id.id_layer_first).findViewById(R.id.tv_guanzhu);
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        tap(follow);
         waitFor(() -> server.store().isFollowing(10002, 20002));
         assertEquals("已关注", follow.getText().toString());
         assertEquals(2, server.store().user(20002).get("fansCount").getAsInt());
         // PK: 糖糖 scored 300 today, 大熊 120
-        boards.findViewById(R.id.tv_rank_pk).performClick();
+        tap(boards.findViewById(R.id.tv_rank_pk));
         waitFor(() -> (day[0] = board(page, "RANK_PK", "DAY")) != null && "糖糖".equals(text(day[0], R.id.id_layer_first, R.id.id_name_text)));
         assertEquals("大熊", text(day[0], R.id.id_layer_second, R.id.id_name_text));
         // the boards of each period were asked for; 大熊 (not live) opens his profile
         for (String type : new String[]{"DAY", "WEEK", "MONTH"}) {
             assertTrue(type, calls("supplement/rank/pk/order").stream().anyMatch(c -> type.equals(c.param("type"))));
         }
-        day[0].findViewById(R.id.id_layer_second).performClick();
+        tap(day[0].findViewById(R.id.id_layer_second));
         Object[] args = (Object[]) shadowOf(boards).getNextStartedActivity().getSerializableExtra("fragment_args");
         assertEquals(20002L, args[0]);
         assertAllAnswered();
@@ -106,7 +106,7 @@ public class RankJobsTest extends JobTest {
         assertEquals("500热度", text(bottom, R.id.bottom_layout, R.id.sun_light_text));
         assertEquals("DAY", calls("supplement/rank/anchor").get(0).param("type"));
         // 糖糖 is live: her row enters her room
-        second.performClick();
+        tap(second);
         Intent room = shadowOf(list).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
         assertAllAnswered();
@@ -134,7 +134,7 @@ public class RankJobsTest extends JobTest {
         // 阿杰 follows 小雨 from the board
         TextView follow = board[0].findViewById(R.id.id_layer_second).findViewById(R.id.tv_guanzhu);
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        tap(follow);
         waitFor(() -> server.store().isFollowing(10002, 10001));
         assertEquals("已关注", follow.getText().toString());
         assertAllAnswered();

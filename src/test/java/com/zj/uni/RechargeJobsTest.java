@@ -263,10 +263,4 @@ public class RechargeJobsTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A user's tap: the click and what it starts. */
-    private static void tap(View view) {
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
 }

@@ -76,7 +76,7 @@ public class StartJobsTest extends JobTest {
             assertEquals(200, ((HttpURLConnection) new URL((String) page[1]).openConnection()).getResponseCode());
         }
 
-        prompt.getDialog().findViewById(R.id.tv_close).performClick();
+        tap(prompt.getDialog().findViewById(R.id.tv_close));
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         assertTrue(Preferences.getBoolean(SharedPreferenceKey.YINSI_ZHENGCE_TISHI, false));
         assertTrue(skip.getText().toString().startsWith("跳过"));
@@ -98,7 +98,7 @@ public class StartJobsTest extends JobTest {
     public void savedTokenLogsInAndReachesMainScreen() throws Exception {
         saveToken(10001, server.store().issueToken(10001));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tv_splash_skip).performClick();
+        tap(splash.findViewById(R.id.tv_splash_skip));
         waitFor(() -> splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -117,7 +117,7 @@ public class StartJobsTest extends JobTest {
         server.store().revokeToken(token);
         saveToken(10002, token);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tv_splash_skip).performClick();
+        tap(splash.findViewById(R.id.tv_splash_skip));
         waitFor(() -> splash.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(called("user/loginByToken"));

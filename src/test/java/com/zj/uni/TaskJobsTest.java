@@ -73,11 +73,11 @@ public class TaskJobsTest extends JobTest {
         assertEquals("未完成", ((TextView) row(findText(list, "上传头像")).findViewById(R.id.tv_state)).getText().toString());
         waitFor(() -> "活跃达到20可领取".equals(((TextView) list.findViewById(R.id.tv_coment1_line1)).getText().toString()));
         // too few active points for a box: it shows what it needs instead of asking the server
-        list.findViewById(R.id.iv_box1).performClick();
+        tap(list.findViewById(R.id.iv_box1));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_coment1).getVisibility());
         assertFalse(called("supplement/taskDayActiveRewardGet"));
 
-        phone.findViewById(R.id.tv_state).performClick();
+        tap(phone.findViewById(R.id.tv_state));
         waitFor(() -> dialogShows(screen, MissionCompleteDialogFragment.TAG));
         JsonObject user = server.store().user(10001);
         assertEquals(140, user.get("userExp").getAsInt());
@@ -88,13 +88,13 @@ public class TaskJobsTest extends JobTest {
         // 20 active points open the first box: its gift goes into the backpack
         ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(MissionCompleteDialogFragment.TAG)).dismiss();
         idle();
-        list.findViewById(R.id.iv_box1).performClick();
+        tap(list.findViewById(R.id.iv_box1));
         waitFor(() -> user.has("backpack"));
         assertEquals("5", user.getAsJsonArray("backpack").get(0).getAsJsonObject().get("giftNum").getAsString());
         waitFor(() -> dialogShows(screen, MissionCompleteDialogFragment.TAG));
 
         // a task not done leads to where it is done: the daily sign-in
-        row(findText(list, "每日签到")).findViewById(R.id.tv_state).performClick();
+        tap(row(findText(list, "每日签到")).findViewById(R.id.tv_state));
         Activity sign = startedActivity();
         waitFor(() -> findText(sign.getWindow().getDecorView(), "累计签到0天") != null);
         assertAllAnswered();
@@ -114,7 +114,7 @@ public class TaskJobsTest extends JobTest {
                 time.getText().toString());
         assertEquals("累计签到0天", days.getText().toString());
 
-        screen.findViewById(R.id.tv_go_sing).performClick();
+        tap(screen.findViewById(R.id.tv_go_sing));
         waitFor(() -> "累计签到1天".equals(days.getText().toString()));
         Fragment page = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_container);
         waitFor(() -> page.getChildFragmentManager().findFragmentByTag("DailySigninCompleteDialog") != null);
@@ -133,7 +133,7 @@ public class TaskJobsTest extends JobTest {
             if ("今日已签到".equals(ShadowToast.getTextOfLatestToast())) {
                 return true;
             }
-            screen.findViewById(R.id.tv_go_sing).performClick();
+            tap(screen.findViewById(R.id.tv_go_sing));
             return false;
         });
         assertEquals(1, calls("supplement/signIn/signIn").size());
@@ -148,7 +148,7 @@ public class TaskJobsTest extends JobTest {
         assertEquals("有你ID：10002", ((TextView) screen.findViewById(R.id.share_id_tv)).getText().toString());
         assertEquals("阿杰", ((TextView) screen.findViewById(R.id.share_name_tv)).getText().toString());
         Tencent.SHARED.clear();
-        screen.findViewById(R.id.dlg_shared_qq_friend).performClick();
+        tap(screen.findViewById(R.id.dlg_shared_qq_friend));
         waitFor(() -> called("user/addUserExpByShare"));
         assertEquals(1, Tencent.SHARED.size());
         waitFor(() -> server.store().user(10002).get("userExp").getAsInt() == 910);
@@ -167,21 +167,21 @@ public class TaskJobsTest extends JobTest {
         waitFor(() -> "2".equals(text(screen, R.id.tv_invite_count)) && called("supplement/invite/queryAllInviteConfig"));
         assertEquals("150", text(screen, R.id.tv_xingguang_count));
 
-        screen.findViewById(R.id.title_right).performClick();
+        tap(screen.findViewById(R.id.title_right));
         View details = startedActivity().getWindow().getDecorView();
         waitFor(() -> findText(details, "今日邀请：1人") != null && findText(details, "累计邀请：2人") != null);
         assertNotNull(findText(details, "阿杰"));
         assertNotNull(findText(details, "累计收益：30.5星光"));
 
-        screen.findViewById(R.id.v_invite).performClick();
+        tap(screen.findViewById(R.id.v_invite));
         idle();
         Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("InviteShareDialogFragment")).getDialog();
-        dialog.findViewById(R.id.tv_share_link).performClick();
+        tap(dialog.findViewById(R.id.tv_share_link));
         ViewGroup links = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.link_banner_view)).getChildAt(0);
         waitFor(() -> links.getChildCount() > 0);
-        links.getChildAt(0).performClick();
+        tap(links.getChildAt(0));
         Tencent.SHARED.clear();
-        dialog.findViewById(R.id.dlg_shared_qq_friend).performClick();
+        tap(dialog.findViewById(R.id.dlg_shared_qq_friend));
         waitFor(() -> called("user/addUserExpByShare"));
         assertEquals("你的小伙伴正在有你直播", Tencent.SHARED.get(0).getString("title"));
         assertEquals(130, server.store().user(10001).get("userExp").getAsInt());
@@ -197,7 +197,7 @@ public class TaskJobsTest extends JobTest {
         assertEquals("92", text(screen, R.id.jiazu_total_value));
         assertEquals("30001", text(screen, R.id.me_uni_id_tv));
 
-        screen.findViewById(R.id.ll_more).performClick();
+        tap(screen.findViewById(R.id.ll_more));
         Activity family = startedActivity();
         View decor = family.getWindow().getDecorView();
         waitFor(() -> findText(decor, "今日签约：1人") != null && findText(decor, "今日开播：1人") != null);
@@ -207,7 +207,7 @@ public class TaskJobsTest extends JobTest {
         assertNotNull(findText(decor, "累计收益：920星光"));
         assertNotNull(findText(decor, "大熊"));
 
-        screen.findViewById(R.id.rll_more_pop).performClick();
+        tap(screen.findViewById(R.id.rll_more_pop));
         View members = startedActivity().getWindow().getDecorView();
         waitFor(() -> findText(members, "ID:20002") != null);
         assertEquals("已关注", ((TextView) row(findText(members, "ID:20002")).findViewById(R.id.tv_img)).getText().toString());
@@ -232,7 +232,7 @@ public class TaskJobsTest extends JobTest {
         Activity screen = open(JoinGroupFragment.class);
         PasswordInputView id = screen.findViewById(R.id.group_id_edit);
         id.getEditText().setText("30001");
-        screen.findViewById(R.id.sure_text).performClick();
+        tap(screen.findViewById(R.id.sure_text));
         waitFor(() -> "加入小组申请成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
@@ -246,11 +246,11 @@ public class TaskJobsTest extends JobTest {
     public void joinFamilyRefusesEmptyAndUnknownId() throws Exception {
         logIn(10002);
         Activity screen = open(JoinGroupFragment.class);
-        screen.findViewById(R.id.sure_text).performClick();
+        tap(screen.findViewById(R.id.sure_text));
         assertEquals("请输入小组ID", ShadowToast.getTextOfLatestToast());
         assertFalse(called("user/applyJoinGroup"));
         ((PasswordInputView) screen.findViewById(R.id.group_id_edit)).getEditText().setText("39999");
-        screen.findViewById(R.id.sure_text).performClick();
+        tap(screen.findViewById(R.id.sure_text));
         waitFor(() -> "家族不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
     }
