@@ -28,10 +28,19 @@ final class GiftApi {
             }
             return list;
         });
-        // the gifts the user holds (user "backpack"); empty until the user is given some
+        // the gifts the user holds (user "backpack"), as pack gifts (giftType 5, which the send
+        // takes from the backpack); empty until the user is given some
         server.route("gift/room/backpackGiftList", call -> {
             JsonObject user = call.user();
-            return user.has("backpack") ? user.get("backpack") : new JsonArray();
+            JsonArray list = new JsonArray();
+            synchronized (user) {
+                for (com.google.gson.JsonElement e : user.has("backpack") ? user.getAsJsonArray("backpack") : new JsonArray()) {
+                    JsonObject held = e.getAsJsonObject().deepCopy();
+                    held.addProperty("giftType", RoomGiftApi.PACK_GIFT);
+                    list.add(held);
+                }
+            }
+            return list;
         });
     }
 }

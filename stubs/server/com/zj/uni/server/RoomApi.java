@@ -573,8 +573,8 @@ final class RoomApi {
         return "s" + userId;
     }
 
-    /** The sender fields of an IM entity's data (BaseIMInfo). */
-    private JsonObject info(JsonObject user) {
+    /** The sender fields of an IM entity's data (BaseIMInfo), for other areas too. */
+    static JsonObject info(JsonObject user) {
         JsonObject data = new JsonObject();
         data.addProperty("userId", user.get("userId").getAsLong());
         data.addProperty("nickname", string(user, "nickName"));
@@ -596,7 +596,7 @@ final class RoomApi {
         return message;
     }
 
-    private static String string(JsonObject object, String field) {
+    static String string(JsonObject object, String field) {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 }

@@ -6,8 +6,13 @@ import com.zj.uni.liteav.ui.fragment.gift.ScrapToGiftContract;
 import com.zj.uni.support.api.DefaultRetrofitAPI;
 import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.data.GiftBean;
+import com.zj.uni.support.data.UserAttrInfo;
+import com.zj.uni.support.data.UserInfo;
 import com.zj.uni.support.result.ExchangeGiftResult;
 import com.zj.uni.support.result.GetDecomposeGiftResult;
+import com.zj.uni.support.result.UserAttrInfoResult;
+import com.zj.uni.support.storage.cache.Cache;
+import com.zj.uni.support.util.UserUtils;
 
 /**
  * Loads the list of gifts that can be bought with scrap and sends exchange requests, reporting
@@ -60,6 +65,25 @@ public class ScrapToGiftListPresenter extends ListBasePresenterImpl<ScrapToGiftC
 
     @Override
     public void getUserAttrs() {
-
+        // The list page has no level header: the reply only refreshes the cached user.
+        if (!UserUtils.isAlreadyLogin() || UserUtils.getUserInfo() == null) {
+            return;
+        }
+        DefaultRetrofitAPI.api().fetchUserAttrs(UserUtils.getUserInfo().getUserId())
+                .compose(SwitchSchedulers.<UserAttrInfoResult>applySchedulers(view))
+                .subscribe(new BaseObserver<UserAttrInfoResult>() {
+                    @Override
+                    public void onSuccess(UserAttrInfoResult result) {
+                        UserAttrInfo attrs = result.getData();
+                        UserInfo userInfo = Cache.getUserInfo();
+                        if (attrs != null && userInfo != null) {
+                            userInfo.setUserLevel(attrs.getUserLevel());
+                            userInfo.setUserExp(attrs.getUserEx());
+                            userInfo.setLevelUpNeedExpUser(attrs.getUserNextEx());
+                            userInfo.setUniZuanshi(attrs.getKucoin());
+                            Cache.addUserInfo(userInfo);
+                        }
+                    }
+                });
     }
 }

@@ -717,6 +717,12 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
         isGetRoomInfoSuccess = true;
         mBottomView.setGetRoomInfoSuccess(isGetRoomInfoSuccess);
         mBottomNewView.setGetRoomInfoSuccess(isGetRoomInfoSuccess);
+        // 没充值过的用户，本次启动第一次在房间里待满 30 秒时弹首充礼包
+        if (Preferences.getInt("userIsRechargeDay" + Cache.getUserInfo().getUserId(), 0) == 0
+                && Preferences.getInt("userIsRecharge" + Cache.getUserInfo().getUserId(), 0) == 0) {
+            mHandler.removeCallbacks(mShowChargeMessage);
+            mHandler.postDelayed(mShowChargeMessage, 30 * 1000);
+        }
         mHandler.postDelayed(() -> {
             try {
                 showMyselfInRoomInfo(data);

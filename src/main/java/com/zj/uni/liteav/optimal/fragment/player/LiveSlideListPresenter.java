@@ -18,6 +18,7 @@ import com.zj.uni.support.result.GetPushAndPlayUrlResultBean;
 import com.zj.uni.support.result.GetRoomPusherResultBean;
 import com.zj.uni.support.result.LiveUserEnterRoomResult;
 import com.zj.uni.support.result.PKStageInfoResult;
+import com.zj.uni.support.result.RechargeGiftBagStatusResult;
 import com.zj.uni.support.result.RoomOnlineListResultBean;
 import com.zj.uni.support.result.StringResultBean;
 import com.zj.uni.support.result.UserExitRoomReaslt;
@@ -467,6 +468,28 @@ public class LiveSlideListPresenter extends ListBasePresenterImpl<LiveSlideListC
 
     @Override
     public void getFirstRechargeGiftBagStatus() {
+        DefaultRetrofitAPI.api().getFirstRechargeGiftBagStatus(UserUtils.getUserInfo().getUserId())
+                .compose(SwitchSchedulers.<RechargeGiftBagStatusResult>toMainThread())
+                .subscribe(new BaseObserver<RechargeGiftBagStatusResult>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
+                        compositeDisposable.add(disposable);
+                    }
+
+                    @Override
+                    public void onSuccess(RechargeGiftBagStatusResult result) {
+                        compositeDisposable.remove(thisDisposable());
+                        if (view != null && result.getData() != null) {
+                            view.setFirstRechargeStatus(result.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        compositeDisposable.remove(thisDisposable());
+                    }
+                });
     }
 
 }

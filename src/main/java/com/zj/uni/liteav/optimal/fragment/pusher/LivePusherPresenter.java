@@ -22,11 +22,13 @@ import com.zj.uni.support.result.LiveAuthenResult;
 import com.zj.uni.support.result.LiveHearBeatResult;
 import com.zj.uni.support.result.LiveUserEnterRoomResult;
 import com.zj.uni.support.result.PKStageInfoResult;
+import com.zj.uni.support.result.RechargeGiftBagStatusResult;
 import com.zj.uni.support.result.RoomOnlineListResultBean;
 import com.zj.uni.support.result.StringResultBean;
 import com.zj.uni.support.result.UploadCoverResult;
 import com.zj.uni.support.util.LogUtils;
 import com.zj.uni.support.util.UploadImageUtil;
+import com.zj.uni.support.util.UserUtils;
 import com.zj.uni.utils.RetryWithDelay;
 
 import io.reactivex.Observable;
@@ -599,7 +601,27 @@ public class LivePusherPresenter extends ListBasePresenterImpl<LivePusherContrac
 
     @Override
     public void getFirstRechargeGiftBagStatus() {
+        DefaultRetrofitAPI.api().getFirstRechargeGiftBagStatus(UserUtils.getUserInfo().getUserId()).compose(SwitchSchedulers.toMainThread()).subscribe(new BaseObserver<RechargeGiftBagStatusResult>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                intervalDisposable.add(d);
+            }
 
+            @Override
+            public void onSuccess(RechargeGiftBagStatusResult result) {
+                intervalDisposable.remove(thisDisposable());
+                if (view != null && result.getData() != null) {
+                    view.setFirstRechargeStatus(result.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String desc) {
+                LogHelper.savaNomarlLog(MyApplication.getApplication(), String.format("%s, %s", "getFirstRechargeGiftBagStatus", "onFailure:" + errorCode + ", " + desc));
+                intervalDisposable.remove(thisDisposable());
+            }
+        });
     }
 
     @Override

@@ -9,16 +9,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zj.uni.R;
 import com.zj.uni.widget.IncrExpTextView;
 import com.zj.uni.widget.RingView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GiftListDialogFragment_ViewBinding implements Unbinder {
   private GiftListDialogFragment target;
 
-  public GiftListDialogFragment_ViewBinding(GiftListDialogFragment target, View source) {
+  /**
+   * The views whose clicks go to target.onViewClick, kept so unbind() can detach them.
+   */
+  private final List<View> clickViews = new ArrayList<>();
+
+  public GiftListDialogFragment_ViewBinding(final GiftListDialogFragment target, View source) {
     this.target = target;
 
     target.tvIncrExpText = Utils.findRequiredViewAsType(source, R.id.id_incr_exp_text, "field 'tvIncrExpText'", IncrExpTextView.class);
@@ -45,6 +54,19 @@ public class GiftListDialogFragment_ViewBinding implements Unbinder {
     target.tvTypeNormal = Utils.findRequiredViewAsType(source, R.id.tv_type_normal, "field 'tvTypeNormal'", TextView.class);
     target.llSendCount = Utils.findRequiredViewAsType(source, R.id.llSendCount, "field 'llSendCount'", LinearLayout.class);
     target.rlSendButton = Utils.findRequiredViewAsType(source, R.id.rl_send_button, "field 'rlSendButton'", RelativeLayout.class);
+    int[] clickIds = {R.id.count_edit_layout, R.id.id_incr_exp_text, R.id.id_close_view, R.id.img_charge_day, R.id.img_send_button,
+        R.id.send_button, R.id.iv_charge_tip, R.id.iv_gift_dialog_user_assets, R.id.iv_gift_dialog_user_goto_charge,
+        R.id.iv_gift_dialog_user_assets_gold, R.id.tv_type_chip_ex, R.id.tv_type_normal, R.id.tv_type_pack};
+    for (int id : clickIds) {
+      View view = Utils.findRequiredView(source, id, "method 'onViewClick'");
+      clickViews.add(view);
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClick(p0);
+        }
+      });
+    }
   }
 
   @Override
@@ -77,5 +99,10 @@ public class GiftListDialogFragment_ViewBinding implements Unbinder {
     target.tvTypeNormal = null;
     target.llSendCount = null;
     target.rlSendButton = null;
+
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
+    clickViews.clear();
   }
 }
