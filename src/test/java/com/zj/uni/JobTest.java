@@ -58,6 +58,7 @@ import org.robolectric.annotation.Config;
 public abstract class JobTest {
 
     protected StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -75,7 +76,23 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        // the activities the test opened go first: their singletons and EventBus subscribers would
+        // otherwise answer the next test's events
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        idle();
         server.stop();
+    }
+
+    /** The activity is destroyed when the test ends. */
+    protected <T extends android.app.Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     /** The privacy prompt agreed and a token the server issued kept, as after a login. */
@@ -95,7 +112,7 @@ public abstract class JobTest {
 
     /** The main screen of the logged-in user, as the splash opens it. */
     protected MainActivity openMain() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class).setup());
         idle();
         return main.get();
     }
@@ -110,7 +127,7 @@ public abstract class JobTest {
     protected Activity startedActivity() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
-        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity activity = track(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)).setup().get();
         idle();
         return activity;
     }
