@@ -37,6 +37,8 @@ import com.zj.uni.fragment.me.addtel.AboutMeAddPhoneFragment;
 import com.zj.uni.fragment.me.addtel.AboutMeBindPhoneInfoFragment;
 import com.zj.uni.fragment.me.addtel.AboutMeModifyPasswordFragment;
 import com.zj.uni.fragment.me.addtel.AboutMeSendCodeFragment;
+import com.zj.uni.fragment.me.addtel.BindPhoneFragment;
+import com.zj.uni.fragment.me.auth.AuthInfoFragment;
 import com.zj.uni.fragment.me.bindaccount.AccountSafeFragment;
 import com.zj.uni.fragment.me.bindaccount.BindAccountFragment;
 import com.zj.uni.fragment.set.SetFragment;
@@ -277,6 +279,29 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** Job 19: an account with no number (a QQ one) binds one from account safety with a bind code. */
+    @Test
+    public void unboundAccountBindsPhone() throws Exception {
+        server.store().user(10002).addProperty("mobile", "");
+        server.store().user(10002).addProperty("accountQq", "UID_QQ10002");
+        logIn(10002);
+        Fragment safe = page(AccountSafeFragment.class);
+        assertEquals("未绑定", text(safe.getView(), R.id.tv_phone));
+        tap(safe.getView().findViewById(R.id.rl_phone));
+        View bind = top(safe, BindPhoneFragment.class).getView();
+        type(bind, R.id.et_phone, "13700000004");
+        tap(bind.findViewById(R.id.tv_send_code));
+        waitFor(() -> server.store().smsCode("13700000004", 4) != null);
+        type(bind, R.id.et_verification, server.store().smsCode("13700000004", 4));
+        tap(bind.findViewById(R.id.tv_next));
+        waitFor(() -> safe.getActivity().isFinishing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13700000004", server.store().user(10002).get("mobile").getAsString());
+        // the page goes on to identity verification, as after binding before going live
+        assertEquals(AuthInfoFragment.class.getName(), started(RouterFragmentActivity.class).getStringExtra("fragment_class"));
+        assertAllAnswered();
+    }
+
     /** Job 20: the login password changes after a code to the bound number. */
     @Test
     public void loginPasswordChangesAfterCode() throws Exception {
@@ -330,6 +355,22 @@ public class AccountJobsTest extends JobTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("support_demo01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("客服微信号已经复制到粘贴板", ShadowToast.getTextOfLatestToast());
+        assertAllAnswered();
+    }
+
+    /** Job 23: logging out leaves IM, drops the saved login and opens the login page. */
+    @Test
+    public void logoutLeavesImAndOpensLogin() throws Exception {
+        logIn(10001);
+        openMain();
+        waitFor(() -> server.im().isOnline("10001"));
+        Fragment set = page(SetFragment.class);
+        tap(set.getView().findViewById(R.id.set_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        started(LoginActivity.class);
+        waitFor(() -> !server.im().isOnline("10001"));
+        assertTrue(Cache.getAccessToken().isNull());
+        assertEquals(0, Cache.getUserInfo().getUserId());
         assertAllAnswered();
     }
 

@@ -21,6 +21,7 @@ import com.zj.uni.server.Call;
 import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
+import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
 import com.zj.uni.support.storage.Preferences;
@@ -71,6 +72,12 @@ public abstract class JobTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor a chat database opened in an earlier test's files
+        DBHelper.getIntance().destroy();
+        // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
+        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         server = StubServer.start();
     }
 
