@@ -289,6 +289,10 @@ final class RoomGiftApi {
         synchronized (anchor) {
             anchor.addProperty("starLight", anchor.get("starLight").getAsDouble() + starlight);
             anchor.addProperty("uniShouyi", anchor.get("uniShouyi").getAsDouble() + starlight);
+            if (anchor.has("uniShouyiTotal")) {
+                // all it earned, kept apart once some was exchanged or withdrawn (IncomeApi)
+                anchor.addProperty("uniShouyiTotal", anchor.get("uniShouyiTotal").getAsDouble() + starlight);
+            }
             addExp(anchor, "anchorExp", "anchorLevel", worth, 100);
         }
         synchronized (room) {
