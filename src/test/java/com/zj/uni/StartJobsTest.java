@@ -105,7 +105,7 @@ public class StartJobsTest extends JobTest {
         assertTrue(called("user/loginByToken") && called("user/getUserInfo"));
         assertEquals("小雨", Cache.getUserInfo().getNickName());
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class, next).setup());
         idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MainFragment);
     }
