@@ -78,6 +78,9 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
+        android.animation.ValueAnimator.setDurationScale(1);
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
         server = StubServer.start();
     }
 

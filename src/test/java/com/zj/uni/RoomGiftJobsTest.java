@@ -32,6 +32,7 @@ import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.data.RoomItem;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -140,7 +141,10 @@ public class RoomGiftJobsTest extends JobTest {
         assertEquals("棒棒糖", text(panel, R.id.id_page_name));
         view(panel, R.id.send_button).performClick();
         waitFor(() -> "4990".equals(text(panel, R.id.iv_gift_dialog_user_assets)));
-        Thread.sleep(150);
+        // the panel drops a tap that comes within 120 ms (wall clock) of the one it took last
+        Field sent = GiftListDialogFragment.class.getDeclaredField("sendTime");
+        sent.setAccessible(true);
+        waitFor(() -> System.currentTimeMillis() - sent.getLong(panel) > 120);
         view(panel, R.id.send_button).performClick();
         waitFor(() -> "4980".equals(text(panel, R.id.iv_gift_dialog_user_assets)));
 
@@ -216,7 +220,7 @@ public class RoomGiftJobsTest extends JobTest {
         View claim = ((Fragment) charge.getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.img_get);
         assertEquals(View.VISIBLE, claim.getVisibility());
         claim.performClick();
-        TextView balance = startedActivity().findViewById(R.id.recharge_kubivalue_tv);
+        TextView balance = startedActivity().findViewById(R.id.kubi_tv);
         waitFor(() -> "200".equals(balance.getText().toString()));
         assertAllAnswered();
     }

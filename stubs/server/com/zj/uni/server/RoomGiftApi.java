@@ -32,8 +32,8 @@ import java.util.Map;
  * <p>
  * Scraps (user "debrisNum"; "debrisExchange": giftId, debrisNum it costs) buy gifts into the
  * backpack. First-charge packs ("firstChargeBags", by chargeType 1-3 for the 6, 100 and 298 yuan
- * tiers): a user has recharged when its "rechargeTotal" (yuan paid) is above 0, and has taken its
- * pack when it has "firstChargeBagTime".
+ * tiers): a user has recharged once one of its recharge orders was paid (RechargeApi), and has
+ * taken its pack when it has "firstChargeBagTime".
  */
 final class RoomGiftApi {
 
@@ -116,7 +116,11 @@ final class RoomGiftApi {
         server.route("giftBag/getFirstRechargeGiftBagStatus", call -> {
             JsonObject user = call.user();
             JsonObject status = new JsonObject();
-            status.addProperty("isRecharge", number(user, "rechargeTotal") > 0 ? 1 : 0);
+            boolean paid = false;
+            for (JsonObject order : RechargeApi.orders(server, call.userId())) {
+                paid |= "success".equals(order.get("payStatus").getAsString());
+            }
+            status.addProperty("isRecharge", paid ? 1 : 0);
             status.addProperty("isObtain", user.has("firstChargeBagTime") ? 1 : 0);
             return status;
         });
