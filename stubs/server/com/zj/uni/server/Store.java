@@ -1,5 +1,6 @@
 package com.zj.uni.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +37,11 @@ import java.util.UUID;
  * Live rooms' state (RoomApi's rules, {@link RoomApi#enter} / {@link RoomApi#leave}): who is in
  * each room now, who came in since it opened, the co-hosts pushing in it, and the PK each anchor
  * is in.
+ * <p>
+ * What a user holds besides its balances, changed by any area only through these helpers: the
+ * backpack (user "backpack": gifts as {@link #gifts} has them, giftNum the count held, a text;
+ * {@link #addToBackpack} / {@link #takeFromBackpack}) and the gift scraps (user "debrisNum";
+ * {@link #addScraps}).
  */
 public class Store {
 
@@ -266,6 +272,85 @@ public class Store {
     public boolean isBlocked(long userId, long blocked) {
         synchronized (blacks) {
             return blacks.containsKey(userId) && blacks.get(userId).contains(blocked);
+        }
+    }
+
+    /** How many of the gift the user's backpack holds. */
+    public long inBackpack(JsonObject user, int giftId) {
+        synchronized (user) {
+            for (JsonElement e : user.has("backpack") ? user.getAsJsonArray("backpack") : new JsonArray()) {
+                if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) {
+                    return Long.parseLong(e.getAsJsonObject().get("giftNum").getAsString());
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Puts num of the gift into the user's backpack. */
+    public void addToBackpack(JsonObject user, int giftId, long num) {
+        synchronized (user) {
+            if (!user.has("backpack")) {
+                user.add("backpack", new JsonArray());
+            }
+            for (JsonElement e : user.getAsJsonArray("backpack")) {
+                JsonObject held = e.getAsJsonObject();
+                if (held.get("giftId").getAsInt() == giftId) {
+                    held.addProperty("giftNum", String.valueOf(Long.parseLong(held.get("giftNum").getAsString()) + num));
+                    return;
+                }
+            }
+            JsonObject held = gifts.get(giftId).deepCopy();
+            held.addProperty("giftNum", String.valueOf(num));
+            user.getAsJsonArray("backpack").add(held);
+        }
+    }
+
+    /**
+     * Takes num of the gift out of the user's backpack (a gift none is left of leaves it).
+     *
+     * @return false, and nothing taken, when it holds fewer
+     */
+    public boolean takeFromBackpack(JsonObject user, int giftId, long num) {
+        synchronized (user) {
+            long held = inBackpack(user, giftId);
+            if (num <= 0 || held < num) {
+                return false;
+            }
+            JsonArray backpack = user.getAsJsonArray("backpack");
+            for (int i = 0; i < backpack.size(); i++) {
+                if (backpack.get(i).getAsJsonObject().get("giftId").getAsInt() == giftId) {
+                    if (held == num) {
+                        backpack.remove(i);
+                    } else {
+                        backpack.get(i).getAsJsonObject().addProperty("giftNum", String.valueOf(held - num));
+                    }
+                    break;
+                }
+            }
+            return true;
+        }
+    }
+
+    /** The user's gift scraps. */
+    public long scraps(JsonObject user) {
+        synchronized (user) {
+            return user.has("debrisNum") ? user.get("debrisNum").getAsLong() : 0;
+        }
+    }
+
+    /**
+     * Adds by (below 0: takes) to the user's scraps.
+     *
+     * @return false, and nothing changed, when it has fewer than it would take
+     */
+    public boolean addScraps(JsonObject user, long by) {
+        synchronized (user) {
+            if (scraps(user) + by < 0) {
+                return false;
+            }
+            user.addProperty("debrisNum", scraps(user) + by);
+            return true;
         }
     }
 }

@@ -440,25 +440,10 @@ final class TaskApi {
         return given;
     }
 
-    /** Puts num of the gift into the user's backpack (user "backpack", giftNum a text). */
+    /** Puts num of the gift into the user's backpack (Store.addToBackpack). */
     private JsonObject giveGift(JsonObject user, int giftId, int num) {
-        JsonObject gift = server.store().gifts.get(giftId);
-        synchronized (user) {
-            if (!user.has("backpack")) {
-                user.add("backpack", new JsonArray());
-            }
-            for (JsonElement e : user.getAsJsonArray("backpack")) {
-                JsonObject held = e.getAsJsonObject();
-                if (held.get("giftId").getAsInt() == giftId) {
-                    held.addProperty("giftNum", String.valueOf(Long.parseLong(held.get("giftNum").getAsString()) + num));
-                    return gift;
-                }
-            }
-            JsonObject held = gift.deepCopy();
-            held.addProperty("giftNum", String.valueOf(num));
-            user.getAsJsonArray("backpack").add(held);
-        }
-        return gift;
+        server.store().addToBackpack(user, giftId, num);
+        return server.store().gifts.get(giftId);
     }
 
     private void add(JsonObject user, String field, long amount) {
