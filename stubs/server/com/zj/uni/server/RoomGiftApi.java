@@ -30,8 +30,8 @@ import java.util.Map;
  * on guarding: guards and guard gifts). Buying one credits the anchor like a gift and the room hears
  * IM 107.
  * <p>
- * Scraps (user "debrisNum"; "debrisExchange": giftId, debrisNum it costs) buy gifts into the
- * backpack. First-charge packs ("firstChargeBags", by chargeType 1-3 for the 6, 100 and 298 yuan
+ * Scraps buy gifts into the backpack in the scrap shop (CarApi), also open from the gift panel.
+ * First-charge packs ("firstChargeBags", by chargeType 1-3 for the 6, 100 and 298 yuan
  * tiers): a user has recharged once one of its recharge orders was paid (RechargeApi), and has
  * taken its pack when it has "firstChargeBagTime".
  */
@@ -71,47 +71,6 @@ final class RoomGiftApi {
         server.route("liveroom/buyGuard", api::buyGuard);
         // The anchor's (userId) guards now, the highest tier and the most guard value first.
         server.route("liveroom/getGuardList", call -> api.guards(call.longParam("userId", 0)));
-        // The gifts scraps buy and the caller's scraps.
-        server.route("gift/debris/getDebrisExchangeList", call -> {
-            JsonObject user = call.user();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : server.store().seed.getAsJsonArray("debrisExchange")) {
-                JsonObject gift = server.store().gifts.get(e.getAsJsonObject().get("giftId").getAsInt()).deepCopy();
-                gift.add("debrisNum", e.getAsJsonObject().get("debrisNum"));
-                list.add(gift);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("debrisNum", number(user, "debrisNum"));
-            data.add("giftInfoList", list);
-            return data;
-        });
-        // giftId, exchangeNum (scraps paid, a whole number of the gift's price): the gifts go
-        // into the backpack; the scraps left come back.
-        server.route("gift/debris/exchangeGift", call -> {
-            JsonObject user = call.user();
-            JsonObject offer = null;
-            for (JsonElement e : server.store().seed.getAsJsonArray("debrisExchange")) {
-                offer = e.getAsJsonObject().get("giftId").getAsInt() == call.intParam("giftId", 0) ? e.getAsJsonObject() : offer;
-            }
-            if (offer == null) {
-                throw new ApiException(CODE_REFUSED, "该礼物不能兑换");
-            }
-            long price = offer.get("debrisNum").getAsLong();
-            long paid = call.longParam("exchangeNum", 0);
-            if (paid <= 0 || paid % price != 0) {
-                throw new ApiException(CODE_REFUSED, "兑换数量不对");
-            }
-            JsonObject data = new JsonObject();
-            synchronized (user) {
-                if (number(user, "debrisNum") < paid) {
-                    throw new ApiException(CODE_REFUSED, "碎片不足");
-                }
-                user.addProperty("debrisNum", number(user, "debrisNum") - paid);
-                api.toBackpack(user, offer.get("giftId").getAsInt(), paid / price);
-                data.addProperty("debrisNum", number(user, "debrisNum"));
-            }
-            return data;
-        });
         // isRecharge 1 once the caller has paid a recharge, isObtain 1 once it took its pack.
         server.route("giftBag/getFirstRechargeGiftBagStatus", call -> {
             JsonObject user = call.user();
@@ -195,7 +154,9 @@ final class RoomGiftApi {
         long goldCoin;
         synchronized (user) {
             if (pack) {
-                takeFromBackpack(user, gift.get("giftId").getAsInt(), count);
+                if (!server.store().takeFromBackpack(user, gift.get("giftId").getAsInt(), count)) {
+                    throw new ApiException(CODE_PACK_SHORT, "背包礼物数量不足");
+                }
             } else if (gift.get("giftStatus").getAsInt() != 1) {
                 throw new ApiException(CODE_REFUSED, "礼物已下架");
             } else if (giftType == GUARD_GIFT && guardType(room, userId) == 0) {
@@ -252,39 +213,6 @@ final class RoomGiftApi {
         result.addProperty("winSmallKucoin", 0);
         result.addProperty("winLargeKucoin", 0);
         return result;
-    }
-
-    private static void takeFromBackpack(JsonObject user, int giftId, int count) throws ApiException {
-        JsonArray backpack = user.has("backpack") ? user.getAsJsonArray("backpack") : new JsonArray();
-        for (int i = 0; i < backpack.size(); i++) {
-            JsonObject held = backpack.get(i).getAsJsonObject();
-            long has = Long.parseLong(held.get("giftNum").getAsString());
-            if (held.get("giftId").getAsInt() == giftId && has >= count) {
-                if (has == count) {
-                    backpack.remove(i);
-                } else {
-                    held.addProperty("giftNum", String.valueOf(has - count));
-                }
-                return;
-            }
-        }
-        throw new ApiException(CODE_PACK_SHORT, "背包礼物数量不足");
-    }
-
-    /** Puts num of the gift into the user's backpack (as the task rewards do: giftNum a text). */
-    private void toBackpack(JsonObject user, int giftId, long num) {
-        if (!user.has("backpack")) {
-            user.add("backpack", new JsonArray());
-        }
-        for (JsonElement e : user.getAsJsonArray("backpack")) {
-            if (e.getAsJsonObject().get("giftId").getAsInt() == giftId) {
-                e.getAsJsonObject().addProperty("giftNum", String.valueOf(Long.parseLong(e.getAsJsonObject().get("giftNum").getAsString()) + num));
-                return;
-            }
-        }
-        JsonObject held = server.store().gifts.get(giftId).deepCopy();
-        held.addProperty("giftNum", String.valueOf(num));
-        user.getAsJsonArray("backpack").add(held);
     }
 
     /** The anchor earns worth x ratio star light and income and worth anchor experience; the room keeps the giver's reward. */
