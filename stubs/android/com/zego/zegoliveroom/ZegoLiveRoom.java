@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zego.zegoavkit2.ZegoStreamExtraPlayInfo;
+import com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoLiveEventCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
@@ -39,7 +40,9 @@ import java.util.Set;
  * publish targets answer 0; a snapshot is a blank frame. Rooms and their streams are kept in this
  * process: a stream published or stopped is announced (2001 / 2002) to the other rooms' members,
  * and {@link #publishRemoteStream} / {@link #stopRemoteStream} let a test do that for a user on
- * another device. Like the SDK it keeps a log (its init) in the folder the SDK context names.
+ * another device. Like the SDK it keeps a log (its init) in the folder the SDK context names. The
+ * external video filter the app set (ZegoExternalVideoFilter) is made at init, runs while the
+ * camera is on and is given back at unInit.
  */
 public class ZegoLiveRoom {
 
@@ -114,6 +117,7 @@ public class ZegoLiveRoom {
 
     public boolean initSDK(long appID, byte[] appSign, final IZegoInitSDKCompletionCallback callback) {
         log("initSDK appID: " + appID + ", user: " + sUserID);
+        ZegoExternalVideoFilter.onEngineStart();
         if (callback != null) {
             mHandler.post(new Runnable() {
                 @Override
@@ -127,6 +131,7 @@ public class ZegoLiveRoom {
 
     public boolean unInitSDK() {
         logoutRoom();
+        ZegoExternalVideoFilter.onEngineStop();
         return true;
     }
 
@@ -221,6 +226,7 @@ public class ZegoLiveRoom {
     }
 
     public boolean enableCamera(boolean enable) {
+        ZegoExternalVideoFilter.onCapture(enable);
         return true;
     }
 

@@ -228,6 +228,22 @@ public abstract class JobTest {
         }
     }
 
+    /**
+     * What the server answers another phone calling the path as the user (params in the query, a
+     * token the server issued): the reply's data; fails unless the call succeeded.
+     */
+    protected JsonElement callAs(long userId, String path, String... params) throws Exception {
+        StringBuilder url = new StringBuilder(server.host() + path);
+        for (int i = 0; i < params.length; i += 2) {
+            url.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(url.toString()).openConnection();
+        http.setRequestProperty("accessToken", server.store().issueToken(userId));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,14 +13,18 @@ final class LiveroomApi {
 
     static void install(StubServer server) {
         // auditStatus 0 not applied, 1 in review, 2 refused, 3 passed: the user's application
-        // (user "liveAuthen") when there is one, else passed for an anchor and not applied for others
+        // (user "liveAuthen") when there is one, else passed for an anchor and not applied for others;
+        // with the anchor's live cover that passed review (user "coverUrl", BroadcastApi)
         server.route("liveroom/getLiveAuthen", call -> {
             JsonObject user = call.user();
-            if (user.has("liveAuthen")) {
-                return user.get("liveAuthen");
-            }
             JsonObject authen = new JsonObject();
-            authen.addProperty("auditStatus", user.get("isAnchor").getAsInt() == 1 ? 3 : 0);
+            if (user.has("liveAuthen")) {
+                authen = user.getAsJsonObject("liveAuthen").deepCopy();
+            } else {
+                authen.addProperty("auditStatus", user.get("isAnchor").getAsInt() == 1 ? 3 : 0);
+            }
+            String cover = user.has("coverUrl") ? user.get("coverUrl").getAsString() : "";
+            authen.addProperty("coverUrl", cover.isEmpty() || cover.startsWith("http") ? cover : server.host() + cover);
             return authen;
         });
     }

@@ -24,7 +24,8 @@ import java.util.Set;
  * "managers", "banned" (muted) and "kicked", and objects "guards" (userId -> guardType) and
  * "rewards" (userId -> diamonds given since the room opened); a room's "liveStarlight" is the
  * star light it earned since it opened and "fansAtOpen" the anchor's fans then. Closing a room
- * dismisses its IM group; a room that opens again creates it anew (ImRelay.createGroup). The helpers here
+ * dismisses its IM group and adds the live to the anchor's live shows (seed.json "liveShows", IncomeApi's
+ * records); a room that opens again creates it anew (ImRelay.createGroup). The helpers here
  * ({@link #enter}, {@link #leave}, {@link #announce}, {@link #in}) are for them too.
  */
 final class RoomApi {
@@ -40,7 +41,7 @@ final class RoomApi {
 
     private final StubServer server;
 
-    private RoomApi(StubServer server) {
+    RoomApi(StubServer server) {
         this.server = server;
     }
 
@@ -431,7 +432,7 @@ final class RoomApi {
     }
 
     /** The audience as RoomOnlineListBean objects, the biggest givers first. */
-    private List<JsonObject> audienceList(JsonObject room) {
+    List<JsonObject> audienceList(JsonObject room) {
         long anchorId = room.get("userId").getAsLong();
         JsonObject rewards = room.has("rewards") ? room.getAsJsonObject("rewards") : new JsonObject();
         List<JsonObject> list = new ArrayList<>();
@@ -487,7 +488,7 @@ final class RoomApi {
     }
 
     /** What userEnterRoomNew answers (LiveUserEnterRoomBean). */
-    private JsonObject roomInfo(JsonObject room, JsonObject user, int originType) {
+    JsonObject roomInfo(JsonObject room, JsonObject user, int originType) {
         long anchorId = room.get("userId").getAsLong();
         long userId = user.get("userId").getAsLong();
         JsonObject anchor = server.store().user(anchorId);
@@ -548,6 +549,13 @@ final class RoomApi {
         summary.addProperty("timeslong", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         summary.addProperty("newFansCount", room.has("fansAtOpen")
                 ? Math.max(0, anchor.get("fansCount").getAsInt() - room.get("fansAtOpen").getAsInt()) : 0);
+        // the live is one of the anchor's live shows (IncomeApi's records)
+        JsonObject show = new JsonObject();
+        show.addProperty("anchorId", anchorId);
+        show.addProperty("daysAgo", 0);
+        show.addProperty("openLongTime", seconds);
+        show.addProperty("totalStarSum", summary.get("starlight").getAsDouble());
+        server.store().seed.getAsJsonArray("liveShows").add(show);
         synchronized (room) {
             room.addProperty("isPlaying", 0);
             room.addProperty("status", 0);

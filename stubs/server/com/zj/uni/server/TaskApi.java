@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
 final class TaskApi {
 
     static final int ATTENTION = 0;
+    static final int ANCHOR_PLAYING = 4;
     static final int GIFT_SEND = 7;
     static final int SHARE_LIVE = 9;
     static final int PHONE_BIND = 12;
@@ -105,12 +106,16 @@ final class TaskApi {
         TaskApi api = new TaskApi(server);
         APIS.put(server, new WeakReference<>(api));
         api.seed();
-        // The tasks of the user, new-user ones then daily ones, with the user's count and state.
+        // The tasks of the user, new-user ones then daily ones, with the user's count and state;
+        // the live-time ones (ANCHOR_PLAYING, minutes on air) for anchors only.
         server.route("supplement/taskList", call -> {
             Progress p = api.progress(call.userId());
             synchronized (p) {
                 JsonArray list = new JsonArray();
                 for (JsonElement config : server.store().seed.getAsJsonArray("tasks")) {
+                    if (config.getAsJsonObject().get("behaviorType").getAsInt() == ANCHOR_PLAYING && call.user().get("isAnchor").getAsInt() != 1) {
+                        continue;
+                    }
                     list.add(api.task(call.userId(), p, config.getAsJsonObject()));
                 }
                 return list;

@@ -1,5 +1,6 @@
 package com.zj.uni.zego;
 
+import com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
@@ -11,7 +12,7 @@ import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.storage.cache.Cache;
 
 /**
- * 即构 SDK 的全局实例：以当前用户初始化 SDK，房间（BaseRoom）共用同一个 ZegoLiveRoom 和音视频配置。
+ * 即构 SDK 的全局实例：以当前用户初始化 SDK（带美颜滤镜工厂），房间（BaseRoom）共用同一个 ZegoLiveRoom 和音视频配置。
  */
 public class ZegoApiManager {
 
@@ -39,6 +40,8 @@ public class ZegoApiManager {
     public void initSDK() {
         UserInfo userInfo = Cache.getUserInfo();
         ZegoLiveRoom.setUser(String.valueOf(userInfo.getUserId()), userInfo.getNickName());
+        // 美颜：SDK 启动时由工厂创建滤镜
+        ZegoExternalVideoFilter.setVideoFilterFactory(getVideoFilterFactoryDemo(), 0);
         getZegoLiveRoom().initSDK(keyConfig.ZEGO_APP_ID, keyConfig.ZEGO_APP_SIGN.getBytes(), new IZegoInitSDKCompletionCallback() {
             @Override
             public void onInitSDK(int errorCode) {
