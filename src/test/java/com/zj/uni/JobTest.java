@@ -78,6 +78,10 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor the Zego engine's video filter (beauty) an earlier test's engine made
+        com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
+        // nor what an earlier test shared through QQ
+        com.tencent.tauth.Tencent.SHARED.clear();
         server = StubServer.start();
     }
 
