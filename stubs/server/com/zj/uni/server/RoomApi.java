@@ -40,7 +40,7 @@ final class RoomApi {
 
     private final StubServer server;
 
-    private RoomApi(StubServer server) {
+    RoomApi(StubServer server) {
         this.server = server;
     }
 
@@ -584,7 +584,7 @@ final class RoomApi {
     }
 
     /** The sender fields of an IM entity's data (BaseIMInfo). */
-    private JsonObject info(JsonObject user) {
+    JsonObject info(JsonObject user) {
         JsonObject data = new JsonObject();
         data.addProperty("userId", user.get("userId").getAsLong());
         data.addProperty("nickname", string(user, "nickName"));
