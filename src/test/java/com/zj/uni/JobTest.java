@@ -232,17 +232,19 @@ public abstract class JobTest {
         }
     }
 
-    /**
-     * What the server answers another phone calling the path as the user (params in the query, a
-     * token the server issued): the reply's data; fails unless the call succeeded.
-     */
+    /** Calls the path (form POST) as the user's own app would, with a token the server issued; the reply's data. */
     protected JsonElement callAs(long userId, String path, String... params) throws Exception {
-        StringBuilder url = new StringBuilder(server.host() + path);
+        StringBuilder form = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
-            url.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        HttpURLConnection http = (HttpURLConnection) new URL(url.toString()).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         http.setRequestProperty("accessToken", server.store().issueToken(userId));
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
         JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
         return reply.get("data");
