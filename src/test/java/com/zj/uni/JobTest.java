@@ -81,6 +81,10 @@ public abstract class JobTest {
         // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
         android.animation.ValueAnimator.setDurationScale(1);
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        // nor the Zego engine's video filter (beauty) an earlier test's engine made
+        com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
+        // nor what an earlier test shared through QQ
+        com.tencent.tauth.Tencent.SHARED.clear();
         server = StubServer.start();
     }
 
@@ -229,6 +233,24 @@ public abstract class JobTest {
             assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
             return reply.get("data");
         }
+    }
+
+    /** Calls the path (form POST) as the user's own app would, with a token the server issued; the reply's data. */
+    protected JsonElement callAs(long userId, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.setRequestProperty("accessToken", server.store().issueToken(userId));
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
     }
 
     protected static void idle() {
