@@ -22,9 +22,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.tauth.Tencent;
 import com.zj.uni.fragment.dialog.MissionCompleteDialogFragment;
+import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.liteav.optimal.LivePusherActivity;
 import com.zj.uni.liteav.optimal.dialog.mission.MissionDialogFragment;
-import com.zj.uni.support.BaseApplication;
 import com.zj.uni.zego.ZegoApiManager;
 
 import org.junit.Test;
@@ -34,20 +34,20 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 59, 60, 64, 65: the anchor's broadcast, from LivePusherActivity.start (the main screen's
- * start-live entry) through the prepare page, the pusher's presenter, the Zego and FaceUnity
- * stand-ins, the IM stand-in and the stub server, to the summary when it ends.
+ * Jobs 59, 60, 64, 65: the anchor's broadcast, from the main screen's live tab through the prepare
+ * page, the pusher's presenter, the Zego and FaceUnity stand-ins, the IM stand-in and the stub
+ * server, to the summary when it ends.
  */
 public class BroadcastJobsTest extends JobTest {
 
     private LivePusherActivity pusher;
 
-    /** The anchor, logged in with the main screen up, opens the broadcast's prepare page. */
+    /** The anchor, logged in with the main screen up, taps its live tab: the broadcast's prepare page. */
     private void openPusher(long anchorId) throws Exception {
         logIn(anchorId);
-        openMain();
-        LivePusherActivity.start(BaseApplication.getApplication());
-        Intent intent = shadowOf(BaseApplication.getApplication()).getNextStartedActivity();
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_live).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         pusher = track(Robolectric.buildActivity(LivePusherActivity.class, intent)).setup().get();
         waitFor(() -> called("user/getAnchorCoverAuditInfo") && called("liveroom/getLiveAuthen"));
     }
