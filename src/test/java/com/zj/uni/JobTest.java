@@ -168,6 +168,25 @@ public abstract class JobTest {
         return out;
     }
 
+    /**
+     * The user's own phone calls the server (path, form parameters), as another user's app would;
+     * the reply's envelope ({code, message, data}).
+     */
+    protected JsonObject api(long userId, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.setRequestProperty("accessToken", server.store().issueToken(userId));
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /** Every call the app made so far had a route (none got a 404). */
     protected void assertAllAnswered() {
         assertEquals(new ArrayList<String>(), server.unanswered());

@@ -315,7 +315,7 @@ final class RoomApi {
 
     /**
      * The user left the anchor's room; the group hears IM 120 and the audience list (and IM 123
-     * when it was co-hosting).
+     * and IM 125, its link cut, when it was co-hosting).
      *
      * @return false when it was not in the room
      */
@@ -327,6 +327,12 @@ final class RoomApi {
             JsonObject message = entity(123, anchorId);
             message.addProperty("data", String.valueOf(userId));
             server.im().postToGroup(String.valueOf(anchorId), message);
+            // its link is cut (IM 125): the anchor's app ends the link with it
+            JsonObject cut = entity(125, anchorId);
+            JsonObject data = info(server.store().user(userId));
+            data.addProperty("anchorId", anchorId);
+            cut.add("data", data);
+            server.im().postToGroup(String.valueOf(anchorId), cut);
         }
         if (was && groupExists(anchorId)) {
             JsonObject out = entity(120, anchorId);
@@ -358,6 +364,12 @@ final class RoomApi {
         in.add("data", data);
         server.im().postToGroup(String.valueOf(anchorId), in);
         server.im().postToGroup(String.valueOf(anchorId), audienceMessage(anchorId));
+    }
+
+    /** The audience of the anchor's room as getAudienceList lists it (for the anchor's own list). */
+    static List<JsonObject> audienceOf(StubServer server, long anchorId) throws ApiException {
+        RoomApi api = new RoomApi(server);
+        return api.audienceList(api.room(anchorId));
     }
 
     /** Whether the userId is in the room object's array (e.g. "managers", "banned", "kicked"). */

@@ -81,6 +81,7 @@ import com.zj.uni.support.im.entity.IM118SetManager;
 import com.zj.uni.support.im.entity.IM119KickOut;
 import com.zj.uni.support.im.entity.IM121UserEnter;
 import com.zj.uni.support.im.entity.IM127GameRunway;
+import com.zj.uni.support.entity.SetTaskUnreadCountEvent;
 import com.zj.uni.support.im.entity.IM128AnchorTaskProgress;
 import com.zj.uni.support.im.entity.IM129PKStart;
 import com.zj.uni.support.im.entity.IM130PKEvent;
@@ -708,6 +709,19 @@ public abstract class BaseLiveFragment<V extends ListBaseView, P extends ListBas
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IM128AnchorTaskProgress progress) {
         fetchStarMission();
+    }
+
+    /**
+     * 任务红点：有未领完的任务（UserSystemModule.requestTaskList、任务弹窗）时底部栏显示提示。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SetTaskUnreadCountEvent event) {
+        if (mBottomView != null) {
+            mBottomView.setTaskUnreadTips(event);
+        }
+        if (mBottomNewView != null) {
+            mBottomNewView.setTaskUnreadTips(event);
+        }
     }
 
     /*------------------------------ 房间管理 ------------------------------*/

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -66,6 +69,7 @@ import java.lang.reflect.Method;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -391,7 +395,31 @@ public class PKMaskLayerLayout extends FrameLayout {
     }
 
     public void setBackerList(List<PKBackerBean> lBackers, List<PKBackerBean>  rBackers) {
+        setBackerList((RecyclerView) findViewById(R.id.id_left_backer_list), lBackers, mLeftStarInfo);
+        setBackerList((RecyclerView) findViewById(R.id.id_right_backer_list), rBackers, mRightStarInfo);
+    }
 
+    /**
+     * One side's top backers; a tap opens that side's PK backer ranking.
+     */
+    private void setBackerList(RecyclerView list, List<PKBackerBean> backers, RoomItem star) {
+        BackerListAdapter adapter = new BackerListAdapter();
+        adapter.setData(backers == null ? new ArrayList<PKBackerBean>() : backers);
+        adapter.setOnItemClickListener(new BaseRecyclerListAdapter.OnItemClickListener<ViewHolder, PKBackerBean>() {
+            @Override
+            public void onItemClick(View view, ViewHolder holder, PKBackerBean data) {
+                if (LiveDialogManager.isInit() && star != null) {
+                    LiveDialogManager.getInstance().showPkBackerRankDialog(star.getUserId(), star.getPkOnlyCode());
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, ViewHolder holder, PKBackerBean data) {
+                return false;
+            }
+        });
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
     }
 
     /**

@@ -6,11 +6,20 @@ import com.zj.uni.support.api.helper.BaseObserver;
 import com.zj.uni.support.data.TaskBean;
 import com.zj.uni.support.mvp.BasePresenterImpl;
 import com.zj.uni.support.result.GetTaskRewardResult;
+import com.zj.uni.support.result.TaskListResult;
 
 public class MissionDialogPresenter extends BasePresenterImpl<MissionDialogContract.View> implements MissionDialogContract.Presenter {
 
     @Override
     public void getTaskList() {
+        DefaultRetrofitAPI.api().taskDayListInfo().compose(SwitchSchedulers.applySchedulers(view)).subscribe(new BaseObserver<TaskListResult>() {
+            @Override
+            public void onSuccess(TaskListResult taskListResult) {
+                if (view != null) {
+                    view.getTaskListSuccess(taskListResult);
+                }
+            }
+        });
     }
 
     @Override
