@@ -78,6 +78,13 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor a PK or mic link of an earlier test's room left in their managers
+        if (com.zj.uni.liteav.optimal.manager.MixedPKManager.isInit()) {
+            com.zj.uni.liteav.optimal.manager.MixedPKManager.getInstance().destroy();
+        }
+        if (com.zj.uni.liteav.optimal.manager.MixedMicManager.isInit()) {
+            com.zj.uni.liteav.optimal.manager.MixedMicManager.getInstance().destroy();
+        }
         server = StubServer.start();
     }
 
