@@ -256,18 +256,7 @@ public abstract class JobTest {
 
     /** Calls the path (form POST) as the user's own app would, with a token the server issued; the reply's data. */
     protected JsonElement callAs(long userId, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.setRequestProperty("accessToken", server.store().issueToken(userId));
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject reply = api(userId, path, params);
         assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
         return reply.get("data");
     }
