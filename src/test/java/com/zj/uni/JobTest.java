@@ -85,6 +85,10 @@ public abstract class JobTest {
         if (com.zj.uni.liteav.optimal.manager.MixedMicManager.isInit()) {
             com.zj.uni.liteav.optimal.manager.MixedMicManager.getInstance().destroy();
         }
+        // nor the Zego engine's video filter (beauty) an earlier test's engine made
+        com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
+        // nor what an earlier test shared through QQ
+        com.tencent.tauth.Tencent.SHARED.clear();
         server = StubServer.start();
     }
 
