@@ -20,7 +20,7 @@ import java.util.Map;
  * price x count diamonds (user "uniZuanshi"), gold coins ("goldCoin") for a gold gift, or the
  * count from the backpack ("backpack", sent as giftType 5). The diamonds' worth is recorded for the
  * rankings (Store.recordGift) and credited to the anchor: star light and income (anchor
- * "starLight", "uniShouyi") of worth x the gift's anchorRatio, anchor experience of the worth; the
+ * "starLight", "uniShouyi") of worth x the gift's anchorRatio, anchor experience of the worth; its PK score (PkApi) too; the
  * room keeps the sender's "rewards" and its "liveStarlight". The sender gains 10 experience a
  * diamond (1 a gold coin). A live room hears IM 112 (the gift, with its comboId) and IM 101 (the
  * anchor's star light); the sender hears IM 102 (its diamonds).
@@ -182,6 +182,7 @@ final class RoomGiftApi {
             add(room, "guardValue", userId, worth);
         }
         server.store().recordGift(userId, anchorId, gift.get("giftId").getAsInt(), count, worth);
+        PkApi.gift(server, userId, anchorId, worth);
         TaskApi.progress(server, userId, TaskApi.GIFT_SEND, 1);
         if (RoomApi.live(room)) {
             JsonObject message = RoomApi.entity(112, anchorId);
