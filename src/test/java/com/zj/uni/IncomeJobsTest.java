@@ -46,9 +46,9 @@ public class IncomeJobsTest extends JobTest {
     public void starLightIncomeShowsEachKind() throws Exception {
         logIn(20001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         idle();
-        main.findViewById(R.id.ll_shouyi).performClick();
+        tap(main.findViewById(R.id.ll_shouyi));
         Activity income = startedActivity();
         // anchor 350.5 left; family 10% of its members' 920
         waitFor(() -> text(income, R.id.shouyi_value).equals("350") && text(income, R.id.jiazu_value).equals("92"));
@@ -63,9 +63,9 @@ public class IncomeJobsTest extends JobTest {
     public void anchorCentreListsShowsAndGiftIncome() throws Exception {
         logIn(20001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         idle();
-        main.findViewById(R.id.rl_me_zhubos).performClick();
+        tap(main.findViewById(R.id.rl_me_zhubos));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity centre = startedActivity();
         waitFor(() -> shows(centre, "01:30:00") && shows(centre, "250"));
@@ -83,14 +83,14 @@ public class IncomeJobsTest extends JobTest {
         SupportActivity invite = (SupportActivity) open(XingGuangFragment.class);
         invite.getTopFragment().start(IncomeInfoFragment.newInstance(null, IncomeInfoFragment.TYPE_INVITE));
         waitFor(() -> shows(invite, "150"));
-        invite.findViewById(R.id.live_income_list_ly).performClick();
+        tap(invite.findViewById(R.id.live_income_list_ly));
         waitFor(() -> shows(invite, "邀请收益获得 30 星光"));
 
         logIn(20001);
         SupportActivity family = (SupportActivity) open(XingGuangFragment.class);
         family.getTopFragment().start(IncomeInfoFragment.newInstance(null, IncomeInfoFragment.TYPE_XIAOZU));
         waitFor(() -> shows(family, "92"));
-        family.findViewById(R.id.live_income_list_ly).performClick();
+        tap(family.findViewById(R.id.live_income_list_ly));
         // the family's 10% of its members' gifts
         waitFor(() -> shows(family, "小雨 送出 棒棒糖") && shows(family, "获取 25 星光") && shows(family, "获取 1.5 星光"));
         assertTrue(called("payment/invite/record") && called("payment/asset/query/bill/group"));
@@ -103,19 +103,19 @@ public class IncomeJobsTest extends JobTest {
         logIn(20001);
         Activity income = open(XingGuangFragment.class);
         waitFor(() -> text(income, R.id.shouyi_value).equals("350"));
-        income.findViewById(R.id.shouyi_duihuan).performClick();
+        tap(income.findViewById(R.id.shouyi_duihuan));
         Activity exchange = startedActivity();
         waitFor(() -> text(exchange, R.id.tv_yu_e_count).equals("350") && shows(exchange, "100钻石"));
         assertTrue(shows(exchange, "10钻石") && shows(exchange, "1000星光"));
 
-        exchange.findViewById(R.id.exchange_btn).performClick();
+        tap(exchange.findViewById(R.id.exchange_btn));
         JsonObject user = server.store().user(20001);
         waitFor(() -> user.get("uniZuanshi").getAsLong() == 110);
         assertEquals(250.5, user.get("uniShouyi").getAsDouble(), 0.001);
         waitFor(() -> text(exchange, R.id.tv_yu_e_count).equals("250"));
         assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
 
-        exchange.findViewById(R.id.toolbar_right_tv).performClick();
+        tap(exchange.findViewById(R.id.toolbar_right_tv));
         Activity records = startedActivity();
         waitFor(() -> shows(records, "兑换消耗 100星光") && shows(records, "获取10钻石"));
         assertAllAnswered();
@@ -127,7 +127,7 @@ public class IncomeJobsTest extends JobTest {
         logIn(20002);
         Activity exchange = open(ExchangeFragmentContainer.class, 1);
         waitFor(() -> text(exchange, R.id.tv_yu_e_count).equals("80") && shows(exchange, "100星光"));
-        exchange.findViewById(R.id.exchange_btn).performClick();
+        tap(exchange.findViewById(R.id.exchange_btn));
         idle();
         assertEquals("你的星光不够100", ShadowToast.getTextOfLatestToast());
         assertFalse(called("payment/exchange/apply/v2"));

@@ -24,7 +24,8 @@ import java.util.Set;
  * "managers", "banned" (muted) and "kicked", and objects "guards" (userId -> guardType) and
  * "rewards" (userId -> diamonds given since the room opened); a room's "liveStarlight" is the
  * star light it earned since it opened and "fansAtOpen" the anchor's fans then. Closing a room
- * dismisses its IM group; a room that opens again creates it anew (ImRelay.createGroup). The helpers here
+ * dismisses its IM group and adds the live to the anchor's live shows (seed.json "liveShows", IncomeApi's
+ * records); a room that opens again creates it anew (ImRelay.createGroup). The helpers here
  * ({@link #enter}, {@link #leave}, {@link #announce}, {@link #in}) are for them too.
  */
 final class RoomApi {
@@ -40,7 +41,7 @@ final class RoomApi {
 
     private final StubServer server;
 
-    private RoomApi(StubServer server) {
+    RoomApi(StubServer server) {
         this.server = server;
     }
 
@@ -315,7 +316,7 @@ final class RoomApi {
 
     /**
      * The user left the anchor's room; the group hears IM 120 and the audience list (and IM 123
-     * when it was co-hosting).
+     * and IM 125, its link cut, when it was co-hosting).
      *
      * @return false when it was not in the room
      */
@@ -327,6 +328,12 @@ final class RoomApi {
             JsonObject message = entity(123, anchorId);
             message.addProperty("data", String.valueOf(userId));
             server.im().postToGroup(String.valueOf(anchorId), message);
+            // its link is cut (IM 125): the anchor's app ends the link with it
+            JsonObject cut = entity(125, anchorId);
+            JsonObject data = info(server.store().user(userId));
+            data.addProperty("anchorId", anchorId);
+            cut.add("data", data);
+            server.im().postToGroup(String.valueOf(anchorId), cut);
         }
         if (was && groupExists(anchorId)) {
             JsonObject out = entity(120, anchorId);
@@ -431,7 +438,7 @@ final class RoomApi {
     }
 
     /** The audience as RoomOnlineListBean objects, the biggest givers first. */
-    private List<JsonObject> audienceList(JsonObject room) {
+    List<JsonObject> audienceList(JsonObject room) {
         long anchorId = room.get("userId").getAsLong();
         JsonObject rewards = room.has("rewards") ? room.getAsJsonObject("rewards") : new JsonObject();
         List<JsonObject> list = new ArrayList<>();
@@ -487,7 +494,7 @@ final class RoomApi {
     }
 
     /** What userEnterRoomNew answers (LiveUserEnterRoomBean). */
-    private JsonObject roomInfo(JsonObject room, JsonObject user, int originType) {
+    JsonObject roomInfo(JsonObject room, JsonObject user, int originType) {
         long anchorId = room.get("userId").getAsLong();
         long userId = user.get("userId").getAsLong();
         JsonObject anchor = server.store().user(anchorId);
@@ -548,6 +555,13 @@ final class RoomApi {
         summary.addProperty("timeslong", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         summary.addProperty("newFansCount", room.has("fansAtOpen")
                 ? Math.max(0, anchor.get("fansCount").getAsInt() - room.get("fansAtOpen").getAsInt()) : 0);
+        // the live is one of the anchor's live shows (IncomeApi's records)
+        JsonObject show = new JsonObject();
+        show.addProperty("anchorId", anchorId);
+        show.addProperty("daysAgo", 0);
+        show.addProperty("openLongTime", seconds);
+        show.addProperty("totalStarSum", summary.get("starlight").getAsDouble());
+        server.store().seed.getAsJsonArray("liveShows").add(show);
         synchronized (room) {
             room.addProperty("isPlaying", 0);
             room.addProperty("status", 0);
@@ -583,8 +597,8 @@ final class RoomApi {
         return "s" + userId;
     }
 
-    /** The sender fields of an IM entity's data (BaseIMInfo). */
-    private JsonObject info(JsonObject user) {
+    /** The sender fields of an IM entity's data (BaseIMInfo), for other areas too. */
+    static JsonObject info(JsonObject user) {
         JsonObject data = new JsonObject();
         data.addProperty("userId", user.get("userId").getAsLong());
         data.addProperty("nickname", string(user, "nickName"));
@@ -606,7 +620,7 @@ final class RoomApi {
         return message;
     }
 
-    private static String string(JsonObject object, String field) {
+    static String string(JsonObject object, String field) {
         return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 }

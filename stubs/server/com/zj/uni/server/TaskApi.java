@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
 final class TaskApi {
 
     static final int ATTENTION = 0;
+    static final int ANCHOR_PLAYING = 4;
     static final int GIFT_SEND = 7;
     static final int SHARE_LIVE = 9;
     static final int PHONE_BIND = 12;
@@ -105,12 +106,16 @@ final class TaskApi {
         TaskApi api = new TaskApi(server);
         APIS.put(server, new WeakReference<>(api));
         api.seed();
-        // The tasks of the user, new-user ones then daily ones, with the user's count and state.
+        // The tasks of the user, new-user ones then daily ones, with the user's count and state;
+        // the live-time ones (ANCHOR_PLAYING, minutes on air) for anchors only.
         server.route("supplement/taskList", call -> {
             Progress p = api.progress(call.userId());
             synchronized (p) {
                 JsonArray list = new JsonArray();
                 for (JsonElement config : server.store().seed.getAsJsonArray("tasks")) {
+                    if (config.getAsJsonObject().get("behaviorType").getAsInt() == ANCHOR_PLAYING && call.user().get("isAnchor").getAsInt() != 1) {
+                        continue;
+                    }
                     list.add(api.task(call.userId(), p, config.getAsJsonObject()));
                 }
                 return list;
@@ -440,25 +445,10 @@ final class TaskApi {
         return given;
     }
 
-    /** Puts num of the gift into the user's backpack (user "backpack", giftNum a text). */
+    /** Puts num of the gift into the user's backpack (Store.addToBackpack). */
     private JsonObject giveGift(JsonObject user, int giftId, int num) {
-        JsonObject gift = server.store().gifts.get(giftId);
-        synchronized (user) {
-            if (!user.has("backpack")) {
-                user.add("backpack", new JsonArray());
-            }
-            for (JsonElement e : user.getAsJsonArray("backpack")) {
-                JsonObject held = e.getAsJsonObject();
-                if (held.get("giftId").getAsInt() == giftId) {
-                    held.addProperty("giftNum", String.valueOf(Long.parseLong(held.get("giftNum").getAsString()) + num));
-                    return gift;
-                }
-            }
-            JsonObject held = gift.deepCopy();
-            held.addProperty("giftNum", String.valueOf(num));
-            user.getAsJsonArray("backpack").add(held);
-        }
-        return gift;
+        server.store().addToBackpack(user, giftId, num);
+        return server.store().gifts.get(giftId);
     }
 
     private void add(JsonObject user, String field, long amount) {
