@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -18,11 +20,14 @@ import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.fragment.carcenter.MyCarFragment;
 import com.zj.uni.fragment.carcenter.center.CarListCenterFragment;
 import com.zj.uni.fragment.carcenter.detail.CarDetailFragment;
+import com.zj.uni.fragment.dialog.BuyCarDialogFragment;
 import com.zj.uni.fragment.me.scrapshop.GiftScrapHistoryListFragment;
 import com.zj.uni.fragment.me.scrapshop.GiftToScrapListFragment;
 import com.zj.uni.fragment.me.scrapshop.ScrapToGiftListFragment;
 import com.zj.uni.fragment.recharge.Rechargefragment;
 import com.zj.uni.support.svgaplayer.SVGAImageView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,7 +116,11 @@ public class CarJobsTest extends JobTest {
         RecyclerView cars = shop();
         tap(cell(cars, "白色轿车").findViewById(R.id.id_select_car));
         Dialog buy = buyDialog("总计：1000钻石");
-        waitFor(() -> called("payment/asset/query"));
+        // the balance the dialog asked the server for has come back (its kucoin is -1 till then)
+        Field kucoin = BuyCarDialogFragment.class.getDeclaredField("kucoin");
+        kucoin.setAccessible(true);
+        Fragment dialog = FragmentManager.findFragment(cars).getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> kucoin.getLong(dialog) == 200);
         tap(buy.findViewById(R.id.id_buy_car));
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("账户余额不足，请先充值", ((TextView) hint.findViewById(R.id.tv_content)).getText().toString());

@@ -78,6 +78,10 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor the scrap shop's dialogs, kept in a singleton, built on an earlier test's activity
+        Field scrapDialogs = com.zj.uni.fragment.me.scrapshop.ScrapGiftDialogUtil.class.getDeclaredField("mInstance");
+        scrapDialogs.setAccessible(true);
+        scrapDialogs.set(null, null);
         server = StubServer.start();
     }
 
