@@ -82,6 +82,9 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
+        android.animation.ValueAnimator.setDurationScale(1);
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
         // nor a PK or mic link of an earlier test's room left in their managers
         if (com.zj.uni.liteav.optimal.manager.MixedPKManager.isInit()) {
             com.zj.uni.liteav.optimal.manager.MixedPKManager.getInstance().destroy();
@@ -149,7 +152,7 @@ public abstract class JobTest {
     protected Activity startedActivity() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
-        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity activity = track(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)).setup().get();
         idle();
         return activity;
     }
