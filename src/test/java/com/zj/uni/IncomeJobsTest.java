@@ -7,23 +7,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.zj.uni.activity.main.MainActivity;
+import com.zj.uni.fragment.cash.CashListContainerFragment;
 import com.zj.uni.fragment.income.XingGuangFragment;
 import com.zj.uni.fragment.income.exchange.ExchangeFragmentContainer;
 import com.zj.uni.fragment.income.info.IncomeInfoFragment;
+import com.zj.uni.fragment.income.withdraw.WithdrawCashFragment;
+import com.zj.uni.fragment.me.auth.AuthInfoFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Jobs 79-85 (issue 32): star-light income, income details, exchange, withdraw, withdrawal
@@ -39,6 +57,36 @@ public class IncomeJobsTest extends JobTest {
 
     private static boolean shows(Activity screen, String text) {
         return findText(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * Picks a photo for the image view as the phone's gallery (and cropper, for a cover) answers:
+     * a small PNG; waits until the app has uploaded it.
+     */
+    private void pickPhoto(Activity screen, int imageId) throws Exception {
+        // the phone's storage and the app's photo provider (the app declares it; a phone runs it)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (screen.getContentResolver().acquireContentProviderClient("com.zj.uni.myPicProvider") == null) {
+            Robolectric.setupContentProvider(FileProvider.class, "com.zj.uni.myPicProvider");
+        }
+        int uploads = calls("supplement/image/oss/upload").size();
+        screen.findViewById(imageId).performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(screen.getCacheDir(), "gallery_" + imageId + ".png");
+        try (InputStream png = getClass().getResourceAsStream("/com/zj/uni/server/placeholder.png")) {
+            Files.copy(png, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        if (crop != null && "com.android.camera.action.CROP".equals(crop.intent.getAction())) {
+            Files.copy(photo.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        }
+        waitFor(() -> calls("supplement/image/oss/upload").size() > uploads);
     }
 
     /** Job 79: the me page's star-light opens each kind as the server holds it, the family's the leader's share. */
@@ -131,6 +179,125 @@ public class IncomeJobsTest extends JobTest {
         idle();
         assertEquals("你的星光不够100", ShadowToast.getTextOfLatestToast());
         assertFalse(called("payment/exchange/apply/v2"));
+        assertAllAnswered();
+    }
+
+    /** Job 82: a withdrawal to the reviewed card takes the star-light and is recorded as applied. */
+    @Test
+    public void withdrawTakesStarLightToTheCard() throws Exception {
+        logIn(20001);
+        JsonObject user = server.store().user(20001);
+        user.addProperty("uniShouyi", 50000.5);
+        Activity income = open(XingGuangFragment.class);
+        waitFor(() -> text(income, R.id.shouyi_value).equals("50000"));
+        income.findViewById(R.id.shouyi_tixian).performClick();
+        Activity withdraw = startedActivity();
+        waitFor(() -> text(withdraw, R.id.myincome_bankcard_tv).equals("招商银行（8905）"));
+        assertEquals("可提现金额（元）：500", text(withdraw, R.id.id_usable_cash));
+
+        ((EditText) withdraw.findViewById(R.id.id_cash_number)).setText("300");
+        assertEquals("285.00", text(withdraw, R.id.income_cash_money_tv));
+        withdraw.findViewById(R.id.cash_kb_bt).performClick();
+        waitFor(() -> user.get("uniShouyi").getAsDouble() == 20000.5);
+        waitFor(() -> text(withdraw, R.id.tv_number).equals("20000"));
+        assertEquals("提现申请成功，等待发放", ShadowToast.getTextOfLatestToast());
+        assertEquals("30000", calls("payment/withdraw/apply/anchor_star").get(0).param("starLightSize"));
+        assertAllAnswered();
+    }
+
+    /** Job 82: less than 200 yuan is refused on the screen; the server is not asked. */
+    @Test
+    public void withdrawRefusesTooLittle() throws Exception {
+        logIn(20001);
+        server.store().user(20001).addProperty("uniShouyi", 50000);
+        Activity withdraw = open(WithdrawCashFragment.class, 1, 500L);
+        waitFor(() -> text(withdraw, R.id.myincome_bankcard_tv).equals("招商银行（8905）"));
+        ((EditText) withdraw.findViewById(R.id.id_cash_number)).setText("100");
+        withdraw.findViewById(R.id.cash_kb_bt).performClick();
+        idle();
+        assertEquals("请输入100的倍数 最低提现200", ShadowToast.getTextOfLatestToast());
+        assertFalse(called("payment/withdraw/apply/anchor_star"));
+        assertEquals(50000, server.store().user(20001).get("uniShouyi").getAsDouble(), 0);
+    }
+
+    /** Job 83: the history lists the month's withdrawals of the kind with their card, amount and state. */
+    @Test
+    public void withdrawalHistoryListsTheMonth() throws Exception {
+        logIn(20001);
+        Activity history = open(CashListContainerFragment.class, 0);
+        waitFor(() -> shows(history, "¥285.00") && shows(history, "已完成"));
+        assertTrue(shows(history, "银行卡：**** 8905"));
+        assertEquals("anchor_star", calls("payment/withdraw/history").get(0).param("starLightType"));
+        assertAllAnswered();
+    }
+
+    /** Job 84: the identity with its ID photos, then a bank card, then the payout contract signed with the texted code (a wrong one refused); the card passes review. */
+    @Test
+    public void bindCardAndSignContract() throws Exception {
+        logIn(10001);
+        Activity withdraw = open(WithdrawCashFragment.class, 2, 1L);
+        waitFor(() -> text(withdraw, R.id.myincome_addcard_tv).equals("立即认证"));
+        withdraw.findViewById(R.id.myincome_addcard_tv).performClick();
+        idle();
+        ((EditText) withdraw.findViewById(R.id.name_edit_text)).setText("李雨");
+        ((EditText) withdraw.findViewById(R.id.number_edit_text)).setText("320102199201011237");
+        pickPhoto(withdraw, R.id.auth_front_img);
+        pickPhoto(withdraw, R.id.auth_back_img);
+        waitFor(() -> withdraw.findViewById(R.id.next_step_text).isEnabled());
+        withdraw.findViewById(R.id.next_step_text).performClick();
+        idle();
+
+        assertEquals("李雨", text(withdraw, R.id.addbank_username_tv));
+        ((EditText) withdraw.findViewById(R.id.addbank_number_tv)).setText("6217001234567890122");
+        withdraw.findViewById(R.id.addbank_cardbank_tv).requestFocus();
+        assertEquals("中国建设银行", text(withdraw, R.id.addbank_cardbank_tv));
+        withdraw.findViewById(R.id.addbankcard_address_ly).performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idle();
+        withdraw.findViewById(R.id.addbank_btn).performClick();
+        waitFor(() -> server.store().smsCode("13800000001", 6) != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_code) != null);
+        String code = server.store().smsCode("13800000001", 6);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        ((EditText) sign.findViewById(R.id.et_verify_code)).setText(code.equals("111111") ? "222222" : "111111");
+        sign.findViewById(R.id.tv_go_sign).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sign.findViewById(R.id.et_verify_code)).setText(code);
+        sign.findViewById(R.id.tv_go_sign).performClick();
+        waitFor(withdraw::isFinishing);
+        assertEquals("提交成功，请等待审核结果！", ShadowToast.getTextOfLatestToast());
+
+        // the server reviewed the card (an adult's identity) and told the user
+        assertTrue(new ImPeer(10001).received().get(0).contains("\"businessType\":1,\"type\":0"));
+        Activity again = open(WithdrawCashFragment.class, 2, 1L);
+        waitFor(() -> text(again, R.id.myincome_bankcard_tv).equals("中国建设银行（0122）") && text(again, R.id.myincome_addcard_tv).equals("更换"));
+        assertAllAnswered();
+    }
+
+    /** Job 85: name, ID number and the four photos (the cover cropped) make the user an anchor; a wrong ID number is refused first. */
+    @Test
+    public void certificationMakesAnAnchor() throws Exception {
+        logIn(10001);
+        Activity auth = open(AuthInfoFragment.class, 1);
+        ((EditText) auth.findViewById(R.id.name_edit_text)).setText("李雨");
+        ((EditText) auth.findViewById(R.id.number_edit_text)).setText("320102199201011238");
+        for (int photo : new int[]{R.id.auth_front_img, R.id.auth_back_img, R.id.auth_person_img, R.id.auth_cover_img}) {
+            pickPhoto(auth, photo);
+        }
+        waitFor(() -> auth.findViewById(R.id.next_step_text).isEnabled());
+        auth.findViewById(R.id.next_step_text).performClick();
+        idle();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(called("user/real/name/apply"));
+
+        ((EditText) auth.findViewById(R.id.number_edit_text)).setText("320102199201011237");
+        auth.findViewById(R.id.next_step_text).performClick();
+        waitFor(auth::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject user = server.store().user(10001);
+        assertEquals(3, user.getAsJsonObject("liveAuthen").get("auditStatus").getAsInt());
+        assertEquals(1, user.get("isAnchor").getAsInt());
+        assertTrue(new ImPeer(10001).received().get(0).contains("\"businessType\":0,\"type\":0"));
         assertAllAnswered();
     }
 }
