@@ -316,7 +316,7 @@ final class RoomApi {
 
     /**
      * The user left the anchor's room; the group hears IM 120 and the audience list (and IM 123
-     * when it was co-hosting).
+     * and IM 125, its link cut, when it was co-hosting).
      *
      * @return false when it was not in the room
      */
@@ -328,6 +328,12 @@ final class RoomApi {
             JsonObject message = entity(123, anchorId);
             message.addProperty("data", String.valueOf(userId));
             server.im().postToGroup(String.valueOf(anchorId), message);
+            // its link is cut (IM 125): the anchor's app ends the link with it
+            JsonObject cut = entity(125, anchorId);
+            JsonObject data = info(server.store().user(userId));
+            data.addProperty("anchorId", anchorId);
+            cut.add("data", data);
+            server.im().postToGroup(String.valueOf(anchorId), cut);
         }
         if (was && groupExists(anchorId)) {
             JsonObject out = entity(120, anchorId);
