@@ -75,16 +75,19 @@ public abstract class JobTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor the photo provider's roots, worked out from an earlier test's files
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
-        // nor the photo provider's roots, worked out from an earlier test's files
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
+        android.animation.ValueAnimator.setDurationScale(1);
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
         // nor a PK or mic link of an earlier test's room left in their managers
         if (com.zj.uni.liteav.optimal.manager.MixedPKManager.isInit()) {
             com.zj.uni.liteav.optimal.manager.MixedPKManager.getInstance().destroy();
@@ -152,7 +155,7 @@ public abstract class JobTest {
     protected Activity startedActivity() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
-        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity activity = track(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)).setup().get();
         idle();
         return activity;
     }
