@@ -220,7 +220,7 @@ public class BroadcastJobsTest extends JobTest {
     }
 
     /**
-     * Job 65: a viewer came and followed; the anchor closes the room and sees the
+     * Job 65: a viewer came, followed and sent a gift; the anchor closes the room and sees the
      * summary; the room is closed for the viewers (IM 104) and off the live list.
      */
     @Test
@@ -229,6 +229,7 @@ public class BroadcastJobsTest extends JobTest {
         ImPeer viewer = new ImPeer(10001).join("20002");
         callAs(10001, "liveroom/userEnterRoomNew", "roomId", "20002");
         callAs(10001, "user/attentionAdd", "targetUserId", "20002", "anchorUserId", "20002");
+        callAs(10001, "gift/room/sendGift", "anchorUid", "20002", "giftId", "2", "giftCount", "10", "giftType", "1");
         click(R.id.iv_live_room_close);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否关闭直播间", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
@@ -237,7 +238,7 @@ public class BroadcastJobsTest extends JobTest {
         waitFor(() -> called("liveroom/closeLiveRoom") && called("user/anchorClosePlaying") && pusher.findViewById(R.id.host_watch_tv) != null
                 && "1".equals(text(R.id.host_watch_tv)));
         assertEquals("1", text(R.id.host_new_funs_tv));
-        assertEquals("0", text(R.id.host_starlight_tv));
+        assertEquals("50", text(R.id.host_starlight_tv));
         assertTrue(text(R.id.host_time_tv).matches("00:00:\\d\\d"));
         assertEquals("大熊", text(R.id.anchorwoman_nickname_tv));
         // the server closed the live: not live, off the list, its viewers told (IM 104)
