@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zj.uni.fragment.dialog.MissionCompleteDialogFragment;
 import com.zj.uni.fragment.dialog.WarningDialogFragment;
+import com.zj.uni.fragment.roomdialog.backerRank.PKBackerRankDialogFragment;
 import com.zj.uni.fragment.roomdialog.more.MoreDialogFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
 import com.zj.uni.liteav.optimal.LivePusherActivity;
@@ -447,10 +448,12 @@ public class PkJobsTest extends JobTest {
      */
     @Test
     public void viewerWatchesAPk() throws Exception {
+        stages(0, 300, 10, 60);
         onAir(20002);
-        // the two anchors' apps agree a PK: 20001 invites, 20002 accepts
-        assertEquals(200, api(20001, "liveroom/pk/sponsorPK", "byPKAnchorId", "20002", "pkType", "1").get("code").getAsInt());
-        assertEquals(200, api(20001, "liveroom/pk/beginPK", "pkAnchorId", "20002").get("code").getAsInt());
+        // the two anchors' apps agree a PK: 20001 invites, 20002 accepts; another viewer backs 20001
+        callAs(20001, "liveroom/pk/sponsorPK", "byPKAnchorId", "20002", "pkType", "1");
+        callAs(20001, "liveroom/pk/beginPK", "pkAnchorId", "20002");
+        callAs(10002, "gift/room/sendGift", "anchorUid", "20001", "giftId", "1", "giftCount", "30");
         openRoom(10001, 20001);
         waitFor(() -> activity.findViewById(R.id.pk_room_view) != null && "大熊".equals(text(R.id.id_right_user_name)));
         assertTrue(activity.findViewById(R.id.pk_room_view).isShown());
@@ -458,6 +461,11 @@ public class PkJobsTest extends JobTest {
         waitFor(() -> called("user/getTargetUserInfo") && follow.getVisibility() == View.VISIBLE);
         follow.performClick();
         waitFor(() -> server.store().isFollowing(10001, 20002) && follow.getVisibility() == View.GONE);
+        // the room's side's backers: a tap opens its PK backer ranking
+        tapItem(activity.findViewById(R.id.id_left_backer_list), 0);
+        View rank = dialog(PKBackerRankDialogFragment.class).getDialog().getWindow().getDecorView();
+        waitFor(() -> findText(rank, "阿杰") != null);
+        assertEquals("30钻石", ((TextView) row(findText(rank, "阿杰")).findViewById(R.id.tv_head_contribute)).getText().toString());
         // the rival's anchor gives up: the room's anchor wins
         assertEquals(200, api(20002, "liveroom/pk/cancelPK").get("code").getAsInt());
         waitFor(() -> image(activity.findViewById(R.id.mleft_pk_win)) == R.mipmap.pk_win);

@@ -185,6 +185,7 @@ final class PkApi {
                         bean.addProperty("sex", user.get("sex").getAsInt());
                         bean.addProperty("userLevel", user.get("userLevel").getAsInt());
                         bean.addProperty("rewardKucoin", backer.get("score").getAsLong());
+                        bean.addProperty("kucoin", backer.get("score").getAsLong());
                         list.add(bean);
                     }
                 }
