@@ -5,8 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,16 +23,25 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
+import com.zj.uni.fragment.userdetail.UserDetailFragment;
+import com.zj.uni.server.Call;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +106,167 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, profile.findViewById(R.id.id_bottom_btn_fouces).getVisibility());
         assertTrue(server.store().isFollowing(20001, 10001));
+        assertAllAnswered();
+    }
+
+    /** Job 70: the user renames itself and adds an album photo to its wall; its profile shows both. */
+    @Test
+    public void editNameAndAddAPhotoThatTheProfileShows() throws Exception {
+        Activity edit = editPage();
+        edit.findViewById(R.id.edit_username_et).performClick();
+        waitFor(() -> edit.findViewById(R.id.et_text) != null);
+        ((EditText) edit.findViewById(R.id.et_text)).setText("小雨点");
+        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        waitFor(() -> text(edit, R.id.edit_username_et).equals("小雨点"));
+
+        // a photo from the album, cropped, uploaded and added to the wall (in review until passed)
+        edit.findViewById(R.id.ll_photo_1).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        File picked = new File(edit.getExternalCacheDir(), "picked.png");
+        writePng(picked);
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        writePng(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> edit.findViewById(R.id.recycler_photo).getVisibility() == View.VISIBLE);
+        JsonObject photo = server.store().user(10001).getAsJsonArray("photos").get(0).getAsJsonObject();
+        assertTrue(photo.get("photoUrl").getAsString().startsWith(server.host() + "_img/"));
+        assertEquals(0, photo.get("auditStatus").getAsInt());
+        assertTrue(new String(calls("supplement/image/oss/upload").get(0).body, "UTF-8").contains("AVATAR"));
+
+        edit.findViewById(R.id.edit_title_save_bt).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("资料修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("小雨点", server.store().user(10001).get("nickName").getAsString());
+        assertEquals(946656000000L, server.store().user(10001).get("birthday").getAsLong());
+        assertEquals(String.valueOf(photo.get("id").getAsInt()), calls("user/userPhotoSequenceUpdate").get(0).param("ids"));
+
+        // the own profile shows the wall
+        RouterFragmentActivity.start(edit, true, UserDetailFragment.class);
+        Activity profile = profile();
+        waitFrames(() -> shows(profile, "小雨点") && profile.findViewById(R.id.bv_back_banner_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, profile.findViewById(R.id.iv_default_back).getVisibility());
+        assertAllAnswered();
+    }
+
+    /** Job 70: from its own profile the user sets a passed photo as its head and deletes one in review. */
+    @Test
+    public void photoWallSetsTheHeadPhotoAndDeletesOne() throws Exception {
+        JsonArray photos = new JsonArray();
+        for (String[] p : new String[][]{{"1", "placeholder.png", "1"}, {"2", "launch.png", "1"}, {"3", "placeholder.png", "0"}}) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", Integer.parseInt(p[0]));
+            photo.addProperty("photoUrl", server.host() + "_img/" + p[1]);
+            photo.addProperty("auditStatus", Integer.parseInt(p[2]));
+            photos.add(photo);
+        }
+        server.store().user(10001).add("photos", photos);
+        logIn(10001);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitFor(() -> text(main, R.id.me_username_tv).equals("小雨"));
+        main.findViewById(R.id.id_user_icon).performClick();
+        Activity profile = profile();
+        waitFrames(() -> profile.findViewById(R.id.bv_back_banner_view).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.id_bottom_btn_fouces).performClick();
+        waitFrames(() -> profile.findViewById(R.id.recycler_photo) != null && ((RecyclerView) profile.findViewById(R.id.recycler_photo)).getChildCount() == 4);
+
+        tapPhoto(profile, 1);
+        profile.findViewById(R.id.iv_photo_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_with_head).performClick();
+        waitFrames(() -> profile.findViewById(R.id.iv_photo_more) == null);
+        tapPhoto(profile, 2);
+        profile.findViewById(R.id.iv_photo_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_current_photo).performClick();
+        waitFrames(() -> ((RecyclerView) profile.findViewById(R.id.recycler_photo)).getChildCount() == 3);
+        assertEquals("3", calls("user/userPhotoDelete").get(0).param("ids"));
+
+        profile.findViewById(R.id.edit_title_save_bt).performClick();
+        waitFrames(() -> profile.findViewById(R.id.recycler_photo) == null);
+        assertEquals("2,1", calls("user/userPhotoSequenceUpdate").get(0).param("ids"));
+        JsonObject me = server.store().user(10001);
+        assertEquals(2, me.getAsJsonArray("photos").size());
+        assertEquals(server.host() + "_img/launch.png", me.get("avatarUrl").getAsString());
+        assertAllAnswered();
+    }
+
+    /** Taps the photo at the position of the edit page's wall (a touch the wall's gesture detector reads as a tap). */
+    private static void tapPhoto(Activity page, int position) throws Exception {
+        RecyclerView wall = page.findViewById(R.id.recycler_photo);
+        waitFrames(() -> !wall.isLayoutRequested() && wall.getChildCount() > position);
+        // not so soon after a tap before that it makes a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1));
+        View photo = wall.getChildAt(position);
+        float x = photo.getLeft() + photo.getWidth() / 2f;
+        float y = photo.getTop() + photo.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wall.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        waitFrames(() -> page.findViewById(R.id.iv_photo_more) != null && page.findViewById(R.id.iv_photo_more).isShown());
+    }
+
+    /** Job 70: an empty nickname is not saved. */
+    @Test
+    public void emptyNicknameIsNotSaved() throws Exception {
+        Activity edit = editPage();
+        edit.findViewById(R.id.edit_username_et).performClick();
+        waitFor(() -> edit.findViewById(R.id.et_text) != null);
+        ((EditText) edit.findViewById(R.id.et_text)).setText("");
+        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        waitFor(() -> text(edit, R.id.edit_username_et).isEmpty());
+        edit.findViewById(R.id.edit_title_save_bt).performClick();
+        idle();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!called("user/updateUserBaseInfo"));
+        assertEquals("小雨", server.store().user(10001).get("nickName").getAsString());
+    }
+
+    /** The edit page of 小雨 (10001), opened from the me page. */
+    private Activity editPage() throws Exception {
+        logIn(10001);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitFor(() -> called("user/getUserPhotoList"));
+        main.findViewById(R.id.me_follower_bianji).performClick();
+        Activity edit = startedActivity();
+        waitFor(() -> text(edit, R.id.edit_username_et).equals("小雨"));
+        return edit;
+    }
+
+    private static void writePng(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Job 69: an anchor's profile shows its level, room state and guards; its menu unfollows it. */
+    @Test
+    public void anchorProfileShowsItsGuardsAndUnfollows() throws Exception {
+        JsonObject guards = new JsonObject();
+        guards.addProperty("10002", 1);
+        server.store().rooms.get(20002L).add("guards", guards);
+        logIn(20001);
+        MainActivity main = openMain();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitFor(() -> text(main, R.id.me_follow_tv).equals("1"));
+        main.findViewById(R.id.me_follow_ly).performClick();
+        Activity lists = startedActivity();
+        waitFor(() -> shows(lists, "大熊"));
+        clickText(lists.getWindow().getDecorView(), "大熊");
+        Activity profile = profile();
+        waitFrames(() -> shows(profile, "主播等级5级") && shows(profile, "未开播") && text(profile, R.id.tv_guard_count).equals("1"));
+        Call contribute = calls("supplement/rank/user/anchor").get(0);
+        assertEquals("20002", contribute.param("anchorId"));
+        assertEquals("TOTAL", contribute.param("type"));
+
+        profile.findViewById(R.id.id_right_btn).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注");
+        waitFrames(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()) && text(profile, R.id.me_follower_tv).equals("0"));
+        assertEquals("关注", text(profile, R.id.id_bottom_btn_fouces));
+        assertTrue(!server.store().isFollowing(20001, 20002));
         assertAllAnswered();
     }
 
