@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -56,12 +58,18 @@ public class Store {
     /** The reports made: {userId, dstUid, type, time}, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
+    /** Device ids (the imei header) the server has banned: their calls are refused. */
+    public final Set<String> bannedDevices = Collections.synchronizedSet(new HashSet<String>());
+    /** The object storage (log uploads): "bucket/objectKey" to its bytes. */
+    public final Map<String, byte[]> objects = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     /** The SMS codes sent and not yet used up, by {@link #smsKey} (a test reads the one it needs). */
     public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
     /** Gifts sent, oldest first: {userId (sender), anchorId (receiver), giftId, count, diamonds, time}. */
     public final List<JsonObject> giftRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** PK results, one per side, oldest first: {anchorId, targetAnchorId, score, result (1 won, 0 drew, -1 lost), time}. */
     public final List<JsonObject> pkRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Watch history: a user -> the anchors whose rooms it went into, newest first ({@link #watched}; seed.json "watchHistory"). */
+    public final Map<Long, LinkedList<Long>> watchHistory = Collections.synchronizedMap(new HashMap<Long, LinkedList<Long>>());
     /** The whole seed, for the data of job handlers that keep no map here (e.g. "banners"). */
     public final JsonObject seed;
 
@@ -92,6 +100,13 @@ public class Store {
         if (seed.has("follows")) {
             for (JsonElement e : seed.getAsJsonArray("follows")) {
                 follow(e.getAsJsonArray().get(0).getAsLong(), e.getAsJsonArray().get(1).getAsLong());
+            }
+        }
+        if (seed.has("watchHistory")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("watchHistory").entrySet()) {
+                for (JsonElement anchorId : e.getValue().getAsJsonArray()) {
+                    watchHistory.computeIfAbsent(Long.parseLong(e.getKey()), k -> new LinkedList<Long>()).add(anchorId.getAsLong());
+                }
             }
         }
         if (seed.has("blacks")) {
@@ -175,6 +190,13 @@ public class Store {
         tokens.remove(token);
     }
 
+    /** Every token issued to the user stops being accepted. */
+    public void revokeTokens(long userId) {
+        synchronized (tokens) {
+            tokens.values().removeIf(id -> id == userId);
+        }
+    }
+
     public boolean isFollowing(long follower, long followed) {
         synchronized (follows) {
             return follows.containsKey(follower) && follows.get(follower).contains(followed);
@@ -228,6 +250,15 @@ public class Store {
             synchronized (user) {
                 user.addProperty(field, user.get(field).getAsLong() + by);
             }
+        }
+    }
+
+    /** The user went into the anchor's room (RoomApi): the room heads its watch history. */
+    public void watched(long userId, long anchorId) {
+        synchronized (watchHistory) {
+            LinkedList<Long> rooms = watchHistory.computeIfAbsent(userId, k -> new LinkedList<Long>());
+            rooms.remove(anchorId);
+            rooms.addFirst(anchorId);
         }
     }
 
