@@ -79,12 +79,18 @@ public class ProfileJobsTest extends JobTest {
         logIn(10001);
         MainActivity main = openMain();
         main.findViewById(R.id.tv_tab_me).performClick();
-        waitFor(() -> text(main, R.id.tv_code).equals("5000"));
+        waitFor(() -> text(main, R.id.tv_code).equals("5000") && called("liveroom/getLiveAuthen") && called("user/getUserPhotoList"));
         assertEquals("小雨", text(main, R.id.me_username_tv));
         assertEquals("10001", text(main, R.id.me_uni_id_tv));
         assertEquals("1", text(main, R.id.me_follow_tv));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_code11).getVisibility()); // no star-light earned
-        assertTrue(called("liveroom/getLiveAuthen") && called("user/getUserPhotoList"));
+        // the star-light it earned, all kinds, as the server holds it (its invitations earned some)
+        JsonObject me = server.store().user(10001);
+        double earned = 0;
+        for (String kind : new String[]{"uniShouyi", "inviteStarlight", "groupStarlight"}) {
+            earned += me.has(kind) ? me.get(kind).getAsDouble() : 0;
+        }
+        assertTrue(earned > 0);
+        assertEquals(String.valueOf((long) Math.floor(earned)), text(main, R.id.tv_code1));
 
         main.findViewById(R.id.id_user_icon).performClick();
         Activity profile = profile();
