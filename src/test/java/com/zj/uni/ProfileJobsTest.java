@@ -199,10 +199,10 @@ public class ProfileJobsTest extends JobTest {
 
     /** Taps the photo at the position of the edit page's wall (a touch the wall's gesture detector reads as a tap). */
     private static void tapPhoto(Activity page, int position) throws Exception {
-        RecyclerView wall = page.findViewById(R.id.recycler_photo);
-        waitFrames(() -> !wall.isLayoutRequested() && wall.getChildCount() > position);
         // not so soon after a tap before that it makes a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 1));
+        RecyclerView wall = page.findViewById(R.id.recycler_photo);
+        waitFrames(() -> !wall.isLayoutRequested() && wall.getChildCount() > position);
         View photo = wall.getChildAt(position);
         float x = photo.getLeft() + photo.getWidth() / 2f;
         float y = photo.getTop() + photo.getHeight() / 2f;
@@ -362,11 +362,18 @@ public class ProfileJobsTest extends JobTest {
         return profile;
     }
 
-    /** Waits as waitFor does, a frame at a time (for the profile, whose frames run on demand). */
+    /**
+     * Waits as waitFor does, a frame at a time (for the profile, whose frames run on demand); once
+     * the condition held it is not checked again, for a further frame may undo it (a new layout).
+     */
     private static void waitFrames(Callable<Boolean> condition) throws Exception {
+        boolean[] held = {false};
         waitFor(() -> {
-            frame();
-            return condition.call();
+            if (!held[0]) {
+                frame();
+                held[0] = condition.call();
+            }
+            return held[0];
         });
     }
 
