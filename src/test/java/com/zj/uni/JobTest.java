@@ -78,6 +78,20 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
+        android.animation.ValueAnimator.setDurationScale(1);
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        // nor a PK or mic link of an earlier test's room left in their managers
+        if (com.zj.uni.liteav.optimal.manager.MixedPKManager.isInit()) {
+            com.zj.uni.liteav.optimal.manager.MixedPKManager.getInstance().destroy();
+        }
+        if (com.zj.uni.liteav.optimal.manager.MixedMicManager.isInit()) {
+            com.zj.uni.liteav.optimal.manager.MixedMicManager.getInstance().destroy();
+        }
+        // nor the Zego engine's video filter (beauty) an earlier test's engine made
+        com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
+        // nor what an earlier test shared through QQ
+        com.tencent.tauth.Tencent.SHARED.clear();
         server = StubServer.start();
     }
 
@@ -134,7 +148,7 @@ public abstract class JobTest {
     protected Activity startedActivity() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
-        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity activity = track(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)).setup().get();
         idle();
         return activity;
     }
@@ -166,6 +180,25 @@ public abstract class JobTest {
             }
         }
         return out;
+    }
+
+    /**
+     * The user's own phone calls the server (path, form parameters), as another user's app would;
+     * the reply's envelope ({code, message, data}).
+     */
+    protected JsonObject api(long userId, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.setRequestProperty("accessToken", server.store().issueToken(userId));
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Every call the app made so far had a route (none got a 404). */
@@ -226,6 +259,13 @@ public abstract class JobTest {
             assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
             return reply.get("data");
         }
+    }
+
+    /** Calls the path (form POST) as the user's own app would, with a token the server issued; the reply's data. */
+    protected JsonElement callAs(long userId, String path, String... params) throws Exception {
+        JsonObject reply = api(userId, path, params);
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
     }
 
     protected static void idle() {

@@ -251,9 +251,13 @@ public class ProfileJobsTest extends JobTest {
     /** Job 69: an anchor's profile shows its level, room state and guards; its menu unfollows it. */
     @Test
     public void anchorProfileShowsItsGuardsAndUnfollows() throws Exception {
+        // 阿杰 (10002) guards 糖糖 (20002) for a day more
         JsonObject guards = new JsonObject();
         guards.addProperty("10002", 1);
+        JsonObject due = new JsonObject();
+        due.addProperty("10002", System.currentTimeMillis() + 86400000L);
         server.store().rooms.get(20002L).add("guards", guards);
+        server.store().rooms.get(20002L).add("guardDue", due);
         logIn(20001);
         MainActivity main = openMain();
         main.findViewById(R.id.tv_tab_me).performClick();
