@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,8 +76,16 @@ public abstract class JobTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor the photo provider's roots, worked out from an earlier test's files
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
+        // nor the scrap shop's dialogs, kept in a singleton, built on an earlier test's activity
+        Field scrapDialogs = com.zj.uni.fragment.me.scrapshop.ScrapGiftDialogUtil.class.getDeclaredField("mInstance");
+        scrapDialogs.setAccessible(true);
+        scrapDialogs.set(null, null);
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
         setField(com.zj.uni.utils.Utils.class, null, "lastClickTime", 0L);
         // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
