@@ -46,7 +46,7 @@ public class BroadcastJobsTest extends JobTest {
     private void openPusher(long anchorId) throws Exception {
         logIn(anchorId);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_live).performClick();
+        tap(main.findViewById(R.id.tv_tab_live));
         Intent intent = shadowOf(main).getNextStartedActivity();
         pusher = track(Robolectric.buildActivity(LivePusherActivity.class, intent)).setup().get();
         waitFor(() -> called("user/getAnchorCoverAuditInfo") && called("liveroom/getLiveAuthen"));
@@ -74,7 +74,7 @@ public class BroadcastJobsTest extends JobTest {
     }
 
     private void click(int id) {
-        pusher.findViewById(id).performClick();
+        tap(pusher.findViewById(id));
         idle();
     }
 
@@ -91,7 +91,7 @@ public class BroadcastJobsTest extends JobTest {
     /** The anchor tool menu's entry, tapped. */
     private void menu(int entry) throws Exception {
         click(R.id.iv_live_room_more);
-        dialog(com.zj.uni.fragment.roomdialog.menu.GridMenuDialogFragment.class).getDialog().findViewById(entry).performClick();
+        tap(dialog(com.zj.uni.fragment.roomdialog.menu.GridMenuDialogFragment.class).getDialog().findViewById(entry));
         idle();
     }
 
@@ -159,7 +159,7 @@ public class BroadcastJobsTest extends JobTest {
         View panel = pusher.findViewById(R.id.beauty_pannel_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         // whitening to 65 on the panel's bar
-        panel.findViewById(R.id.beauty_color_box).performClick();
+        tap(panel.findViewById(R.id.beauty_color_box));
         SeekBar bar = panel.findViewById(R.id.beauty_seek_bar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 65, true);
         assertEquals("65", ((TextView) panel.findViewById(R.id.beauty_color_box)).getText().toString());
@@ -194,7 +194,7 @@ public class BroadcastJobsTest extends JobTest {
         DialogFragment missions = dialog(MissionDialogFragment.class);
         View again = missions.getDialog().findViewById(R.id.rv_message_list);
         waitFor(() -> "领取".equals(stateOf(again, "直播30分钟")));
-        state(again, "直播30分钟").performClick();
+        tap(state(again, "直播30分钟"));
         waitFor(() -> missions.getChildFragmentManager().findFragmentByTag(MissionCompleteDialogFragment.TAG) != null);
         // the reward: 30 experience and 20 gold coins; the task now taken
         assertEquals(12530, server.store().user(20002).get("userExp").getAsInt());
@@ -233,7 +233,7 @@ public class BroadcastJobsTest extends JobTest {
         click(R.id.iv_live_room_close);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否关闭直播间", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
-        ask.findViewById(R.id.tv_right).performClick();
+        tap(ask.findViewById(R.id.tv_right));
         idle();
         waitFor(() -> called("liveroom/closeLiveRoom") && called("user/anchorClosePlaying") && pusher.findViewById(R.id.host_watch_tv) != null
                 && "1".equals(text(R.id.host_watch_tv)));

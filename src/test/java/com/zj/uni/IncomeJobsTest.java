@@ -70,9 +70,9 @@ public class IncomeJobsTest extends JobTest {
             Robolectric.setupContentProvider(FileProvider.class, "com.zj.uni.myPicProvider");
         }
         int uploads = calls("supplement/image/oss/upload").size();
-        screen.findViewById(imageId).performClick();
+        tap(screen.findViewById(imageId));
         idle();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(screen.getCacheDir(), "gallery_" + imageId + ".png");
@@ -190,14 +190,14 @@ public class IncomeJobsTest extends JobTest {
         user.addProperty("uniShouyi", 50000.5);
         Activity income = open(XingGuangFragment.class);
         waitFor(() -> text(income, R.id.shouyi_value).equals("50000"));
-        income.findViewById(R.id.shouyi_tixian).performClick();
+        tap(income.findViewById(R.id.shouyi_tixian));
         Activity withdraw = startedActivity();
         waitFor(() -> text(withdraw, R.id.myincome_bankcard_tv).equals("招商银行（8905）"));
         assertEquals("可提现金额（元）：500", text(withdraw, R.id.id_usable_cash));
 
         ((EditText) withdraw.findViewById(R.id.id_cash_number)).setText("300");
         assertEquals("285.00", text(withdraw, R.id.income_cash_money_tv));
-        withdraw.findViewById(R.id.cash_kb_bt).performClick();
+        tap(withdraw.findViewById(R.id.cash_kb_bt));
         waitFor(() -> user.get("uniShouyi").getAsDouble() == 20000.5);
         waitFor(() -> text(withdraw, R.id.tv_number).equals("20000"));
         assertEquals("提现申请成功，等待发放", ShadowToast.getTextOfLatestToast());
@@ -213,7 +213,7 @@ public class IncomeJobsTest extends JobTest {
         Activity withdraw = open(WithdrawCashFragment.class, 1, 500L);
         waitFor(() -> text(withdraw, R.id.myincome_bankcard_tv).equals("招商银行（8905）"));
         ((EditText) withdraw.findViewById(R.id.id_cash_number)).setText("100");
-        withdraw.findViewById(R.id.cash_kb_bt).performClick();
+        tap(withdraw.findViewById(R.id.cash_kb_bt));
         idle();
         assertEquals("请输入100的倍数 最低提现200", ShadowToast.getTextOfLatestToast());
         assertFalse(called("payment/withdraw/apply/anchor_star"));
@@ -237,33 +237,33 @@ public class IncomeJobsTest extends JobTest {
         logIn(10001);
         Activity withdraw = open(WithdrawCashFragment.class, 2, 1L);
         waitFor(() -> text(withdraw, R.id.myincome_addcard_tv).equals("立即认证"));
-        withdraw.findViewById(R.id.myincome_addcard_tv).performClick();
+        tap(withdraw.findViewById(R.id.myincome_addcard_tv));
         idle();
         ((EditText) withdraw.findViewById(R.id.name_edit_text)).setText("李雨");
         ((EditText) withdraw.findViewById(R.id.number_edit_text)).setText("320102199201011237");
         pickPhoto(withdraw, R.id.auth_front_img);
         pickPhoto(withdraw, R.id.auth_back_img);
         waitFor(() -> withdraw.findViewById(R.id.next_step_text).isEnabled());
-        withdraw.findViewById(R.id.next_step_text).performClick();
+        tap(withdraw.findViewById(R.id.next_step_text));
         idle();
 
         assertEquals("李雨", text(withdraw, R.id.addbank_username_tv));
         ((EditText) withdraw.findViewById(R.id.addbank_number_tv)).setText("6217001234567890122");
         withdraw.findViewById(R.id.addbank_cardbank_tv).requestFocus();
         assertEquals("中国建设银行", text(withdraw, R.id.addbank_cardbank_tv));
-        withdraw.findViewById(R.id.addbankcard_address_ly).performClick();
+        tap(withdraw.findViewById(R.id.addbankcard_address_ly));
         idle();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         idle();
-        withdraw.findViewById(R.id.addbank_btn).performClick();
+        tap(withdraw.findViewById(R.id.addbank_btn));
         waitFor(() -> server.store().smsCode("13800000001", 6) != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_code) != null);
         String code = server.store().smsCode("13800000001", 6);
         Dialog sign = ShadowDialog.getLatestDialog();
         ((EditText) sign.findViewById(R.id.et_verify_code)).setText(code.equals("111111") ? "222222" : "111111");
-        sign.findViewById(R.id.tv_go_sign).performClick();
+        tap(sign.findViewById(R.id.tv_go_sign));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) sign.findViewById(R.id.et_verify_code)).setText(code);
-        sign.findViewById(R.id.tv_go_sign).performClick();
+        tap(sign.findViewById(R.id.tv_go_sign));
         waitFor(withdraw::isFinishing);
         assertEquals("提交成功，请等待审核结果！", ShadowToast.getTextOfLatestToast());
 
@@ -285,13 +285,13 @@ public class IncomeJobsTest extends JobTest {
             pickPhoto(auth, photo);
         }
         waitFor(() -> auth.findViewById(R.id.next_step_text).isEnabled());
-        auth.findViewById(R.id.next_step_text).performClick();
+        tap(auth.findViewById(R.id.next_step_text));
         idle();
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         assertFalse(called("user/real/name/apply"));
 
         ((EditText) auth.findViewById(R.id.number_edit_text)).setText("320102199201011237");
-        auth.findViewById(R.id.next_step_text).performClick();
+        tap(auth.findViewById(R.id.next_step_text));
         waitFor(auth::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         JsonObject user = server.store().user(10001);

@@ -275,7 +275,7 @@ public abstract class JobTest {
      * A user's tap, a moment after the one before: the app's guards against double taps (Utils'
      * 800 ms, a CustomClickListener's own interval) read the wall clock, which a fast test outruns.
      */
-    protected static void tap(View view) throws Exception {
+    protected static void tap(View view) {
         assertNotNull(view);
         setField(com.zj.uni.utils.Utils.class, null, "lastClickTime", 0L);
         if (shadowOf(view).getOnClickListener() instanceof CustomClickListener) {
@@ -285,10 +285,14 @@ public abstract class JobTest {
         idle();
     }
 
-    private static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
+    private static void setField(Class<?> type, Object owner, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Calls the path (form POST) as the user's own app would, with a token the server issued; the reply's data. */

@@ -73,7 +73,7 @@ public class PkJobsTest extends JobTest {
         activity = track(Robolectric.buildActivity(LivePusherActivity.class, intent)).setup().get();
         waitFor(() -> called("user/getAnchorCoverAuditInfo"));
         idle();
-        activity.findViewById(R.id.start_live_btn).performClick();
+        tap(activity.findViewById(R.id.start_live_btn));
         waitFor(() -> called("liveroom/saveOpenLive") && server.im().members(String.valueOf(anchorId)).contains(String.valueOf(anchorId)));
     }
 
@@ -105,7 +105,7 @@ public class PkJobsTest extends JobTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         idle();
     }
 
@@ -164,7 +164,7 @@ public class PkJobsTest extends JobTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
         }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
         idle();
     }
 
@@ -198,9 +198,9 @@ public class PkJobsTest extends JobTest {
         goLive(20002);
         int records = server.store().pkRecords.size();
         click(R.id.iv_live_room_pk);
-        dialog(PKDialogFragment.class).getDialog().findViewById(R.id.iv_random).performClick();
+        tap(dialog(PKDialogFragment.class).getDialog().findViewById(R.id.iv_random));
         DialogFragment random = dialog(PKRandomDialogFragment.class);
-        random.getDialog().findViewById(R.id.tv_go_pk).performClick();
+        tap(random.getDialog().findViewById(R.id.tv_go_pk));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DialogFragment matched = dialog(PKOprationDialogFragment.class);
         assertEquals("匹配成功，等待对方应答", ((TextView) matched.getDialog().findViewById(R.id.tv_state_comment)).getText().toString());
@@ -234,16 +234,16 @@ public class PkJobsTest extends JobTest {
         ImPeer rival = new ImPeer(20001).join("20001");
         goLive(20002);
         click(R.id.iv_live_room_pk);
-        dialog(PKDialogFragment.class).getDialog().findViewById(R.id.iv_invite).performClick();
+        tap(dialog(PKDialogFragment.class).getDialog().findViewById(R.id.iv_invite));
         DialogFragment invite = dialog(PKInviteDialogFragment.class);
         waitFor(() -> called("supplement/live/hot/list_pk") && called("user/getFriendListPlayingFromPk"));
         ((ViewPager) invite.getDialog().findViewById(R.id.viewPagers)).setCurrentItem(1);
         View lists = invite.getDialog().getWindow().getDecorView();
         waitFor(() -> findText(lists, "糖糖") != null);
-        row(findText(lists, "糖糖")).findViewById(R.id.tv_invite_pk).performClick();
+        tap(row(findText(lists, "糖糖")).findViewById(R.id.tv_invite_pk));
         DialogFragment ask = dialog(PKOprationDialogFragment.class);
         assertEquals("是否向该主播发起PK", ((TextView) ask.getDialog().findViewById(R.id.tv_state_comment)).getText().toString());
-        ask.getDialog().findViewById(R.id.tv_accept).performClick();
+        tap(ask.getDialog().findViewById(R.id.tv_accept));
         waitFor(() -> all(rival.received()).contains("\"messageType\":0"));
         assertEquals("20001", calls("liveroom/pk/sponsorPK").get(0).param("byPKAnchorId"));
         rival.send(20002, pkEvent(20001, "糖糖", 1, "rtmp://play.stub/live/s20001"));
@@ -255,8 +255,8 @@ public class PkJobsTest extends JobTest {
         click(R.id.iv_live_room_pk);
         DialogFragment finish = dialog(PKFinishDialogFragment.class);
         assertEquals("发起投降", ((TextView) finish.getDialog().findViewById(R.id.tv_button)).getText().toString());
-        finish.getDialog().findViewById(R.id.tv_button).performClick();
-        dialog(WarningDialogFragment.class).getDialog().findViewById(R.id.tv_right).performClick();
+        tap(finish.getDialog().findViewById(R.id.tv_button));
+        tap(dialog(WarningDialogFragment.class).getDialog().findViewById(R.id.tv_right));
         waitFor(() -> !server.store().pks.containsKey(20002L));
         assertEquals(records + 2, server.store().pkRecords.size());
         for (JsonObject record : server.store().pkRecords.subList(records, records + 2)) {
@@ -277,7 +277,7 @@ public class PkJobsTest extends JobTest {
         DialogFragment invite = dialog(PKOprationDialogFragment.class);
         assertEquals("同意", ((TextView) invite.getDialog().findViewById(R.id.tv_accept)).getText().toString());
         assertTrue(findText(invite.getDialog().getWindow().getDecorView(), "糖糖") != null);
-        invite.getDialog().findViewById(R.id.tv_reject).performClick();
+        tap(invite.getDialog().findViewById(R.id.tv_reject));
         waitFor(() -> called("liveroom/pk/rejectPK"));
         waitFor(() -> all(rival.received()).contains("\"messageType\":2"));
         assertEquals("20001", calls("liveroom/pk/rejectPK").get(0).param("anchorId"));
@@ -292,8 +292,8 @@ public class PkJobsTest extends JobTest {
         server.store().user(20001).addProperty("randomPk", 1);
         goLive(20002);
         click(R.id.iv_live_room_pk);
-        dialog(PKDialogFragment.class).getDialog().findViewById(R.id.iv_random).performClick();
-        dialog(PKRandomDialogFragment.class).getDialog().findViewById(R.id.tv_go_pk).performClick();
+        tap(dialog(PKDialogFragment.class).getDialog().findViewById(R.id.iv_random));
+        tap(dialog(PKRandomDialogFragment.class).getDialog().findViewById(R.id.tv_go_pk));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> called("liveroom/pk/sponsorPK"));
         waitFor(() -> "暂无可匹配的主播，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -306,27 +306,27 @@ public class PkJobsTest extends JobTest {
     public void pkSettingsRecordsAndRules() throws Exception {
         goLive(20002);
         click(R.id.iv_live_room_pk);
-        dialog(PKDialogFragment.class).getDialog().findViewById(R.id.tv_setting).performClick();
+        tap(dialog(PKDialogFragment.class).getDialog().findViewById(R.id.tv_setting));
         DialogFragment setting = dialog(PKSettingDialogFragment.class);
         CheckBox invite = setting.getDialog().findViewById(R.id.cb_invite_pk);
         waitFor(() -> called("liveroom/pk/getPKSetting") && invite.isChecked());
-        invite.performClick();
+        tap(invite);
         waitFor(() -> server.store().user(20002).has("invitePk") && !invite.isChecked());
         assertEquals(1, server.store().user(20002).get("invitePk").getAsInt());
         assertEquals("对方未开启PK邀请", api(20001, "liveroom/pk/sponsorPK", "byPKAnchorId", "20002", "pkType", "1").get("message").getAsString());
 
-        setting.getDialog().findViewById(R.id.iv_toolbar_left).performClick();
+        tap(setting.getDialog().findViewById(R.id.iv_toolbar_left));
         idle();
-        dialog(PKDialogFragment.class).getDialog().findViewById(R.id.tv_pk_record).performClick();
+        tap(dialog(PKDialogFragment.class).getDialog().findViewById(R.id.tv_pk_record));
         DialogFragment records = dialog(PKMyRecordDialogFragment.class);
         View list = records.getDialog().getWindow().getDecorView();
         waitFor(() -> findText(list, "糖糖") != null);
         assertEquals("1", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
         assertEquals("120", ((TextView) list.findViewById(R.id.tv_income_count)).getText().toString());
 
-        records.getDialog().findViewById(R.id.iv_toolbar_left).performClick();
+        tap(records.getDialog().findViewById(R.id.iv_toolbar_left));
         idle();
-        dialog(PKDialogFragment.class).getDialog().findViewById(R.id.tv_rule).performClick();
+        tap(dialog(PKDialogFragment.class).getDialog().findViewById(R.id.tv_rule));
         DialogFragment rules = dialog(PKRuleNewDialogFragment.class);
         assertEquals("规则说明", ((TextView) rules.getDialog().findViewById(R.id.toolbar_title)).getText().toString());
         com.zj.uni.support.widget.webView.CustomWebView page = rules.getDialog().findViewById(R.id.web_view);
@@ -345,7 +345,7 @@ public class PkJobsTest extends JobTest {
         api(10001, "liveroom/userEnterRoomNew", "roomId", "20002", "closeNotify", "false");
         viewer.send(20002, "{\"retCode\":116,\"data\":{\"userId\":10001,\"nickname\":\"小雨\",\"anchorId\":20002,\"type\":1}}");
         waitFor(() -> all(viewer.received()).contains("\"type\":10"));
-        bottom(R.id.ll_mic_lay).performClick();
+        tap(bottom(R.id.ll_mic_lay));
         idle();
         DialogFragment panel = dialog(ApplyMicDialogFragment.class);
         assertEquals("等待连线1人", ((TextView) panel.getDialog().findViewById(R.id.id_view_title)).getText().toString());
@@ -358,10 +358,10 @@ public class PkJobsTest extends JobTest {
         assertEquals("断开连麦", ((TextView) bottom(R.id.tv_types)).getText().toString());
 
         // the anchor ends it: the co-host hears IM 115 (2) and stops pushing
-        bottom(R.id.ll_mic_lay).performClick();
+        tap(bottom(R.id.ll_mic_lay));
         idle();
         tapItem(dialog(ApplyMicDialogFragment.class).getDialog().findViewById(R.id.rv_list), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         waitFor(() -> all(viewer.received()).contains("\"type\":2"));
         api(10001, "liveroom/updateRoomPusher", "userId", "10001", "roomId", "20002", "type", "0");
         assertTrue(server.store().pushers.get(20002L).isEmpty());
@@ -374,7 +374,7 @@ public class PkJobsTest extends JobTest {
     public void viewerCoHostsAndHangsUp() throws Exception {
         ImPeer anchor = new ImPeer(20001).join("20001");
         openRoom(10001, 20001);
-        openMicPanel().getDialog().findViewById(R.id.tv_request).performClick();
+        tap(openMicPanel().getDialog().findViewById(R.id.tv_request));
         waitFor(() -> all(anchor.received()).contains("\"retCode\":116"));
         assertTrue(all(anchor.received).contains("\"type\":1"));
         anchor.send(10001, "{\"retCode\":115,\"data\":{\"anchorId\":20001,\"type\":10}}");
@@ -389,8 +389,8 @@ public class PkJobsTest extends JobTest {
         // hang up
         DialogFragment panel = openMicPanel();
         assertEquals("关闭连麦", ((TextView) panel.getDialog().findViewById(R.id.tv_request)).getText().toString());
-        panel.getDialog().findViewById(R.id.tv_request).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        tap(panel.getDialog().findViewById(R.id.tv_request));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         waitFor(() -> server.store().pushers.get(20001L).isEmpty());
         waitFor(() -> all(anchor.received()).contains("\"type\":2"));
         assertAllAnswered();
@@ -401,7 +401,7 @@ public class PkJobsTest extends JobTest {
     public void coHostRequestRefused() throws Exception {
         ImPeer anchor = new ImPeer(20001).join("20001");
         openRoom(10001, 20001);
-        openMicPanel().getDialog().findViewById(R.id.tv_request).performClick();
+        tap(openMicPanel().getDialog().findViewById(R.id.tv_request));
         waitFor(() -> all(anchor.received()).contains("\"retCode\":116"));
         anchor.send(10001, "{\"retCode\":115,\"data\":{\"anchorId\":20001,\"type\":0}}");
         waitFor(() -> "主播拒绝了你的连麦请求！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -420,7 +420,7 @@ public class PkJobsTest extends JobTest {
         waitFor(() -> findText(list, "绑定手机") != null && findText(list, "观看直播") != null);
         TextView claim = row(findText(list, "绑定手机")).findViewById(R.id.tv_state);
         assertEquals("领取", claim.getText().toString());
-        claim.performClick();
+        tap(claim);
         waitFor(() -> missions.getChildFragmentManager().findFragmentByTag(MissionCompleteDialogFragment.TAG) != null);
         assertEquals(10, server.store().user(10001).get("goldCoin").getAsInt());
         waitFor(() -> "已领取".equals(((TextView) row(findText(list, "绑定手机")).findViewById(R.id.tv_state)).getText().toString()));
@@ -437,7 +437,7 @@ public class PkJobsTest extends JobTest {
         TextView claim = row(findText(list, "绑定手机")).findViewById(R.id.tv_state);
         // the reward was taken on another phone meanwhile
         api(10001, "supplement/taskRewardGet", "taskDbId", String.valueOf(taskId(10001, "绑定手机")));
-        claim.performClick();
+        tap(claim);
         waitFor(() -> "奖励已领取".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(10, server.store().user(10001).get("goldCoin").getAsInt());
     }
@@ -459,7 +459,7 @@ public class PkJobsTest extends JobTest {
         assertTrue(activity.findViewById(R.id.pk_room_view).isShown());
         View follow = activity.findViewById(R.id.tv_gz);
         waitFor(() -> called("user/getTargetUserInfo") && follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
+        tap(follow);
         waitFor(() -> server.store().isFollowing(10001, 20002) && follow.getVisibility() == View.GONE);
         // the room's side's backers: a tap opens its PK backer ranking
         tapItem(activity.findViewById(R.id.id_left_backer_list), 0);

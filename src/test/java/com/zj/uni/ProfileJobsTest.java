@@ -62,10 +62,10 @@ public class ProfileJobsTest extends JobTest {
     public void followsAndFansListsShowWhomTheServerRecords() throws Exception {
         logIn(20001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> text(main, R.id.me_follow_tv).equals("1") && text(main, R.id.me_follower_tv).equals("2"));
 
-        main.findViewById(R.id.me_follower_ly).performClick();
+        tap(main.findViewById(R.id.me_follower_ly));
         Activity lists = startedActivity();
         // fans (newest first) on the page opened, follows on the other
         waitFor(() -> shows(lists, "阿杰") && shows(lists, "小雨") && shows(lists, "大熊"));
@@ -78,7 +78,7 @@ public class ProfileJobsTest extends JobTest {
     public void mePageShowsTheUserAndOpensItsProfile() throws Exception {
         logIn(10001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> text(main, R.id.tv_code).equals("5000") && called("liveroom/getLiveAuthen") && called("user/getUserPhotoList"));
         assertEquals("小雨", text(main, R.id.me_username_tv));
         assertEquals("10001", text(main, R.id.me_uni_id_tv));
@@ -92,7 +92,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(earned > 0);
         assertEquals(String.valueOf((long) Math.floor(earned)), text(main, R.id.tv_code1));
 
-        main.findViewById(R.id.id_user_icon).performClick();
+        tap(main.findViewById(R.id.id_user_icon));
         Activity profile = profile();
         waitFrames(() -> shows(profile, "听歌看直播") && shows(profile, "广州"));
         assertTrue(shows(profile, "编辑"));
@@ -107,7 +107,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("关注", text(profile, R.id.id_bottom_btn_fouces));
         assertEquals("0", text(profile, R.id.me_follower_tv));
 
-        profile.findViewById(R.id.id_bottom_btn_fouces).performClick();
+        tap(profile.findViewById(R.id.id_bottom_btn_fouces));
         waitFrames(() -> text(profile, R.id.me_follower_tv).equals("1"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, profile.findViewById(R.id.id_bottom_btn_fouces).getVisibility());
@@ -119,14 +119,14 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void editNameAndAddAPhotoThatTheProfileShows() throws Exception {
         Activity edit = editPage();
-        edit.findViewById(R.id.edit_username_et).performClick();
+        tap(edit.findViewById(R.id.edit_username_et));
         waitFor(() -> edit.findViewById(R.id.et_text) != null);
         ((EditText) edit.findViewById(R.id.et_text)).setText("小雨点");
-        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        tap(edit.findViewById(R.id.toolbar_right_tv));
         waitFor(() -> text(edit, R.id.edit_username_et).equals("小雨点"));
 
         // a photo from the album, cropped, uploaded and added to the wall (in review until passed)
-        edit.findViewById(R.id.ll_photo_1).performClick();
+        tap(edit.findViewById(R.id.ll_photo_1));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         File picked = new File(edit.getExternalCacheDir(), "picked.png");
         writePng(picked);
@@ -141,7 +141,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(0, photo.get("auditStatus").getAsInt());
         assertTrue(new String(calls("supplement/image/oss/upload").get(0).body, "UTF-8").contains("AVATAR"));
 
-        edit.findViewById(R.id.edit_title_save_bt).performClick();
+        tap(edit.findViewById(R.id.edit_title_save_bt));
         waitFor(edit::isFinishing);
         assertEquals("资料修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("小雨点", server.store().user(10001).get("nickName").getAsString());
@@ -170,25 +170,25 @@ public class ProfileJobsTest extends JobTest {
         server.store().user(10001).add("photos", photos);
         logIn(10001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> text(main, R.id.me_username_tv).equals("小雨"));
-        main.findViewById(R.id.id_user_icon).performClick();
+        tap(main.findViewById(R.id.id_user_icon));
         Activity profile = profile();
         waitFrames(() -> profile.findViewById(R.id.bv_back_banner_view).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.id_bottom_btn_fouces).performClick();
+        tap(profile.findViewById(R.id.id_bottom_btn_fouces));
         waitFrames(() -> profile.findViewById(R.id.recycler_photo) != null && ((RecyclerView) profile.findViewById(R.id.recycler_photo)).getChildCount() == 4);
 
         tapPhoto(profile, 1);
-        profile.findViewById(R.id.iv_photo_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.set_with_head).performClick();
+        tap(profile.findViewById(R.id.iv_photo_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.set_with_head));
         waitFrames(() -> profile.findViewById(R.id.iv_photo_more) == null);
         tapPhoto(profile, 2);
-        profile.findViewById(R.id.iv_photo_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_current_photo).performClick();
+        tap(profile.findViewById(R.id.iv_photo_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_current_photo));
         waitFrames(() -> ((RecyclerView) profile.findViewById(R.id.recycler_photo)).getChildCount() == 3);
         assertEquals("3", calls("user/userPhotoDelete").get(0).param("ids"));
 
-        profile.findViewById(R.id.edit_title_save_bt).performClick();
+        tap(profile.findViewById(R.id.edit_title_save_bt));
         waitFrames(() -> profile.findViewById(R.id.recycler_photo) == null);
         assertEquals("2,1", calls("user/userPhotoSequenceUpdate").get(0).param("ids"));
         JsonObject me = server.store().user(10001);
@@ -216,12 +216,12 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void emptyNicknameIsNotSaved() throws Exception {
         Activity edit = editPage();
-        edit.findViewById(R.id.edit_username_et).performClick();
+        tap(edit.findViewById(R.id.edit_username_et));
         waitFor(() -> edit.findViewById(R.id.et_text) != null);
         ((EditText) edit.findViewById(R.id.et_text)).setText("");
-        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        tap(edit.findViewById(R.id.toolbar_right_tv));
         waitFor(() -> text(edit, R.id.edit_username_et).isEmpty());
-        edit.findViewById(R.id.edit_title_save_bt).performClick();
+        tap(edit.findViewById(R.id.edit_title_save_bt));
         idle();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!called("user/updateUserBaseInfo"));
@@ -232,9 +232,9 @@ public class ProfileJobsTest extends JobTest {
     private Activity editPage() throws Exception {
         logIn(10001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> called("user/getUserPhotoList"));
-        main.findViewById(R.id.me_follower_bianji).performClick();
+        tap(main.findViewById(R.id.me_follower_bianji));
         Activity edit = startedActivity();
         waitFor(() -> text(edit, R.id.edit_username_et).equals("小雨"));
         return edit;
@@ -260,9 +260,9 @@ public class ProfileJobsTest extends JobTest {
         server.store().rooms.get(20002L).add("guardDue", due);
         logIn(20001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> text(main, R.id.me_follow_tv).equals("1"));
-        main.findViewById(R.id.me_follow_ly).performClick();
+        tap(main.findViewById(R.id.me_follow_ly));
         Activity lists = startedActivity();
         waitFor(() -> shows(lists, "大熊"));
         clickText(lists.getWindow().getDecorView(), "大熊");
@@ -272,7 +272,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("20002", contribute.param("anchorId"));
         assertEquals("TOTAL", contribute.param("type"));
 
-        profile.findViewById(R.id.id_right_btn).performClick();
+        tap(profile.findViewById(R.id.id_right_btn));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注");
         waitFrames(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()) && text(profile, R.id.me_follower_tv).equals("0"));
         assertEquals("关注", text(profile, R.id.id_bottom_btn_fouces));
@@ -286,7 +286,7 @@ public class ProfileJobsTest extends JobTest {
         Activity profile = profileOfFan();
         waitFrames(() -> called("user/checkInBlackList") && shows(profile, "听歌看直播"));
 
-        profile.findViewById(R.id.id_right_btn).performClick();
+        tap(profile.findViewById(R.id.id_right_btn));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         FragmentManager fragments = ((FragmentActivity) profile).getSupportFragmentManager();
         waitFrames(() -> fragments.findFragmentByTag("OtherReportDialogFragment") != null);
@@ -299,13 +299,13 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(2, made.get("type").getAsInt());
         waitFrames(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        profile.findViewById(R.id.id_right_btn).performClick();
+        tap(profile.findViewById(R.id.id_right_btn));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑");
         waitFrames(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().isBlocked(20001, 10001));
         // blocking ended the blocked user's follow
         assertTrue(!server.store().isFollowing(10001, 20001));
-        profile.findViewById(R.id.id_right_btn).performClick();
+        tap(profile.findViewById(R.id.id_right_btn));
         frame();
         assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除黑名单") != null);
         assertAllAnswered();
@@ -317,7 +317,7 @@ public class ProfileJobsTest extends JobTest {
         server.store().blacks.put(10001L, new LinkedHashSet<>(Collections.singleton(20001L)));
         Activity profile = profileOfFan();
         waitFrames(() -> shows(profile, "听歌看直播"));
-        profile.findViewById(R.id.id_bottom_btn_fouces).performClick();
+        tap(profile.findViewById(R.id.id_bottom_btn_fouces));
         waitFrames(() -> "对方已将你拉黑，无法关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.id_bottom_btn_fouces).getVisibility());
         assertEquals("关注", text(profile, R.id.id_bottom_btn_fouces));
@@ -329,14 +329,14 @@ public class ProfileJobsTest extends JobTest {
     public void levelCardsShowLevelsAndExperienceLeft() throws Exception {
         logIn(20001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> text(main, R.id.me_username_tv).equals("糖糖"));
-        main.findViewById(R.id.me_level).performClick();
+        tap(main.findViewById(R.id.me_level));
         Activity levels = startedActivity();
         // wealth 20 with 22000 of 23100, anchor 8 with 8000 of 9000
         waitFor(() -> shows(levels, "LV· 20") && shows(levels, "距升级：1100") && shows(levels, "LV· 8") && shows(levels, "距升级：1000"));
 
-        levels.findViewById(R.id.tv_tvtv).performClick();
+        tap(levels.findViewById(R.id.tv_tvtv));
         Activity details = startedActivity();
         waitFor(() -> shows(details, "财富等级体系") && shows(details, "等级LV.20") && shows(details, "差1100经验升级"));
     }
@@ -345,9 +345,9 @@ public class ProfileJobsTest extends JobTest {
     private Activity profileOfFan() throws Exception {
         logIn(20001);
         MainActivity main = openMain();
-        main.findViewById(R.id.tv_tab_me).performClick();
+        tap(main.findViewById(R.id.tv_tab_me));
         waitFor(() -> text(main, R.id.me_follower_tv).equals("2"));
-        main.findViewById(R.id.me_follower_ly).performClick();
+        tap(main.findViewById(R.id.me_follower_ly));
         Activity lists = startedActivity();
         waitFor(() -> shows(lists, "小雨"));
         clickText(lists.getWindow().getDecorView(), "小雨");
@@ -404,7 +404,7 @@ public class ProfileJobsTest extends JobTest {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         idle();
     }
 }
