@@ -158,6 +158,7 @@ public class CarJobsTest extends JobTest {
         assertEquals(66, server.store().scraps(user));
         tap(screen.findViewById(R.id.toolbar_right_tv));
         RouterFragmentActivity history = (RouterFragmentActivity) startedActivity();
+        assertTrue(history.getTopFragment() instanceof GiftScrapHistoryListFragment);
         waitFor(() -> findText(history.findViewById(R.id.recycler_view), "棒棒糖 x2") != null);
         assertNotNull(findText(history.findViewById(R.id.recycler_view), "+16"));
         assertAllAnswered();
