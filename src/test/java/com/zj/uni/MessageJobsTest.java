@@ -357,7 +357,8 @@ public class MessageJobsTest extends JobTest {
         data.addProperty("avatar", "");
         data.addProperty("type", 4);
         data.addProperty("message", message);
-        data.addProperty("messageTime", System.currentTimeMillis());
+        // stamped as the sender's app stamps it (its message's timestamp in seconds), a second ago
+        data.addProperty("messageTime", (System.currentTimeMillis() / 1000 - 1) * 1000);
         JsonObject chat = new JsonObject();
         chat.addProperty("retCode", 200);
         chat.add("data", data);
