@@ -129,12 +129,20 @@ final class SupplementApi {
         server.route("agreement/{page}", call -> {
             String title = call.pathParam("page").equals("UniUser.html") ? "服务协议"
                     : call.pathParam("page").equals("user_privacy.html") ? "隐私政策"
-                    : call.pathParam("page").equals("userRecharge.html") ? "充值协议" : null;
+                    : call.pathParam("page").equals("userRecharge.html") ? "充值协议"
+                    : call.pathParam("page").equals("Regu_Management.html") ? "有你管理条例"
+                    : call.pathParam("page").equals("withdraw.html") ? "提现服务协议" : null;
             if (title == null) {
                 return new StubServer.Raw(404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8));
             }
-            String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
-            return new StubServer.Raw(200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            return DiscoverApi.html(title);
+        });
+        // the rule pages (task, guard, scrap exchange rules)
+        server.route("agreement/xieyi/{page}", call -> {
+            String title = call.pathParam("page").equals("task-rule.html") ? "任务规则"
+                    : call.pathParam("page").equals("guard-rule.html") ? "守护规则"
+                    : call.pathParam("page").equals("exchange-rule.html") ? "碎片说明" : null;
+            return title == null ? new StubServer.Raw(404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8)) : DiscoverApi.html(title);
         });
     }
 

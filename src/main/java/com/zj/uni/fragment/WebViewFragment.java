@@ -209,7 +209,7 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void closeGameWebview() {
-
+            _mActivity.runOnUiThread(() -> onBackPressedSupport());
         }
 
         @JavascriptInterface

@@ -1,0 +1,157 @@
+package com.zj.uni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zj.uni.activity.RouterFragmentActivity;
+import com.zj.uni.activity.main.MainActivity;
+import com.zj.uni.fragment.WebViewFragment;
+import com.zj.uni.fragment.discover.activities.DiscoverActivityListFragment;
+import com.zj.uni.fragment.discover.game.GameListFragment;
+import com.zj.uni.fragment.discover.invite.InviteWebviewFragment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * Jobs 31-33, 102, 103 (issue 21): the discover tab, the activity centre, the games, the in-app web
+ * pages with their bridge, and the global runway, through the app's screens and the stub server.
+ */
+public class DiscoverJobsTest extends JobTest {
+
+    private MainActivity main;
+
+    /** The discover tab of the logged-in user, once its entries are shown. */
+    private View discover(long userId) throws Exception {
+        logIn(userId);
+        main = openMain();
+        main.findViewById(R.id.tv_tab_discover).performClick();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getChildFragmentManager().findFragmentByTag("main_tab_1");
+        waitFor(() -> tab.getView() != null && ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
+        return tab.getView();
+    }
+
+    /** Taps the discover entry with the title; the screen it opens. */
+    private RouterFragmentActivity openEntry(long userId, String title) throws Exception {
+        RecyclerView list = discover(userId).findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            list.scrollToPosition(i);
+            idle();
+            row = findText(list, title);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return (RouterFragmentActivity) startedActivity();
+    }
+
+    /** Taps the first row of the screen's list. */
+    private static void tapFirst(RouterFragmentActivity screen) throws Exception {
+        RecyclerView list = screen.getTopFragment().getView().findViewById(R.id.rv_list);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        idle();
+    }
+
+    /** The platform web view (under the X5 stand-in) of the page on top. */
+    private static android.webkit.WebView webView(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the server answers for the url: "status body". */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+        return http.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Job 31: the discover tab shows today's firsts from the boards and its entries; the invitation entry opens. */
+    @Test
+    public void discoverShowsTodaysFirstsAndEntries() throws Exception {
+        View tab = discover(10001);
+        waitFor(() -> !"虚位以待".equals(((TextView) tab.findViewById(R.id.contribute_top_name)).getText().toString()));
+        // today 小雨 gave 糖糖 500 diamonds
+        assertEquals("小雨", ((TextView) tab.findViewById(R.id.contribute_top_name)).getText().toString());
+        assertEquals("糖糖", ((TextView) tab.findViewById(R.id.sunlight_top_name)).getText().toString());
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(findText(list, "邀请好友") != null);
+        tab.findViewById(R.id.contribute_bg).performClick();
+        assertEquals(com.zj.uni.fragment.ranking.hot.RankHotPageFragment.class, ((RouterFragmentActivity) startedActivity()).getTopFragment().getClass());
+        ((View) findText(list, "邀请好友").getParent().getParent()).performClick();
+        RouterFragmentActivity invite = (RouterFragmentActivity) startedActivity();
+        assertEquals(InviteWebviewFragment.class, invite.getTopFragment().getClass());
+        waitFor(() -> called("user/invitation/total"));
+        assertTrue(called("supplement/rank/day/top/one") && called("supplement/image/banner/list"));
+        assertAllAnswered();
+    }
+
+    /** Job 32: the activity centre lists the activities on now; one opens as the page the server serves. */
+    @Test
+    public void activityCentreOpensARunningActivity() throws Exception {
+        RouterFragmentActivity centre = openEntry(10001, "平台活动");
+        assertEquals(DiscoverActivityListFragment.class, centre.getTopFragment().getClass());
+        RecyclerView list = centre.getTopFragment().getView().findViewById(R.id.rv_list);
+        // the spring activity has ended: only the star race is listed
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapFirst(centre);
+        WebViewFragment page = (WebViewFragment) centre.getTopFragment();
+        assertEquals("主播星光赛", ((TextView) page.getView().findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.title_detail).getVisibility());
+        String url = shadowOf(webView(page.getView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.host() + "h5/star-race.html?&showType=1"));
+        assertTrue(fetch(url).contains("<h3>主播星光赛</h3>"));
+        assertEquals("404 no page", fetch(server.host() + "h5/spring.html"));
+        assertAllAnswered();
+    }
+
+    /** Job 33: the games list shows the server's games; one opens as the user's game page. */
+    @Test
+    public void gameOpensAsTheUsersPage() throws Exception {
+        RouterFragmentActivity games = openEntry(10001, "游戏中心");
+        assertEquals(GameListFragment.class, games.getTopFragment().getClass());
+        tapFirst(games);
+        WebViewFragment page = (WebViewFragment) games.getTopFragment();
+        assertEquals("幸运转盘", ((TextView) page.getView().findViewById(R.id.title_tv)).getText().toString());
+        String url = shadowOf(webView(page.getView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.host() + "h5/game/wheel.html?accessToken=") && url.contains("&userId=10001&"));
+        assertTrue(fetch(url).contains("<h3>幸运转盘 - 小雨</h3>"));
+        // without the user's token the game page is refused
+        assertTrue(fetch(server.host() + "h5/game/wheel.html?userId=10001").startsWith("401"));
+        assertTrue(called("liveroom/getGameList"));
+        assertAllAnswered();
+    }
+
+    /** Job 33: with no game on the server the list shows its empty state. */
+    @Test
+    public void noGamesShowsEmptyState() throws Exception {
+        server.store().seed.getAsJsonArray("games").remove(0);
+        RouterFragmentActivity games = openEntry(10001, "游戏中心");
+        View empty = games.getTopFragment().getView().findViewById(R.id.empty_game);
+        waitFor(() -> called("liveroom/getGameList") && empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, games.getTopFragment().getView().findViewById(R.id.rv_list).getVisibility());
+    }
+}
