@@ -17,6 +17,11 @@ import com.zj.uni.fragment.WebViewFragment;
 import com.zj.uni.fragment.discover.activities.DiscoverActivityListFragment;
 import com.zj.uni.fragment.discover.game.GameListFragment;
 import com.zj.uni.fragment.discover.invite.InviteWebviewFragment;
+import com.zj.uni.fragment.recharge.Rechargefragment;
+import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.server.StubServer;
+import com.zj.uni.support.BaseApplication;
+import com.zj.uni.support.data.RoomItem;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Jobs 31-33, 102, 103 (issue 21): the discover tab, the activity centre, the games, the in-app web
@@ -81,9 +87,14 @@ public class DiscoverJobsTest extends JobTest {
         return null;
     }
 
-    /** What the server answers for the url: "status body". */
-    private static String fetch(String url) throws Exception {
+    /** What the server answers for the url (a POST of the form when there is one): "status body". */
+    private static String fetch(String url, String... form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form.length > 0) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.getOutputStream().write(form[0].getBytes(StandardCharsets.UTF_8));
+        }
         InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
         return http.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
@@ -153,5 +164,49 @@ public class DiscoverJobsTest extends JobTest {
         View empty = games.getTopFragment().getView().findViewById(R.id.empty_game);
         waitFor(() -> called("liveroom/getGameList") && empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, games.getTopFragment().getView().findViewById(R.id.rv_list).getVisibility());
+    }
+
+    /** Job 102: a game page asks the app, through its bridge, for recharge, for another page, and to close. */
+    @Test
+    public void pageBridgeRechargesOpensAnotherPageAndCloses() throws Exception {
+        RouterFragmentActivity games = openEntry(10001, "游戏中心");
+        tapFirst(games);
+        WebViewFragment game = (WebViewFragment) games.getTopFragment();
+        WebViewFragment.JavaScriptinterface bridge = (WebViewFragment.JavaScriptinterface) shadowOf(webView(game.getView())).getJavascriptInterface("android");
+        bridge.jumpRecharge();
+        assertEquals(Rechargefragment.class.getName(), shadowOf(games).getNextStartedActivity().getStringExtra("fragment_class"));
+        bridge.skipToOtherPage(server.host() + "h5/star-race.html");
+        idle();
+        WebViewFragment other = (WebViewFragment) games.getTopFragment();
+        assertEquals("玩法介绍", ((TextView) other.getView().findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(server.host() + "h5/star-race.html", shadowOf(webView(other.getView())).getLastLoadedUrl());
+        // the other page closes back to the game, the game back to the list
+        ((WebViewFragment.JavaScriptinterface) shadowOf(webView(other.getView())).getJavascriptInterface("android")).closeGameWebview();
+        waitFor(() -> games.getTopFragment() == game);
+        bridge.closeGameWebview();
+        waitFor(() -> games.getTopFragment() instanceof GameListFragment);
+    }
+
+    /** Job 103: another user's big prize in a game goes round every room on the global runway. */
+    @Test
+    public void gamePrizeShowsOnTheGlobalRunway() throws Exception {
+        logIn(10001);
+        openMain();
+        LivePlayerActivity.start(BaseApplication.getApplication(), StubServer.GSON.fromJson(server.store().rooms.get(20001L), RoomItem.class));
+        LivePlayerActivity room = track(Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(BaseApplication.getApplication()).getNextStartedActivity())).setup().get();
+        waitFor(() -> called("liveroom/notifyEnterRoom") && room.findViewById(R.id.global_message) != null);
+        View runway = room.findViewById(R.id.global_message);
+        // 阿杰 draws on the wheel's page twice: ten roses (the small runway), then a sports car
+        String token = server.store().issueToken(10002);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(fetch(server.host() + "h5/game/draw", "game=幸运转盘&accessToken=" + token).startsWith("200"));
+        }
+        assertEquals(0, server.store().user(10002).get("uniZuanshi").getAsLong());
+        assertEquals(1, server.store().inBackpack(server.store().user(10002), 3));
+        waitFor(() -> runway.getVisibility() == View.VISIBLE);
+        assertEquals("恭喜 阿杰 在幸运转盘中抽中跑车[icon] X 1", ((TextView) runway.findViewById(R.id.id_message_text)).getText().toString());
+        // a third draw is beyond 阿杰's diamonds: refused
+        assertTrue(fetch(server.host() + "h5/game/draw", "game=幸运转盘&accessToken=" + token).contains("钻石不足"));
+        assertAllAnswered();
     }
 }

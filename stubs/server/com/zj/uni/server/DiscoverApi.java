@@ -125,7 +125,7 @@ final class DiscoverApi {
         }
         JsonObject gift = server.store().gifts.get(prize.get(0).getAsInt());
         int count = prize.get(1).getAsInt();
-        addToBackpack(user, gift, count);
+        server.store().addToBackpack(user, gift.get("giftId").getAsInt(), count);
         JsonObject runway = RoomApi.entity(136, Long.parseLong(ImRelay.GLOBAL_GROUP));
         JsonObject data = new JsonObject();
         data.addProperty("upRunwayBig", gift.get("giftPrice").getAsLong() * count >= BIG_RUNWAY);
@@ -162,24 +162,6 @@ final class DiscoverApi {
         data.addProperty("count", count);
         runway.add("data", data);
         server.im().postToGroup(ImRelay.GLOBAL_GROUP, runway);
-    }
-
-    private static void addToBackpack(JsonObject user, JsonObject gift, int count) {
-        synchronized (user) {
-            if (!user.has("backpack")) {
-                user.add("backpack", new JsonArray());
-            }
-            for (JsonElement e : user.getAsJsonArray("backpack")) {
-                if (e.getAsJsonObject().get("giftId").equals(gift.get("giftId"))) {
-                    JsonObject held = e.getAsJsonObject();
-                    held.addProperty("giftNum", String.valueOf(Long.parseLong(held.get("giftNum").getAsString()) + count));
-                    return;
-                }
-            }
-            JsonObject held = gift.deepCopy();
-            held.addProperty("giftNum", String.valueOf(count));
-            user.getAsJsonArray("backpack").add(held);
-        }
     }
 
     private static JsonObject user(StubServer server, String userId) {

@@ -137,11 +137,10 @@ final class SupplementApi {
             }
             return DiscoverApi.html(title);
         });
-        // the rule pages (task, guard, scrap exchange rules)
+        // the rule pages (task and guard rules; CarApi has the scrap shop's)
         server.route("agreement/xieyi/{page}", call -> {
             String title = call.pathParam("page").equals("task-rule.html") ? "任务规则"
-                    : call.pathParam("page").equals("guard-rule.html") ? "守护规则"
-                    : call.pathParam("page").equals("exchange-rule.html") ? "碎片说明" : null;
+                    : call.pathParam("page").equals("guard-rule.html") ? "守护规则" : null;
             return title == null ? new StubServer.Raw(404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8)) : DiscoverApi.html(title);
         });
     }
