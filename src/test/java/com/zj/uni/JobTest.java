@@ -78,6 +78,13 @@ public abstract class JobTest {
         Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // nor a PK or mic link of an earlier test's room left in their managers
+        if (com.zj.uni.liteav.optimal.manager.MixedPKManager.isInit()) {
+            com.zj.uni.liteav.optimal.manager.MixedPKManager.getInstance().destroy();
+        }
+        if (com.zj.uni.liteav.optimal.manager.MixedMicManager.isInit()) {
+            com.zj.uni.liteav.optimal.manager.MixedMicManager.getInstance().destroy();
+        }
         // nor the Zego engine's video filter (beauty) an earlier test's engine made
         com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
         // nor what an earlier test shared through QQ
@@ -172,6 +179,25 @@ public abstract class JobTest {
         return out;
     }
 
+    /**
+     * The user's own phone calls the server (path, form parameters), as another user's app would;
+     * the reply's envelope ({code, message, data}).
+     */
+    protected JsonObject api(long userId, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.setRequestProperty("accessToken", server.store().issueToken(userId));
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /** Every call the app made so far had a route (none got a 404). */
     protected void assertAllAnswered() {
         assertEquals(new ArrayList<String>(), server.unanswered());
@@ -234,18 +260,7 @@ public abstract class JobTest {
 
     /** Calls the path (form POST) as the user's own app would, with a token the server issued; the reply's data. */
     protected JsonElement callAs(long userId, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(server.host() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.setRequestProperty("accessToken", server.store().issueToken(userId));
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject reply = api(userId, path, params);
         assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
         return reply.get("data");
     }
