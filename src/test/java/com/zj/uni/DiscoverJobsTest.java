@@ -87,9 +87,12 @@ public class DiscoverJobsTest extends JobTest {
         return null;
     }
 
-    /** What the server answers for the url (a POST of the form when there is one): "status body". */
+    /** What the server answers for the url (a POST of the form, by the token's user, when given): "status body". */
     private static String fetch(String url, String... form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form.length > 1) {
+            http.setRequestProperty("accessToken", form[1]);
+        }
         if (form.length > 0) {
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -97,6 +100,16 @@ public class DiscoverJobsTest extends JobTest {
         }
         InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
         return http.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The user in the anchor's live room, from the main screen. */
+    private LivePlayerActivity enterRoom(long userId, long anchorId) throws Exception {
+        logIn(userId);
+        openMain();
+        LivePlayerActivity.start(BaseApplication.getApplication(), StubServer.GSON.fromJson(server.store().rooms.get(anchorId), RoomItem.class));
+        LivePlayerActivity room = track(Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(BaseApplication.getApplication()).getNextStartedActivity())).setup().get();
+        waitFor(() -> called("liveroom/notifyEnterRoom") && room.findViewById(R.id.global_message) != null);
+        return room;
     }
 
     /** Job 31: the discover tab shows today's firsts from the boards and its entries; the invitation entry opens. */
@@ -190,12 +203,7 @@ public class DiscoverJobsTest extends JobTest {
     /** Job 103: another user's big prize in a game goes round every room on the global runway. */
     @Test
     public void gamePrizeShowsOnTheGlobalRunway() throws Exception {
-        logIn(10001);
-        openMain();
-        LivePlayerActivity.start(BaseApplication.getApplication(), StubServer.GSON.fromJson(server.store().rooms.get(20001L), RoomItem.class));
-        LivePlayerActivity room = track(Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(BaseApplication.getApplication()).getNextStartedActivity())).setup().get();
-        waitFor(() -> called("liveroom/notifyEnterRoom") && room.findViewById(R.id.global_message) != null);
-        View runway = room.findViewById(R.id.global_message);
+        View runway = enterRoom(10001, 20001).findViewById(R.id.global_message);
         // 阿杰 draws on the wheel's page twice: ten roses (the small runway), then a sports car
         String token = server.store().issueToken(10002);
         for (int i = 0; i < 2; i++) {
@@ -207,6 +215,22 @@ public class DiscoverJobsTest extends JobTest {
         assertEquals("恭喜 阿杰 在幸运转盘中抽中跑车[icon] X 1", ((TextView) runway.findViewById(R.id.id_message_text)).getText().toString());
         // a third draw is beyond 阿杰's diamonds: refused
         assertTrue(fetch(server.host() + "h5/game/draw", "game=幸运转盘&accessToken=" + token).contains("钻石不足"));
+        assertAllAnswered();
+    }
+
+    /** Job 103: a big gift in another room goes round on the global runway; a tap on it leads into that room. */
+    @Test
+    public void bigGiftOnTheGlobalRunwayLeadsToItsRoom() throws Exception {
+        server.store().rooms.get(20002L).addProperty("isPlaying", 1);
+        server.im().createGroup("20002", "20002");
+        View runway = enterRoom(10001, 20001).findViewById(R.id.global_message);
+        // 阿杰 sends 大熊 a sports car in 大熊's room
+        server.store().user(10002).addProperty("uniZuanshi", 1500);
+        assertTrue(fetch(server.host() + "gift/room/sendGift", "anchorUid=20002&giftId=3&giftCount=1&giftType=2", server.store().issueToken(10002)).contains("\"code\":200"));
+        waitFor(() -> runway.getVisibility() == View.VISIBLE);
+        assertEquals("阿杰 在 大熊 直播间赠送了 跑车 [icon] X 1", ((TextView) runway.findViewById(R.id.id_message_text)).getText().toString());
+        runway.performClick();
+        waitFor(() -> server.store().audiences.containsKey(20002L) && server.store().audiences.get(20002L).contains(10001L));
         assertAllAnswered();
     }
 }

@@ -23,7 +23,8 @@ import java.util.Map;
  * "starLight", "uniShouyi") of worth x the gift's anchorRatio, anchor experience of the worth; its PK score (PkApi) too; the
  * room keeps the sender's "rewards" and its "liveStarlight". The sender gains 10 experience a
  * diamond (1 a gold coin). A live room hears IM 112 (the gift, with its comboId) and IM 101 (the
- * anchor's star light); the sender hears IM 102 (its diamonds).
+ * anchor's star light); the sender hears IM 102 (its diamonds); a gift worth DiscoverApi.BIG_RUNWAY
+ * goes round every room on the global runway (IM 109).
  * <p>
  * Guards ("guardConfig": type, name, fee; guards last GUARD_DAYS): the room object keeps "guards"
  * (userId -> guardType), "guardDue" (userId -> end time) and "guardValue" (userId -> diamonds spent
@@ -204,6 +205,7 @@ final class RoomGiftApi {
             message.add("data", data);
             server.im().postToGroup(String.valueOf(anchorId), message);
             server.im().postToGroup(String.valueOf(anchorId), starlight(anchor));
+            DiscoverApi.giftRunway(server, userId, anchorId, gift, count, worth);
         }
         JsonObject assets = RoomApi.entity(102, 0);
         assets.addProperty("data", balance);
