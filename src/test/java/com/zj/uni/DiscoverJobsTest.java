@@ -19,6 +19,7 @@ import com.zj.uni.fragment.discover.game.GameListFragment;
 import com.zj.uni.fragment.discover.invite.InviteWebviewFragment;
 import com.zj.uni.fragment.recharge.Rechargefragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.server.ImRelay;
 import com.zj.uni.server.StubServer;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.data.RoomItem;
@@ -108,7 +109,9 @@ public class DiscoverJobsTest extends JobTest {
         openMain();
         LivePlayerActivity.start(BaseApplication.getApplication(), StubServer.GSON.fromJson(server.store().rooms.get(anchorId), RoomItem.class));
         LivePlayerActivity room = track(Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(BaseApplication.getApplication()).getNextStartedActivity())).setup().get();
-        waitFor(() -> called("liveroom/notifyEnterRoom") && room.findViewById(R.id.global_message) != null);
+        // in the room, and on the global group that every room's runway hears
+        waitFor(() -> called("liveroom/notifyEnterRoom") && room.findViewById(R.id.global_message) != null
+                && server.im().members(ImRelay.GLOBAL_GROUP).contains(String.valueOf(userId)));
         return room;
     }
 
