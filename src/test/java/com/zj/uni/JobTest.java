@@ -75,9 +75,14 @@ public abstract class JobTest {
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
-        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        forgetLastTap();
+        // nor a room's managers still bound to the screen of a room an earlier test left open
+        for (String[] manager : new String[][]{{"LiveDialogManager", "mDialogManagerInstance"}, {"ScreenRecordManager", "mScreenRecordInstance"},
+                {"MixedMicManager", "mRequestMicInstance"}, {"MixedPKManager", "mMixedPKInstance"}}) {
+            Field instance = Class.forName("com.zj.uni.liteav.optimal.manager." + manager[0]).getDeclaredField(manager[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         server = StubServer.start();
     }
 
@@ -94,6 +99,16 @@ public abstract class JobTest {
         }
         idle();
         server.stop();
+    }
+
+    /**
+     * The app's double-tap guard (Utils.isFastDoubleClick, 800 ms of the wall clock) forgets the
+     * last tap: the user's next tap is a new one, however fast the test got there.
+     */
+    protected static void forgetLastTap() throws Exception {
+        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** The activity is destroyed when the test ends. */

@@ -85,6 +85,8 @@ public class RoomJobsTest extends JobTest {
         activity = track(Robolectric.buildActivity(LivePlayerActivity.class, intent)).setup().get();
         room = (LiveSlideListFragment) activity.getmSlideFragment();
         waitFor(() -> called("liveroom/notifyEnterRoom") && called("liveroom/getAudienceList"));
+        // the tap that opened the room (LivePlayerActivity.start) is not held against the next one
+        forgetLastTap();
     }
 
     private String text(int id) {
