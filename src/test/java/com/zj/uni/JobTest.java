@@ -83,6 +83,10 @@ public abstract class JobTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // nor the Zego engine's video filter (beauty) an earlier test's engine made
+        com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
+        // nor what an earlier test shared through QQ
+        com.tencent.tauth.Tencent.SHARED.clear();
         server = StubServer.start();
     }
 
