@@ -81,6 +81,10 @@ public abstract class JobTest {
         ((Map<?, ?>) roots.get(null)).clear();
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
+        // nor the scrap shop's dialogs, kept in a singleton, built on an earlier test's activity
+        Field scrapDialogs = com.zj.uni.fragment.me.scrapshop.ScrapGiftDialogUtil.class.getDeclaredField("mInstance");
+        scrapDialogs.setAccessible(true);
+        scrapDialogs.set(null, null);
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
         forgetLastTap();
         // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
