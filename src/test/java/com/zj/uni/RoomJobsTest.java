@@ -114,7 +114,10 @@ public class RoomJobsTest extends JobTest {
         idle();
     }
 
-    /** A finger down and up on the view, held for the given time (the record button times it by the wall clock). */
+    /**
+     * A finger down and up on the view, held for the given time (the record button times it by the
+     * wall clock: a tap is let go at once, so a slow machine doesn't make it a long press).
+     */
     private static void touch(View view, long heldMs) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -300,7 +303,7 @@ public class RoomJobsTest extends JobTest {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // what the app started before (the room itself) is not the capture prompt
         }
-        touch(record, 100);
+        touch(record, 0);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(ScreenRecordManager.REQUEST_MEDIA_PROJECTION, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertTrue(new File(QRcodeUtils.QR_CODE_WITH_LOGO_PATH).length() > 0);
