@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 31-33, 102, 103 (issue 21): the discover tab, the activity centre, the games, the in-app web
@@ -153,6 +156,16 @@ public class DiscoverJobsTest extends JobTest {
         assertTrue(fetch(url).contains("<h3>主播星光赛</h3>"));
         assertEquals("404 no page", fetch(server.host() + "h5/spring.html"));
         assertAllAnswered();
+    }
+
+    /** Job 32: with the network gone, a tapped activity is not opened: the user is told so. */
+    @Test
+    public void activityNotOpenedWithoutNetwork() throws Exception {
+        RouterFragmentActivity centre = openEntry(10001, "平台活动");
+        shadowOf((ConnectivityManager) centre.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapFirst(centre);
+        assertEquals("网络连接不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(DiscoverActivityListFragment.class, centre.getTopFragment().getClass());
     }
 
     /** Job 33: the games list shows the server's games; one opens as the user's game page. */
