@@ -168,6 +168,19 @@ public class ImRelay {
     }
 
     /**
+     * Sends the user a C2C message (text element) in another user's name, as the server does for
+     * it (e.g. its auto-reply to a new follower); kept until it logs in.
+     *
+     * @return its seq
+     */
+    public synchronized long postToUser(String from, String userId, Object message) {
+        JsonObject msg = message(from, "C2C", userId, custom(message));
+        c2c(from, userId).add(msg);
+        deliver(userId, msg, true);
+        return msg.get("seq").getAsLong();
+    }
+
+    /**
      * The user's session ends as if it had logged in elsewhere (its client is told).
      */
     public synchronized void forceOffline(String userId) {

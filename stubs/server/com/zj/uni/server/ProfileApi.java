@@ -45,8 +45,15 @@ final class ProfileApi {
                 throw new ApiException(CODE_REFUSED, "对方已将你拉黑，无法关注");
             }
             long anchorId = call.longParam("anchorUserId", 0);
-            if (store.follow(me, target) && anchorId == target) {
-                api.tellRoom(anchorId, me, store.user(target));
+            if (store.follow(me, target)) {
+                if (anchorId == target) {
+                    api.tellRoom(anchorId, me, store.user(target));
+                }
+                // the followed user's auto-reply (SettingsApi) goes to the new follower in its name
+                JsonElement autoResp = store.user(target).get("attentionAutoResp");
+                if (autoResp != null && !autoResp.isJsonNull() && !autoResp.getAsString().isEmpty()) {
+                    server.im().postToUser(String.valueOf(target), String.valueOf(me), autoResp.getAsString());
+                }
             }
             return null;
         });

@@ -61,6 +61,8 @@ public class Store {
     public final Map<Long, Set<Long>> follows = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
     /** user -> the users it blocked, in the order blocked. */
     public final Map<Long, Set<Long>> blacks = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
+    /** The feedback users sent (settings): {userId, content, imageUrls, time}, oldest first. */
+    public final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** The reports made: {userId, dstUid, type, time}, oldest first. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, Long> tokens = Collections.synchronizedMap(new HashMap<String, Long>());
