@@ -73,10 +73,6 @@ public abstract class JobTest {
         Cache.delete(ObjectCacheID.USER_INFO);
         // nor the new-message alert flag a settings test turned off (SettingsJobsTest)
         Cache.delete("canVibrate");
-        // nor the FileProvider's roots, which it keeps from the first files dir it saw (an earlier test's)
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         BaseApplication.getActivitys().clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
