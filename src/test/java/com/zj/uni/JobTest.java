@@ -88,9 +88,7 @@ public abstract class JobTest {
         scrapDialogs.setAccessible(true);
         scrapDialogs.set(null, null);
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
-        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        forgetLastTap();
         // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
         android.animation.ValueAnimator.setDurationScale(1);
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
@@ -100,6 +98,12 @@ public abstract class JobTest {
         }
         if (com.zj.uni.liteav.optimal.manager.MixedMicManager.isInit()) {
             com.zj.uni.liteav.optimal.manager.MixedMicManager.getInstance().destroy();
+        }
+        // nor a room's dialog and record managers still bound to the screen of a room an earlier test left open
+        for (String[] manager : new String[][]{{"LiveDialogManager", "mDialogManagerInstance"}, {"ScreenRecordManager", "mScreenRecordInstance"}}) {
+            Field instance = Class.forName("com.zj.uni.liteav.optimal.manager." + manager[0]).getDeclaredField(manager[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         // nor the Zego engine's video filter (beauty) an earlier test's engine made
         com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
@@ -121,6 +125,16 @@ public abstract class JobTest {
         }
         idle();
         server.stop();
+    }
+
+    /**
+     * The app's double-tap guard (Utils.isFastDoubleClick, 800 ms of the wall clock) forgets the
+     * last tap: the user's next tap is a new one, however fast the test got there.
+     */
+    protected static void forgetLastTap() throws Exception {
+        Field lastClick = com.zj.uni.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** The activity is destroyed when the test ends. */
