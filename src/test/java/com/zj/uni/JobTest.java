@@ -71,6 +71,8 @@ public abstract class JobTest {
         // subscribers of the app's event bus
         Cache.delete(ObjectCacheID.ACCESS_TOKEN);
         Cache.delete(ObjectCacheID.USER_INFO);
+        // nor the new-message alert flag a settings test turned off (SettingsJobsTest)
+        Cache.delete("canVibrate");
         BaseApplication.getActivitys().clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
