@@ -449,6 +449,12 @@ public class AccountJobsTest extends JobTest {
     }
 
 
+    /** A user's tap: a moment after the last one, then the click and what it starts on the main looper. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        JobTest.tap(view);
+    }
+
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
         idle();

@@ -85,6 +85,8 @@ public class RoomJobsTest extends JobTest {
         activity = track(Robolectric.buildActivity(LivePlayerActivity.class, intent)).setup().get();
         room = (LiveSlideListFragment) activity.getmSlideFragment();
         waitFor(() -> called("liveroom/notifyEnterRoom") && called("liveroom/getAudienceList"));
+        // the tap that opened the room (LivePlayerActivity.start) is not held against the next one
+        forgetLastTap();
     }
 
     private String text(int id) {
@@ -92,7 +94,7 @@ public class RoomJobsTest extends JobTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         idle();
     }
 
@@ -108,11 +110,14 @@ public class RoomJobsTest extends JobTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
         }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
         idle();
     }
 
-    /** A finger down and up on the view, held for the given time (the record button times it by the wall clock). */
+    /**
+     * A finger down and up on the view, held for the given time (the record button times it by the
+     * wall clock: a tap is let go at once, so a slow machine doesn't make it a long press).
+     */
     private static void touch(View view, long heldMs) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -191,14 +196,14 @@ public class RoomJobsTest extends JobTest {
         click(R.id.iv_live_room_input);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("主播晚上好");
-        input.findViewById(R.id.btnSendMsg).performClick();
+        tap(input.findViewById(R.id.btnSendMsg));
         waitFor(() -> all(viewer.received()).contains("主播晚上好"));
         assertTrue(all(viewer.received).contains("\"retCode\":10"));
 
         // danmu: 10 diamonds, seen by the room as IM 110
-        input.findViewById(R.id.ll_new_ordinary_button).performClick();
+        tap(input.findViewById(R.id.ll_new_ordinary_button));
         ((EditText) input.findViewById(R.id.et_input_message)).setText("666");
-        input.findViewById(R.id.btnSendMsg).performClick();
+        tap(input.findViewById(R.id.btnSendMsg));
         waitFor(() -> all(viewer.received()).contains("\"retCode\":110"));
         assertTrue(all(viewer.received).contains("666"));
         assertEquals(4990, server.store().user(10001).get("uniZuanshi").getAsLong());
@@ -213,10 +218,10 @@ public class RoomJobsTest extends JobTest {
         click(R.id.iv_live_room_input);
         Dialog input = ShadowDialog.getLatestDialog();
         waitFor(() -> input.findViewById(R.id.world_call_button).getVisibility() == View.VISIBLE);
-        input.findViewById(R.id.ll_new_ordinary_button).performClick();
-        input.findViewById(R.id.world_call_button).performClick();
+        tap(input.findViewById(R.id.ll_new_ordinary_button));
+        tap(input.findViewById(R.id.world_call_button));
         ((EditText) input.findViewById(R.id.et_input_message)).setText("大家好");
-        input.findViewById(R.id.btnSendMsg).performClick();
+        tap(input.findViewById(R.id.btnSendMsg));
         waitFor(() -> called("liveroom/sendBarrage"));
         assertEquals("1", calls("liveroom/sendBarrage").get(0).param("type"));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("RoomChargeDialogFragment") != null);
@@ -231,7 +236,7 @@ public class RoomJobsTest extends JobTest {
         openRoom(10001, 20002);
         View follow = activity.findViewById(R.id.iv_live_room_follow);
         waitFor(() -> follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
+        tap(follow);
         waitFor(() -> follow.getVisibility() == View.GONE);
         assertTrue(server.store().isFollowing(10001, 20002));
         waitFor(() -> all(anchor.received()).contains("\"retCode\":111"));
@@ -248,7 +253,7 @@ public class RoomJobsTest extends JobTest {
         activity.onBackPressed();
         idle();
         DialogFragment prompt = dialog(com.zj.uni.fragment.roomdialog.roomManager.RoomManagerOutDialogFragment.class);
-        prompt.getDialog().findViewById(R.id.tv_live_finish_goto_user_page).performClick();
+        tap(prompt.getDialog().findViewById(R.id.tv_live_finish_goto_user_page));
         waitFor(() -> server.store().isFollowing(10001, 20002));
         assertTrue(activity.isFinishing());
         assertAllAnswered();
@@ -262,7 +267,7 @@ public class RoomJobsTest extends JobTest {
         openRoom(10001, 20002);
         View follow = activity.findViewById(R.id.iv_live_room_follow);
         waitFor(() -> follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
+        tap(follow);
         waitFor(() -> "对方已将你拉黑，无法关注".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(server.store().isFollowing(10001, 20002));
         assertEquals(View.VISIBLE, follow.getVisibility());
@@ -276,7 +281,7 @@ public class RoomJobsTest extends JobTest {
         long exp = server.store().user(10001).get("userExp").getAsLong();
         click(R.id.iv_live_room_share);
         DialogFragment share = dialog(com.zj.uni.fragment.roomdialog.share.ShareDialog2Fragment.class);
-        share.getDialog().findViewById(R.id.dlg_shared_qq_friend).performClick();
+        tap(share.getDialog().findViewById(R.id.dlg_shared_qq_friend));
         waitFor(() -> called("user/addUserExpByShare"));
         assertTrue(Tencent.SHARED.get(Tencent.SHARED.size() - 1).toString().contains("roomId=20001"));
         assertEquals("20001", calls("user/addUserExpByShare").get(0).param("anchorUserId"));
@@ -298,7 +303,7 @@ public class RoomJobsTest extends JobTest {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // what the app started before (the room itself) is not the capture prompt
         }
-        touch(record, 100);
+        touch(record, 0);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(ScreenRecordManager.REQUEST_MEDIA_PROJECTION, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertTrue(new File(QRcodeUtils.QR_CODE_WITH_LOGO_PATH).length() > 0);
@@ -321,11 +326,11 @@ public class RoomJobsTest extends JobTest {
         tapItem(messages.getDialog().findViewById(R.id.recycler_view), 1);
         DialogFragment chat = dialog(com.zj.uni.liteav.ui.fragment.livemessage.LiveRoomChatListDialogFragment.class);
         waitFor(() -> called("supplement/sys/msg/my/records"));
-        chat.getDialog().findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(chat.getDialog().findViewById(R.id.tv_btnSendMsg));
         idle();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.getDialog().findViewById(R.id.editText)).setText("怎么充值");
-        chat.getDialog().findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(chat.getDialog().findViewById(R.id.tv_btnSendMsg));
         waitFor(() -> called("supplement/sys/send/msg"));
         assertEquals("怎么充值", calls("supplement/sys/send/msg").get(0).param("message"));
         assertAllAnswered();
@@ -347,7 +352,7 @@ public class RoomJobsTest extends JobTest {
         DialogFragment chat = dialog(com.zj.uni.liteav.ui.fragment.livemessage.LiveRoomChatListDialogFragment.class);
         waitFor(() -> called("privateLetter/checkPrivilege"));
         ((EditText) chat.getDialog().findViewById(R.id.editText)).setText("在的");
-        chat.getDialog().findViewById(R.id.tv_btnSendMsg).performClick();
+        tap(chat.getDialog().findViewById(R.id.tv_btnSendMsg));
         waitFor(() -> all(friend.received()).contains("在的"));
         assertAllAnswered();
     }
@@ -367,7 +372,7 @@ public class RoomJobsTest extends JobTest {
 
         View game = activity.findViewById(R.id.iv_live_room_game);
         waitFor(() -> game.getVisibility() == View.VISIBLE);
-        game.performClick();
+        tap(game);
         idle();
         DialogFragment games = dialog(com.zj.uni.fragment.roomdialog.game.GameListDialogFragment.class);
         RecyclerView list = games.getDialog().findViewById(R.id.rv_list);
@@ -393,27 +398,27 @@ public class RoomJobsTest extends JobTest {
         LivePusherActivity pusher = track(Robolectric.buildActivity(LivePusherActivity.class, intent)).setup().get();
         idle();
         View more = pusher.findViewById(R.id.iv_live_room_more);
-        more.performClick();
+        tap(more);
         idle();
         Dialog menu = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("GridMenuDialogFragment")).getDialog();
-        menu.findViewById(R.id.ll_mute).performClick();
+        tap(menu.findViewById(R.id.ll_mute));
         idle();
         assertTrue(Preferences.getBoolean("pusher_mute_status", false));
-        more.performClick();
+        tap(more);
         idle();
         menu = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("GridMenuDialogFragment")).getDialog();
         assertEquals(R.mipmap.jingyin, shadowOf(((ImageView) menu.findViewById(R.id.iv_mute)).getDrawable()).getCreatedFromResId());
-        menu.findViewById(R.id.ll_light).performClick();
+        tap(menu.findViewById(R.id.ll_light));
         idle();
         assertTrue(Preferences.getBoolean("pusher_light_status", false));
 
-        more.performClick();
+        tap(more);
         idle();
         menu = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("GridMenuDialogFragment")).getDialog();
-        menu.findViewById(R.id.ll_liwu1).performClick();
+        tap(menu.findViewById(R.id.ll_liwu1));
         idle();
         Dialog quality = ((DialogFragment) pusher.getSupportFragmentManager().findFragmentByTag("RoomManagerHdDialogFragment")).getDialog();
-        quality.findViewById(R.id.tv_1).performClick();
+        tap(quality.findViewById(R.id.tv_1));
         idle();
         assertEquals(1, Preferences.getInt("HD_size", 0));
         assertEquals("已成功切换至标清！", ShadowToast.getTextOfLatestToast());

@@ -31,7 +31,8 @@ public class AliOssUploadUtilTest {
         final String[] received = new String[1];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            received[0] = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
+            // the upload's request (an IM client an earlier test left polling may call too)
+            if ("PUT".equals(exchange.getRequestMethod())) received[0] = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, -1);
             exchange.close();

@@ -654,7 +654,7 @@ public class InviteShareDialogFragment extends MVPBaseDialogFragment<ShareContra
                                             picBanner.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    picBanner.setDatas(sharePicPaths);
+                                                    if (picBanner != null) picBanner.setDatas(sharePicPaths); // the dialog may have closed meanwhile
                                                     hideProgressDialog();
                                                 }
                                             });
@@ -720,7 +720,7 @@ public class InviteShareDialogFragment extends MVPBaseDialogFragment<ShareContra
                                             picBanner.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    picBanner.setDatas(sharePicPaths);
+                                                    if (picBanner != null) picBanner.setDatas(sharePicPaths); // the dialog may have closed meanwhile
                                                     hideProgressDialog();
                                                 }
                                             });
