@@ -111,8 +111,7 @@ public class BroadcastJobsTest extends JobTest {
         assertFalse(listed(20002));
         openPusher(20002);
         // the prepare page shows the anchor's name as title and its cover that passed review
-        waitFor(() -> "更换封面".equals(text(R.id.tv_edit_img)));
-        assertEquals("大熊", text(R.id.live_room_title));
+        waitFor(() -> "更换封面".equals(text(R.id.tv_edit_img)) && "大熊".equals(text(R.id.live_room_title)));
         start("今晚唱歌", R.id.qq_im_layout);
         // the stream is published and the server has the live: title, IM group, the live list
         JsonObject room = server.store().rooms.get(20002L);

@@ -62,6 +62,8 @@ import org.robolectric.annotation.Config;
 @Config(application = DeviceApp.class)
 public abstract class JobTest {
 
+    private static final java.nio.file.Path EXTERNAL_STORAGE = new java.io.File(System.getProperty("java.io.tmpdir"), "uni-external-storage").toPath();
+
     protected StubServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -110,6 +112,9 @@ public abstract class JobTest {
         com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
         // nor what an earlier test shared through QQ
         com.tencent.tauth.Tencent.SHARED.clear();
+        // one external storage for the whole JVM, as a phone has one: the app keeps its download
+        // folder (DownloadConstant.APP_ROOT_PATH) in a constant made in the first test that used it
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(EXTERNAL_STORAGE));
         server = StubServer.start();
     }
 

@@ -141,7 +141,7 @@ public class RechargeJobsTest extends JobTest {
         assertEquals("NOTICING", order.get("payStatus").getAsString());
 
         UPPayAssistEx.setTestPayResult("success");
-        ShadowDialog.getLatestDialog().dismiss();
+        shownTip().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         tap(pay.getView().findViewById(R.id.pay_btn));
         assertEquals("支付成功！", unionPay(screen));
@@ -247,8 +247,19 @@ public class RechargeJobsTest extends JobTest {
         idle();
         assertTrue(plugin.isFinishing());
         shadowOf(screen).receiveResult(started.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content);
+        waitFor(() -> shownTip() != null);
+        return text(shownTip().getWindow().getDecorView(), R.id.tv_content);
+    }
+
+    /** The tip dialog (CenterTipDialog's) shown last, or null. */
+    private static android.app.Dialog shownTip() {
+        android.app.Dialog tip = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_content) != null) {
+                tip = dialog;
+            }
+        }
+        return tip;
     }
 
     /** The platform web view a web view of the app's (X5's stand-in, CustomWebView) draws with. */
