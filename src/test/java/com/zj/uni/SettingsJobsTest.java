@@ -3,7 +3,6 @@ package com.zj.uni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +70,13 @@ public class SettingsJobsTest extends JobTest {
         logIn(10001);
         Activity screen = open(AboutUniFragment.class);
         Fragment about = page(screen, AboutUniFragment.class);
-        assertTrue(text(about.getView(), R.id.version_name).startsWith("版本号"));
+        assertEquals("版本号1.2.5", text(about.getView(), R.id.version_name));
         tap(screen.findViewById(R.id.version_layout));
         waitFor(() -> about.getFragmentManager().findFragmentByTag("UpdateVersionDialogFragment") != null);
         tap(screen.findViewById(R.id.rl_yinsi));
-        assertTrue(page(startedActivity(), WebViewFragment.class).getArguments() != null);
+        Activity agreement = startedActivity();
+        page(agreement, WebViewFragment.class);
+        assertEquals("隐私政策", text(agreement.getWindow().getDecorView(), R.id.title_tv));
         Files.write(new File(Logger.getFileDir(), "user_10001.txt").toPath(), "log line".getBytes(StandardCharsets.UTF_8));
         tap(screen.findViewById(R.id.rl_upload_log));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
