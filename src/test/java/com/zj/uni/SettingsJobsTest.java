@@ -222,8 +222,8 @@ public class SettingsJobsTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A user's tap: a moment after the last one (the pages' double-tap guards), the click, what it starts. */
-    private static void tap(View view) {
+    /** A user's tap: a moment after the last one, the click, what it starts (until JobTest has tap; protected so that JobTest's, when it comes, is hidden without a clash). */
+    protected static void tap(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         view.performClick();
         idle();
