@@ -69,6 +69,9 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
+        // one external storage for the whole JVM, as a phone has one: the app keeps its download
+        // folder (DownloadConstant.APP_ROOT_PATH) in a constant made in the first test that used it
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(EXTERNAL_STORAGE));
         // a fresh install: no token or user kept in memory by an earlier test of this JVM, and a
         // fresh process: no activity of an earlier test on the app's list of them, nor among the
         // subscribers of the app's event bus
@@ -112,9 +115,6 @@ public abstract class JobTest {
         com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();
         // nor what an earlier test shared through QQ
         com.tencent.tauth.Tencent.SHARED.clear();
-        // one external storage for the whole JVM, as a phone has one: the app keeps its download
-        // folder (DownloadConstant.APP_ROOT_PATH) in a constant made in the first test that used it
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(EXTERNAL_STORAGE));
         server = StubServer.start();
     }
 

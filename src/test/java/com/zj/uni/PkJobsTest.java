@@ -71,8 +71,9 @@ public class PkJobsTest extends JobTest {
         LivePusherActivity.start(BaseApplication.getApplication());
         Intent intent = shadowOf(BaseApplication.getApplication()).getNextStartedActivity();
         activity = track(Robolectric.buildActivity(LivePusherActivity.class, intent)).setup().get();
-        waitFor(() -> called("user/getAnchorCoverAuditInfo"));
-        idle();
+        // the prepare page ready: its cover that passed review and the anchor's name as title shown
+        waitFor(() -> "更换封面".equals(((TextView) activity.findViewById(R.id.tv_edit_img)).getText().toString())
+                && ((TextView) activity.findViewById(R.id.live_room_title)).getText().length() > 0);
         tap(activity.findViewById(R.id.start_live_btn));
         waitFor(() -> called("liveroom/saveOpenLive") && server.im().members(String.valueOf(anchorId)).contains(String.valueOf(anchorId)));
     }
