@@ -62,7 +62,7 @@ import org.robolectric.annotation.Config;
 @Config(application = DeviceApp.class)
 public abstract class JobTest {
 
-    private static final java.nio.file.Path EXTERNAL_STORAGE = new java.io.File(System.getProperty("java.io.tmpdir"), "uni-external-storage").toPath();
+    private static final java.nio.file.Path EXTERNAL_STORAGE = new java.io.File(System.getProperty("java.io.tmpdir"), "uni-external-storage-" + ProcessHandle.current().pid()).toPath();
 
     protected StubServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
