@@ -62,17 +62,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AppShellJobsTest extends JobTest {
 
-    /** The phone's SD card, the same for every test (the app keeps paths on it in static fields). */
-    private static final Path SD_CARD = sdCard();
-
     /**
-     * A phone's SD card: mounted (the logs and downloads go there), with room for a download; and
+     * A phone's SD card (JobTest's external storage) mounted, with room for a download; and
      * the log writer as a new process has it (an earlier test of this JVM left its folder and an
      * upload's state in static fields).
      */
     @Before
     public void mountSdCard() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(SD_CARD);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Field logFolder = Logger.class.getDeclaredField("fileDirS");
@@ -282,14 +278,6 @@ public class AppShellJobsTest extends JobTest {
         waitFor(() -> ShadowLog.getLogsForTag("uploadlog").stream().anyMatch(l -> l.msg.contains("NoSuchBucket")));
         assertTrue(server.store().objects.isEmpty());
         assertTrue(log.exists());
-    }
-
-    private static Path sdCard() {
-        try {
-            return Files.createTempDirectory("sdcard");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs what the main looper has due within the next ms (the app's delayed posts). */

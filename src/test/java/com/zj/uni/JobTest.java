@@ -87,6 +87,8 @@ public abstract class JobTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // nor the tip dialog (CenterTipDialog keeps the last in a static field) of an earlier test's screen
+        setField(com.zj.uni.utils.dialog.CenterTipDialog.class, null, "dialog", null);
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
         // nor the scrap shop's dialogs, kept in a singleton, built on an earlier test's activity
