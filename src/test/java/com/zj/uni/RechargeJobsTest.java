@@ -141,7 +141,7 @@ public class RechargeJobsTest extends JobTest {
         assertEquals("NOTICING", order.get("payStatus").getAsString());
 
         UPPayAssistEx.setTestPayResult("success");
-        shownTip().dismiss();
+        tap(shownTip().findViewById(R.id.tv_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         tap(pay.getView().findViewById(R.id.pay_btn));
         assertEquals("支付成功！", unionPay(screen));
