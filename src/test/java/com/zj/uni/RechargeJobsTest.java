@@ -143,6 +143,8 @@ public class RechargeJobsTest extends JobTest {
         UPPayAssistEx.setTestPayResult("success");
         tap(shownTip().findViewById(R.id.tv_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // the plugin starts of the first payment answered: the next one is the new payment's
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) { }
         tap(pay.getView().findViewById(R.id.pay_btn));
         assertEquals("支付成功！", unionPay(screen));
         assertEquals(5000, server.store().user(10001).get("uniZuanshi").getAsLong());
