@@ -324,7 +324,7 @@ final class PkApi {
         if (user.get("isAnchor").getAsInt() != 1 || room == null || !RoomApi.live(room)) {
             throw new ApiException(CODE_REFUSED, "开播后才能PK");
         }
-        if (!"1".equals(config(3, "pk_switch"))) {
+        if (!"1".equals(server.store().systemConfig(3, "pk_switch"))) {
             throw new ApiException(CODE_REFUSED, "PK功能暂未开放");
         }
         if (user.get("anchorLevel").getAsInt() < 2) {
@@ -557,16 +557,6 @@ final class PkApi {
         bean.addProperty("anchorLevel", user.get("anchorLevel").getAsInt());
         bean.addProperty("accelerateURL", room == null ? "" : room.get("urlPlayAcc").getAsString());
         return bean;
-    }
-
-    private String config(int type, String code) {
-        for (JsonElement e : server.store().seed.getAsJsonArray("systemConfig")) {
-            JsonObject config = e.getAsJsonObject();
-            if (config.get("type").getAsInt() == type && config.get("code").getAsString().equals(code)) {
-                return config.get("paramValue").getAsString();
-            }
-        }
-        return null;
     }
 
     /** A page as DataPageListResult's data. */

@@ -216,7 +216,7 @@ final class RoomApi {
             if (text.isEmpty()) {
                 throw new ApiException(CODE_REFUSED, "弹幕内容不能为空");
             }
-            if (type == 1 && !"on".equals(api.config(2, "world_barrage_switch"))) {
+            if (type == 1 && !"on".equals(server.store().systemConfig(2, "world_barrage_switch"))) {
                 throw new ApiException(CODE_REFUSED, "世界弹幕已关闭");
             }
             if (in(room, "banned", userId)) {
@@ -427,16 +427,6 @@ final class RoomApi {
         }
     }
 
-    private String config(int type, String code) {
-        for (JsonElement e : server.store().seed.getAsJsonArray("systemConfig")) {
-            JsonObject config = e.getAsJsonObject();
-            if (config.get("type").getAsInt() == type && config.get("code").getAsString().equals(code)) {
-                return config.get("paramValue").getAsString();
-            }
-        }
-        return null;
-    }
-
     /** The audience as RoomOnlineListBean objects, the biggest givers first. */
     List<JsonObject> audienceList(JsonObject room) {
         long anchorId = room.get("userId").getAsLong();
@@ -535,7 +525,7 @@ final class RoomApi {
         JsonObject price = server.store().seed.getAsJsonObject("barragePrice");
         info.addProperty("barragePrice", price.get("room").getAsLong());
         info.addProperty("barrageWorldPrice", price.get("world").getAsLong());
-        info.addProperty("pkOpenFlag", "1".equals(config(3, "pk_switch")) ? 1 : 0);
+        info.addProperty("pkOpenFlag", "1".equals(server.store().systemConfig(3, "pk_switch")) ? 1 : 0);
         info.addProperty("gameOpenFlag", server.store().seed.getAsJsonArray("games").size() > 0 ? 1 : 0);
         info.addProperty("originType", originType);
         info.addProperty("refreshTime", System.currentTimeMillis());

@@ -132,6 +132,17 @@ public class Store {
         }
     }
 
+    /** The paramValue of the seed's system config of that type and code, or null. */
+    public String systemConfig(int type, String code) {
+        for (JsonElement e : seed.getAsJsonArray("systemConfig")) {
+            JsonObject config = e.getAsJsonObject();
+            if (config.get("type").getAsInt() == type && config.get("code").getAsString().equals(code)) {
+                return config.get("paramValue").getAsString();
+            }
+        }
+        return null;
+    }
+
     public JsonObject user(long userId) {
         return users.get(userId);
     }
