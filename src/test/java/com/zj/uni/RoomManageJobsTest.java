@@ -419,4 +419,26 @@ public class RoomManageJobsTest extends JobTest {
         waitFor(() -> server.store().audiences.containsKey(20002L) && server.store().audiences.get(20002L).contains(10001L));
         assertAllAnswered();
     }
+
+    /** Job 50: a live anchor on the day board whose room is already in the slide list is a jump to that room. */
+    @Test
+    public void anchorHotBoardJumpsToARoomInTheList() throws Exception {
+        onAir(20001);
+        onAir(20002);
+        logIn(10002);
+        openMain();
+        // 大熊's room tapped in the home hot list, which hands the slide list both rooms on air
+        RoomItem daXiong = StubServer.GSON.fromJson(server.store().rooms.get(20002L), RoomItem.class);
+        LivePlayerActivity.start(BaseApplication.getApplication(), daXiong, new java.util.ArrayList<>(java.util.Arrays.asList(
+                StubServer.GSON.fromJson(server.store().rooms.get(20001L), RoomItem.class), daXiong)));
+        activity = track(Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(BaseApplication.getApplication()).getNextStartedActivity())).setup().get();
+        waitFor(() -> called("liveroom/notifyEnterRoom") && called("liveroom/getAudienceList"));
+        tap(activity.findViewById(R.id.ll_day_rank));
+        Fragment day = page(fragment(RoomRankListDialogFragment.class), RoomRankDialogFragment.class);
+        waitFor(() -> "糖糖".equals(text(((BaseRecyclerListAdapter<?, ?>) list(day).getAdapter()).getHeaderView().findViewById(R.id.id_layer_first), R.id.id_name_text)));
+        tap(((BaseRecyclerListAdapter<?, ?>) list(day).getAdapter()).getHeaderView().findViewById(R.id.id_layer_first));
+        waitFor(() -> server.store().audiences.containsKey(20001L) && server.store().audiences.get(20001L).contains(10002L));
+        waitFor(() -> chat().contains(activity.getString(R.string.room_init_message)));
+        assertAllAnswered();
+    }
 }

@@ -244,7 +244,7 @@ public class InteractionLinearNewLayout extends LinearLayout
         unReadMsgCount = 0;
 
         tvMessageMore.setVisibility(GONE);
-        liveRoomChatListAdapter.clear();
+        reInitChatList();
         IM0RoomInitMessage message = new IM0RoomInitMessage();
         IM0RoomInitMessage.IM0RoomInitMessageData data = new IM0RoomInitMessage.IM0RoomInitMessageData();
         data.setMessage(getResources().getString(R.string.room_init_message));
