@@ -253,6 +253,8 @@ public class RoomJobsTest extends JobTest {
         activity.onBackPressed();
         idle();
         DialogFragment prompt = dialog(com.zj.uni.fragment.roomdialog.roomManager.RoomManagerOutDialogFragment.class);
+        assertEquals("关注并退出", ((TextView) prompt.getDialog().findViewById(R.id.tv_live_finish_goto_user_page)).getText().toString());
+        assertEquals("直接退出", ((TextView) prompt.getDialog().findViewById(R.id.tv_live_finish_goto_user_back_home)).getText().toString());
         tap(prompt.getDialog().findViewById(R.id.tv_live_finish_goto_user_page));
         waitFor(() -> server.store().isFollowing(10001, 20002));
         assertTrue(activity.isFinishing());
