@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class TIMManager {
 
-    private static final TIMManager INSTANCE = new TIMManager();
+    private static TIMManager INSTANCE = new TIMManager();
 
     private final List<TIMMessageListener> mListeners = new CopyOnWriteArrayList<>();
     private final Map<String, TIMConversation> mConversations = new HashMap<>();

@@ -39,7 +39,6 @@ import com.zj.uni.utils.download.DownloadIntentService;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -62,19 +61,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AppShellJobsTest extends JobTest {
 
-    /**
-     * A phone's SD card (JobTest's external storage) mounted, with room for a download; and
-     * the log writer as a new process has it (an earlier test of this JVM left its folder and an
-     * upload's state in static fields).
-     */
+    /** A phone's SD card (JobTest's external storage) mounted, with room for a download. */
     @Before
     public void mountSdCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Field logFolder = Logger.class.getDeclaredField("fileDirS");
-        logFolder.setAccessible(true);
-        logFolder.set(null, null);
-        Logger.setUploadState(false);
     }
 
     /** Job 4: the tabs open, IM connects and joins the global group, gifts are cached, IM 137 refreshes the user. */

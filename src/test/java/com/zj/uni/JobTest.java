@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
+import com.tencent.imsdk.TIMManager;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zj.uni.activity.RouterFragmentActivity;
@@ -27,6 +29,8 @@ import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.AccessToken;
 import com.zj.uni.support.data.UserInfo;
 import com.zj.uni.support.listener.CustomClickListener;
+import com.zj.uni.support.modules.BaseModule;
+import com.zj.uni.support.modules.control.command.CommandCenter;
 import com.zj.uni.support.storage.Preferences;
 import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
@@ -64,6 +68,53 @@ public abstract class JobTest {
 
     private static final java.nio.file.Path EXTERNAL_STORAGE = new java.io.File(System.getProperty("java.io.tmpdir"), "uni-external-storage-" + ProcessHandle.current().pid()).toPath();
 
+    /** Static fields (class, field, value) as a new process of the app has them. */
+    private static final Object[][] FRESH_STATICS = {
+            {"com.zj.uni.utils.dialog.CenterTipDialog", "dialog", null},
+            {"com.zj.uni.utils.dialog.CenterTipDialog", "tipDialog", null},
+            {"com.zj.uni.utils.dialog.ProgressDialog", "dialog", null},
+            {"com.zj.uni.utils.dialog.ProgressDialog", "progressDialog", null},
+            {"com.zj.uni.utils.dialog.BottomWithCancelListDialog", "dialog", null},
+            {"com.zj.uni.fragment.me.scrapshop.ScrapGiftDialogUtil", "mInstance", null},
+            {"com.zj.uni.liteav.ui.fragment.gift.ScrapToGiftListDialogFragment", "dialogFragment", null},
+            {"com.zj.uni.liteav.ui.fragment.guard.GuardListDialogFragment", "guardListDialogFragment", null},
+            {"com.zj.uni.liteav.optimal.manager.LiveDialogManager", "mDialogManagerInstance", null},
+            {"com.zj.uni.liteav.optimal.manager.ScreenRecordManager", "mScreenRecordInstance", null},
+            {"com.zj.uni.widget.BeautyView", "mOnFaceUnityControlListener", null},
+            {"com.zj.uni.activity.SplashBackgroundHelper", "mSplashBackgroundHelper", null},
+            {"com.zj.uni.support.helper.AMapLocationManager", "mInstance", null},
+            {"com.zj.uni.support.util.QQ.QQUtils", "mInstance", null},
+            {"com.zj.uni.support.util.wechat.WechatUtils", "mInstance", null},
+            {"com.zj.uni.support.im.IMLiveKit", "instance", null},
+            {"com.zj.uni.zego.ZegoApiManager", "mInstance", null},
+            {"com.zj.uni.support.storage.cache.Cache", "mTCIMsign", null},
+            {"com.zj.uni.support.helper.logFileUtil.Logger", "fileDirS", null},
+            {"com.zj.uni.support.helper.logFileUtil.Logger", "uploading", false},
+            {"com.zj.uni.liteav.optimal.LivePlayerActivity", "mCurrentRoom", null},
+            {"com.zj.uni.liteav.optimal.LivePlayerActivity", "mRooms", null},
+            {"com.zj.uni.fragment.message.MessageFragment", "chatId", 0L},
+            {"com.zj.uni.widget.gift.BaseGiftViewPager", "mGlobalSelectedIndex", 0},
+            {"com.zj.uni.widget.gift.BaseGiftViewPager", "mGlobalGuardSelectedIndex", 0},
+            {"com.zj.uni.widget.gift.BaseGiftViewPager", "mGlobalGoldSelectedIndex", 0},
+            {"com.zj.uni.widget.gift.BaseGiftViewPager", "mGlobalPackSelectedIndex", 0},
+            {"com.zj.uni.widget.gift.BaseGiftViewPager", "mGlobalScrapSelectedIndex", 0},
+            {"com.zj.uni.liteav.optimal.widget.PKMaskLayerLayout", "COUNT_TIME_START", 5},
+            {"com.zj.uni.liteav.optimal.widget.PKMaskLayerLayout", "COUNT_TIME_PK_ING", 300},
+            {"com.zj.uni.liteav.optimal.widget.PKMaskLayerLayout", "COUNT_TIME_STATIST", 3},
+            {"com.zj.uni.liteav.optimal.widget.PKMaskLayerLayout", "COUNT_TIME_MOLEST", 180},
+            {"com.zj.uni.liteav.optimal.widget.PKMaskLayerLayout", "mPKResult", null},
+            {"com.zj.uni.liteav.optimal.widget.InteractionLinearLayout", "barragePrice", 10L},
+            {"com.zj.uni.liteav.optimal.widget.InteractionLinearLayout", "barrageWorldPrice", 300L},
+            {"com.zj.uni.liteav.optimal.widget.InteractionLinearNewLayout", "barragePrice", 10L},
+            {"com.zj.uni.liteav.optimal.widget.InteractionLinearNewLayout", "barrageWorldPrice", 300L},
+            {"com.zego.zegoliveroom.ZegoLiveRoom", "sUserID", ""},
+            {"com.alipay.sdk.app.PayTask", "sTestResultCode", "6001"},
+            {"com.unionpay.UPPayAssistEx", "sTestPayResult", "cancel"},
+            {"com.tencent.tauth.Tencent", "sInstance", null},
+            {"com.tencent.tauth.Tencent", "sOpenId", null},
+            {"com.tencent.tauth.Tencent", "sAccessToken", null},
+    };
+
     protected StubServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -72,6 +123,10 @@ public abstract class JobTest {
         // one external storage for the whole JVM, as a phone has one: the app keeps its download
         // folder (DownloadConstant.APP_ROOT_PATH) in a constant made in the first test that used it
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(EXTERNAL_STORAGE));
+        // its folders kept, as the app made them, but no download, log or zip of an earlier test
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(EXTERNAL_STORAGE)) {
+            files.filter(java.nio.file.Files::isRegularFile).map(java.nio.file.Path::toFile).forEach(java.io.File::delete);
+        }
         // a fresh install: no token or user kept in memory by an earlier test of this JVM, and a
         // fresh process: no activity of an earlier test on the app's list of them, nor among the
         // subscribers of the app's event bus
@@ -87,14 +142,8 @@ public abstract class JobTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // nor the tip dialog (CenterTipDialog keeps the last in a static field) of an earlier test's screen
-        setField(com.zj.uni.utils.dialog.CenterTipDialog.class, null, "dialog", null);
         // nor a chat database opened in an earlier test's files
         DBHelper.getIntance().destroy();
-        // nor the scrap shop's dialogs, kept in a singleton, built on an earlier test's activity
-        Field scrapDialogs = com.zj.uni.fragment.me.scrapshop.ScrapGiftDialogUtil.class.getDeclaredField("mInstance");
-        scrapDialogs.setAccessible(true);
-        scrapDialogs.set(null, null);
         // nor a tap of an earlier test that the double-tap guard (800 ms) would hold against this one's
         forgetLastTap();
         // nor the animation settings a room test sets (RoomGiftJobsTest): Robolectric's defaults
@@ -107,11 +156,24 @@ public abstract class JobTest {
         if (com.zj.uni.liteav.optimal.manager.MixedMicManager.isInit()) {
             com.zj.uni.liteav.optimal.manager.MixedMicManager.getInstance().destroy();
         }
-        // nor a room's dialog and record managers still bound to the screen of a room an earlier test left open
-        for (String[] manager : new String[][]{{"LiveDialogManager", "mDialogManagerInstance"}, {"ScreenRecordManager", "mScreenRecordInstance"}}) {
-            Field instance = Class.forName("com.zj.uni.liteav.optimal.manager." + manager[0]).getDeclaredField(manager[1]);
-            instance.setAccessible(true);
-            instance.set(null, null);
+        // nor what else the app and the stand-ins keep in static fields: dialogs, singletons and
+        // fragments bound to an earlier test's screens, a room's or a gift panel's choices, the IM
+        // sig, the log writer's upload state, and the prices and PK times an earlier server sent
+        for (Object[] fresh : FRESH_STATICS) {
+            setField(Class.forName((String) fresh[0]), null, (String) fresh[1], fresh[2]);
+        }
+        // nor the screens an earlier test left registered for the app's commands (the modules stay)
+        Field commandMaps = CommandCenter.class.getDeclaredField("mCommandMaps");
+        commandMaps.setAccessible(true);
+        ((Map<?, ?>) commandMaps.get(CommandCenter.instance())).keySet().removeIf(target -> !(target instanceof BaseModule));
+        // nor the IM stand-in's login, session and listeners: the earlier session's poll ends
+        setField(TIMManager.class, TIMManager.getInstance(), "mSession", null);
+        setField(TIMManager.class, null, "INSTANCE", new TIMManager());
+        // nor the rooms and streams of the Zego stand-in
+        for (String rooms : new String[]{"ROOM_STREAMS", "ROOM_MEMBERS"}) {
+            Field field = ZegoLiveRoom.class.getDeclaredField(rooms);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
         }
         // nor the Zego engine's video filter (beauty) an earlier test's engine made
         com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter.onEngineStop();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,9 +119,9 @@ public class RechargeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 75: the older pay screen offers 30 yuan (3000 diamonds) and takes UnionPay as the way to pay. */
+    /** Job 75: the older pay screen pays 30 yuan by UnionPay: cancelled, nothing; paid, 3000 diamonds. */
     @Test
-    public void olderPayScreenOffersUnionPay() throws Exception {
+    public void unionPayRechargeCreditsOnlyPaidOrder() throws Exception {
         logIn(10001);
         SupportActivity screen = (SupportActivity) open(Rechargefragment.class);
         // opened as PayFragment.getInstance(amount) is meant to be (no caller in the sources)
@@ -134,7 +132,20 @@ public class RechargeJobsTest extends JobTest {
         tap(pay.getView().findViewById(R.id.pay_UP_ly));
         assertTrue(((CheckBox) pay.getView().findViewById(R.id.pay_UP_cb)).isChecked());
 
+        tap(pay.getView().findViewById(R.id.pay_btn));
+        assertEquals("用户取消了支付", unionPay(screen));
+        JsonObject order = RechargeApi.orders(server, 10001).get(0);
+        assertEquals("银联", order.get("payChannel").getAsString());
+        assertEquals("NOTICING", order.get("payStatus").getAsString());
+
+        UPPayAssistEx.setTestPayResult("success");
+        tap(shownTip().findViewById(R.id.tv_right));
+        tap(pay.getView().findViewById(R.id.pay_btn));
+        assertEquals("支付成功！", unionPay(screen));
         assertEquals(5000, server.store().user(10001).get("uniZuanshi").getAsLong());
+        assertTrue(RechargeApi.paid(server, RechargeApi.orders(server, 10001).get(1).get("uniOrderId").getAsString()));
+        assertEquals(8000, server.store().user(10001).get("uniZuanshi").getAsLong());
+        assertEquals("NOTICING", order.get("payStatus").getAsString());
         assertAllAnswered();
     }
 
@@ -227,8 +238,15 @@ public class RechargeJobsTest extends JobTest {
 
     /** The dialog the UnionPay plugin's answer leads to, once the plugin the pay screen started has answered. */
     private static String unionPay(SupportActivity screen) throws Exception {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        // the plugin's start, not one of the screen's own starts before it
+        ShadowActivity.IntentForResult[] plugins = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; plugins[0] == null && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                plugins[0] = UPPayActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next : null;
+            }
+            return plugins[0] != null;
+        });
+        ShadowActivity.IntentForResult started = plugins[0];
         Activity plugin = Robolectric.buildActivity(UPPayActivity.class, started.intent).setup().get();
         idle();
         assertTrue(plugin.isFinishing());
