@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
-import com.tencent.imsdk.TIMManager;
-import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMManager;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.server.Call;

@@ -18,9 +18,9 @@ public class InfraTestApp extends BaseApplication {
         EnvironmentUtils.init(this);
         EnvironmentUtils.GeneralParameters.parameters().put("version_name", BuildConfig.VERSION_NAME);
         EnvironmentUtils.GeneralParameters.parameters().put("version_code", BuildConfig.VERSION_CODE);
-        EnvironmentUtils.GeneralParameters.parameters().put("print_url", false);
-        EnvironmentUtils.GeneralParameters.parameters().put("test_mode", false);
-        EnvironmentUtils.GeneralParameters.parameters().put("print_log", false);
+        EnvironmentUtils.GeneralParameters.parameters().put("print_url", BuildConfig.ENABLE_PRINT_URL);
+        EnvironmentUtils.GeneralParameters.parameters().put("test_mode", BuildConfig.ENABLE_TEST_MODE);
+        EnvironmentUtils.GeneralParameters.parameters().put("print_log", BuildConfig.ENABLE_PRINT_LOG);
         EnvironmentUtils.GeneralParameters.parameters().put("build_time", BuildConfig.BUILD_TIME);
         super.onCreate();
     }
