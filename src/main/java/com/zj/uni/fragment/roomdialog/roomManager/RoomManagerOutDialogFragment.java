@@ -88,7 +88,7 @@ public class RoomManagerOutDialogFragment extends MVPBaseDialogFragment<RoomMana
                 dismiss();
                 break;
 
-            case R.id.tv_live_finish_goto_user_back_home://直接退出，用户不关注退出直播间
+            case R.id.tv_live_finish_goto_user_back_home://回到首页，用户退出直播间
                 UMengConfig.onEvent("Uni_3010032"); //听众-房间-点击放弃关注-关闭弹窗
 
                 // Leaving posts the mic-kick event with true so listeners exit the room.
