@@ -264,14 +264,19 @@ public class RoomGiftJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** 10001 in 糖糖's room opens the scrap exchange from the gift panel: its 50 scraps shown. */
+    private ScrapToGiftListDialogFragment scrapShop() throws Exception {
+        enter(10001, 20001);
+        tap(view(giftPanel(), R.id.tv_type_chip_ex));
+        ScrapToGiftListDialogFragment scraps = dialog(ScrapToGiftListDialogFragment.class);
+        waitFor(() -> "50".equals(text(scraps, R.id.tv_my_scrap)));
+        return scraps;
+    }
+
     /** Job 43: scraps buy a gift into the backpack; the panel shows the scraps left. */
     @Test
     public void exchangeScrapsForAGift() throws Exception {
-        enter(10001, 20001);
-        GiftListDialogFragment panel = giftPanel();
-        tap(view(panel, R.id.tv_type_chip_ex));
-        ScrapToGiftListDialogFragment scraps = dialog(ScrapToGiftListDialogFragment.class);
-        waitFor(() -> "50".equals(text(scraps, R.id.tv_my_scrap)));
+        ScrapToGiftListDialogFragment scraps = scrapShop();
         assertTrue(view(scraps, R.id.tv_confirm_exchange).isEnabled());
         tap(view(scraps, R.id.tv_confirm_exchange));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_to_ex));
@@ -286,11 +291,7 @@ public class RoomGiftJobsTest extends JobTest {
     /** Job 43: a gift that costs more scraps than the user has can't be exchanged. */
     @Test
     public void tooFewScrapsCantExchange() throws Exception {
-        enter(10001, 20001);
-        GiftListDialogFragment panel = giftPanel();
-        tap(view(panel, R.id.tv_type_chip_ex));
-        ScrapToGiftListDialogFragment scraps = dialog(ScrapToGiftListDialogFragment.class);
-        waitFor(() -> "50".equals(text(scraps, R.id.tv_my_scrap)));
+        ScrapToGiftListDialogFragment scraps = scrapShop();
         tapGift(scraps, 1);
         assertFalse(view(scraps, R.id.tv_confirm_exchange).isEnabled());
     }
