@@ -96,6 +96,12 @@ public class AndroidPlatformHttpClient extends HttpClient {
     @Override
     public void removeRequest(int requestId) {
         // Cancels every request tagged with this id, including duplicates made with the same id.
-        mQueue.cancelAll(Integer.valueOf(requestId));
+        final Integer tag = Integer.valueOf(requestId);
+        mQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return tag.equals(request.getTag());
+            }
+        });
     }
 }
