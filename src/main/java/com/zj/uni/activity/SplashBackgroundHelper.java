@@ -60,15 +60,16 @@ public class SplashBackgroundHelper {
             if (mImageData == null) {
                 mImageData = getShouldLaunchImageData();
             }
-            // When no banner applies, filePath keeps whatever it held before, so a stale path from
-            // an earlier call can still be shown.
+            // When no banner applies, filePath keeps whatever it held before, but nothing is shown
+            // without banner data.
             if (mImageData != null) {
                 filePath = FileUtils.convertFileName(ShowConfig.getLaunchImageCacheFolderPath(), mImageData.getImageUrl());
             }
         }, () -> {
             // The second block runs after the background block and touches the ImageView; the file
             // must already be downloaded, nothing is fetched here.
-            if (FileUtils.exists(filePath)) {
+            BannerBean imageData = mImageData;
+            if (imageData != null && FileUtils.exists(filePath)) {
                 Glide.with(BaseApplication.getApplication())
                         .asBitmap()
                         .load(filePath)
@@ -78,8 +79,8 @@ public class SplashBackgroundHelper {
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // Title and target URL ride on the view as tags so a click handler
                                 // can open the banner's page.
-                                mIconMark.setTag(R.id.web_view_title, mImageData.getTitle());
-                                mIconMark.setTag(R.id.web_view_url, mImageData.getTargetUrl());
+                                mIconMark.setTag(R.id.web_view_title, imageData.getTitle());
+                                mIconMark.setTag(R.id.web_view_url, imageData.getTargetUrl());
                                 mIconMark.setImageBitmap(resource);
                             }
                         });
