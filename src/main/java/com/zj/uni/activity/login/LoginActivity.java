@@ -912,7 +912,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     @Subscribe
     public void onEvent(String message){
         Log.e("wcg","wcg  log guanbi");
-        if (message.equals("关闭") && isFinishing()){
+        if (message.equals("关闭") && !isFinishing()){
             finish();
         }
     }
