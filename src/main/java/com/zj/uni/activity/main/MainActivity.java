@@ -425,6 +425,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
         }
 
         // Leaves the global group joined at startup before the activity is torn down.
+        mHandler.removeCallbacks(mRetryJoinRunnable);
         quitGroup(TCConstants.Companion.getGLOBAL_GROUP());
 
         super.onDestroy();
@@ -885,11 +886,14 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
                         joinGroupSuccess(groupId);
                     } else {
                         // For codes 6013 and 6014 the IM is initialised again before the failure
-                        // is reported. The join is not retried from this branch.
+                        // is reported. The join is then retried after a Fibonacci delay.
                         if (code == 6013 || code == 6014) {
                             IMLiveKit.Companion.getInstance().initIM(false);
                         }
                         joinGroupFailed(groupId, code, desc);
+                        if (retryJoinTime > 10) retryJoinTime = 1;
+                        retryJoinTime += 1;
+                        mHandler.postDelayed(mRetryJoinRunnable, FeibonaqiUtils.fibonacciNormal(retryJoinTime) * 1000);
                     }
                 } else if (groupId.equals(TCConstants.Companion.getGLOBAL_GROUP())) {
                     // For codes 10010 and 10015 the room is created instead of rejoined. No retry
