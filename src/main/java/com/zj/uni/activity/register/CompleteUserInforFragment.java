@@ -301,6 +301,7 @@ public class CompleteUserInforFragment extends BaseFragment {
                     public void onFailure(int code, String message) {
                         super.onFailure(code, message);
                         ToastUtils.showShortToast(getActivity(), "" + message);
+                        hideProgressDialog();
                     }
 
                     @Override
@@ -421,6 +422,7 @@ public class CompleteUserInforFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String message) {
                         super.onFailure(code, message);
+                        hideProgressDialog();
                     }
                 });
     }
@@ -611,6 +613,7 @@ public class CompleteUserInforFragment extends BaseFragment {
         IUiListener listener = new IUiListener() {
             @Override
             public void onError(UiError arg0) {
+                goMainAfterRegister();
             }
 
             @Override
@@ -625,7 +628,7 @@ public class CompleteUserInforFragment extends BaseFragment {
 
             @Override
             public void onCancel() {
-
+                goMainAfterRegister();
             }
         };
 
@@ -647,8 +650,23 @@ public class CompleteUserInforFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        goMainAfterRegister();
                     }
                 });
+    }
+
+    private void goMainAfterRegister() {
+        hideProgressDialog();
+        MainActivity.start(getActivity());
+        List<Activity> activitys = BaseApplication.getActivitys();
+        if (activitys != null) {
+            for (Activity activity : activitys) {
+                if (activity instanceof LoginActivity || activity instanceof RouterFragmentActivity || activity instanceof RegisterActivity) {
+                    activity.finish();
+                }
+            }
+        }
+        getActivity().finish();
     }
 
     //头像上传到后台流程
