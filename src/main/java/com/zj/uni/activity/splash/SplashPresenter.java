@@ -73,11 +73,12 @@ public class SplashPresenter extends BasePresenterImpl<SplashContract.View> impl
                                     Cache.addUserInfo(userInfoResult.getData());
 
                                     // Only avatars whose URL contains "qq", "wx" or "weixin" are
-                                    // copied into the app's own storage; a null avatar URL would
-                                    // throw here.
-                                    if (userInfoResult.getData().getAvatarUrl().contains("qq")
+                                    // copied into the app's own storage; a null avatar URL is
+                                    // skipped.
+                                    if (userInfoResult.getData().getAvatarUrl() != null
+                                            && (userInfoResult.getData().getAvatarUrl().contains("qq")
                                             || userInfoResult.getData().getAvatarUrl().contains("wx")
-                                            || userInfoResult.getData().getAvatarUrl().contains("weixin")) {
+                                            || userInfoResult.getData().getAvatarUrl().contains("weixin"))) {
                                         // The copy runs on a plain thread because the Glide
                                         // download in updateUserAvatarToCos blocks on get(), which
                                         // must not happen on the main thread.
