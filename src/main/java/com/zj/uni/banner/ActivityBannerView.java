@@ -68,8 +68,7 @@ public class ActivityBannerView extends BaseIndicatorBanner<ActivityListBean, Ac
 
 
     /**
-     * Never cleared, so calling setActivityData twice adds matching activities again and
-     * duplicates them.
+     * Cleared on each setActivityData call, so only the latest matching activities are kept.
      */
     private List<ActivityListBean> activityNeedShow=new ArrayList<>();
 
@@ -80,6 +79,7 @@ public class ActivityBannerView extends BaseIndicatorBanner<ActivityListBean, Ac
      */
     public void setActivityData(List<ActivityListBean> activityList){
         if(activityList != null && !activityList.isEmpty()){
+            activityNeedShow.clear();
             long timeNow=System.currentTimeMillis();
             for (ActivityListBean activityListBean :activityList){
                 // Kept only with show state 0 and the current time inside the inclusive start and
@@ -96,6 +96,9 @@ public class ActivityBannerView extends BaseIndicatorBanner<ActivityListBean, Ac
                         .startScroll();
                 //显示控件
                 setVisibility(VISIBLE);
+            }else {
+                //隐藏控件
+                setVisibility(GONE);
             }
 
             //监听图片切换
