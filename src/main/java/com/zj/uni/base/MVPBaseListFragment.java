@@ -80,8 +80,7 @@ public abstract class MVPBaseListFragment<V extends ListBaseView, T extends List
             }
             loadMoreDelegate = new LoadMoreDelegate(this);
             loadingCount = new AtomicInteger(0);
-            // The footer is added only when load-more is not intercepted. It must be set before
-            // the adapter's first count, because setFooterView does not notify.
+            // The footer is added only when load-more is not intercepted.
             if (!onInterceptLoadMore()) {
                 mFooterView = new FooterView(_mActivity);
                 mFooterView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -150,14 +150,28 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
     }
 
     public void setHeaderView(View headerView) {
+        boolean hadHeader = mHeaderView != null;
         mHeaderView = headerView;
         // Setting a header inserts row 0 and shifts every data row down by one.
-        notifyItemInserted(0);
+        if (!hadHeader && headerView != null) {
+            notifyItemInserted(0);
+        } else if (hadHeader && headerView == null) {
+            notifyItemRemoved(0);
+        } else if (headerView != null) {
+            notifyItemChanged(0);
+        }
     }
 
     public void setFooterView(View footerView) {
+        boolean hadFooter = mFooterView != null;
         mFooterView = footerView;
-
+        if (!hadFooter && footerView != null) {
+            notifyItemInserted(getItemCount() - 1);
+        } else if (hadFooter && footerView == null) {
+            notifyItemRemoved(getItemCount());
+        } else if (footerView != null) {
+            notifyItemChanged(getItemCount() - 1);
+        }
     }
 
     protected void setListener(final ViewGroup parent, final ViewHolder holder, int viewType) {
@@ -193,10 +207,9 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
     }
 
     public void updateItemData(int index, T bean) {
-        // The index is a data index, but the notify uses it unshifted. With a header set, the row
-        // one above the changed item gets redrawn.
+        // The index is a data index; the notify shifts it by the header offset.
         data.set(index, bean);
-        notifyItemChanged(index);
+        notifyItemChanged(index + (mHeaderView != null ? 1 : 0));
 
     }
 
@@ -220,27 +233,27 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
 
     public BaseRecyclerListAdapter<T, VH> add(T elem) {
         data.add(elem);
-        notifyItemInserted(data.size() - 1);
+        notifyItemInserted(data.size() - 1 + (mHeaderView != null ? 1 : 0));
         return this;
     }
 
     public BaseRecyclerListAdapter<T, VH> addAll(Collection<T> elem) {
         data.addAll(elem);
-        // Example: 30 items, add 10 → notifyItemRangeInserted(30, 10). The header offset is not
-        // added.
-        notifyItemRangeInserted(data.size() - elem.size(), elem.size());
+        // Example: 30 items, add 10 → notifyItemRangeInserted(30, 10), or (31, 10) with a
+        // header.
+        notifyItemRangeInserted(data.size() - elem.size() + (mHeaderView != null ? 1 : 0), elem.size());
         return this;
     }
 
     public BaseRecyclerListAdapter<T, VH> add(int position, T elem) {
         data.add(position, elem);
-        notifyItemInserted(position);
+        notifyItemInserted(position + (mHeaderView != null ? 1 : 0));
         return this;
     }
 
     public BaseRecyclerListAdapter<T, VH> remove(int position) {
         data.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + (mHeaderView != null ? 1 : 0));
         return this;
     }
 
