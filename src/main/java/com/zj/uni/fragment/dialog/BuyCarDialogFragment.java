@@ -349,12 +349,12 @@ public class BuyCarDialogFragment extends BaseDialogFragment {
             month = month + 6;
             totalPrice = isPurchased ? carBuyFee.getRenew6() : carBuyFee.getBuy6();
         }
-        // Months past December move to December of the next year rather than wrapping. For
-        // example, November plus 3 gives month 14, which shows as 12 of the next year, and July
-        // plus 6 gives 13, which also shows as 12 of the next year.
+        // Months past December wrap into the next year. For example, November plus 3 gives
+        // month 14, which shows as 2 of the next year, and July plus 6 gives 13, which shows
+        // as 1 of the next year.
         if (month > 12) {
             year += 1;
-            month = 12;
+            month -= 12;
         }
         // The day is clamped to the length of the target month. For example, the 31st plus one
         // month in a 30-day month shows the 30th.
