@@ -95,8 +95,12 @@ public class WebView extends FrameLayout {
             }
 
             @Override
-            public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request, android.webkit.WebResourceError error) {
+            public void onReceivedError(android.webkit.WebView view, final android.webkit.WebResourceRequest request, android.webkit.WebResourceError error) {
                 client.onReceivedError(WebView.this, new WebResourceRequest() {
+                    @Override
+                    public boolean isForMainFrame() {
+                        return request.isForMainFrame();
+                    }
                 }, new WebResourceError() {
                 });
             }

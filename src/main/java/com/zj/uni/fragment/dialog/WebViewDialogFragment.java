@@ -129,6 +129,9 @@ public class WebViewDialogFragment extends BaseDialogFragment {
                 @Override
                 public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                     super.onReceivedError(webView, webResourceRequest, webResourceError);
+                    if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+                        return;
+                    }
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -186,6 +189,9 @@ public class WebViewDialogFragment extends BaseDialogFragment {
                 @Override
                 public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request, android.webkit.WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (request != null && !request.isForMainFrame()) {
+                        return;
+                    }
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -243,6 +249,7 @@ public class WebViewDialogFragment extends BaseDialogFragment {
         if (mWebview != null) {
             if (reload == 1) {
                 mWebview.reload();
+                reload = 0;
             }
             if (SDKVersionUtils.hasHoneycomb()) {
                 mWebview.onResume();
