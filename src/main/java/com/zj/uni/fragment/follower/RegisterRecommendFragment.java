@@ -78,9 +78,8 @@ public class RegisterRecommendFragment extends MVPBaseFragment<RegisterRecommend
                         num++;
                     }
                 }
-                // Only a single id has its trailing comma removed; with two or more ids the string
-                // still ends in ",", for example "5,7,".
-                if (num == 1) {
+                // The trailing comma is removed whenever at least one id was added.
+                if (num >= 1) {
                     uids = uids.substring(0, uids.length() - 1);
                 }
                 presenter.addAttentionBatch(uids);
