@@ -36,6 +36,8 @@ public class RegisterRecommendAdapter extends BaseRecyclerListAdapter<RegisterRe
         animationDrawable.start();
 
         CheckBox cbSelect = (CheckBox) viewHolder.getView(R.id.cb_select);
+        cbSelect.setOnCheckedChangeListener(null);
+        cbSelect.setChecked(item.getIsSelect() == 0);
         // A new listener replaces any earlier one on each bind, so a reused checkbox only updates
         // its current item.
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
