@@ -14,8 +14,8 @@ public class IncomeListAdapter extends BaseRecyclerListAdapter<IncomeAnchor, Vie
     protected void convert(ViewHolder holder, IncomeAnchor incomeAnchor, int position) {
         String financeType=incomeAnchor.getFinanceType();
         // A positive starlight size marks an invite-income row. Otherwise a positive anchor star
-        // value marks a gift row. A row matching neither leaves both text views with whatever an
-        // earlier binding put there.
+        // value marks a gift row. A row matching neither clears the source and shows 0 star-light,
+        // as a freshly inflated row does.
         if(incomeAnchor.getStarlightSize()>0){
             holder.setText(R.id.income_resource_tv, "邀请收益获得 "+incomeAnchor.getStarlightSize()+" 星光");
             holder.setText(R.id.income_xg_tv, "获取 "+incomeAnchor.getStarlightSize()+" 星光");
@@ -49,6 +49,9 @@ public class IncomeListAdapter extends BaseRecyclerListAdapter<IncomeAnchor, Vie
                 }
             }
 
+        }else{
+            holder.setText(R.id.income_resource_tv, "");
+            holder.setText(R.id.income_xg_tv, "获取 0 星光");
         }
         // If formatting the reward time throws, the time view is hidden instead of breaking the
         // row. The view is not made visible again on success, so a recycled row can stay hidden.
