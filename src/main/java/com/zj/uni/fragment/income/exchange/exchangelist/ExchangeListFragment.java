@@ -223,8 +223,8 @@ public class ExchangeListFragment extends MVPBaseListFragment<ExchangeListContra
                 }else if (index==2){
                     starLightType = "group_star";
                 }
-                // loadData uses the new type. Whether it fetches page 1 or a later page depends on
-                // clear, not on this change of type.
+                // loadData uses the new type and fetches page 1, since clear is set here.
+                clear=true;
                 loadData();
                 tv_change_type.setText(item);
             }
