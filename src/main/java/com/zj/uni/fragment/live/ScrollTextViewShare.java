@@ -114,6 +114,7 @@ public class ScrollTextViewShare extends LinearLayout {
             }
 
         } else {
+            handler.removeCallbacks(runnable);
             hasPostRunnable = false;
         }
 
