@@ -426,10 +426,12 @@ public class RecommondListFragment extends MVPBaseListFragment<RecommendContract
             } else {
                 mLlays.setVisibility(View.VISIBLE);
                 // With fewer than six rooms all of them go to the header grid, and the main
-                // adapter is not given new data.
+                // adapter is given an empty list.
                 if (rooms != null && rooms.size() < 6) {
                     mRecommondJxListAdapter.setListData(rooms);
                     mRecommondJxListAdapter.setAllList(roomes);
+                    mRecommondJx2ListAdapter.setData(new ArrayList<RoomItem>());
+                    mRecommondJx2ListAdapter.setAllList(roomes);
                     mLlayRoll.setVisibility(View.VISIBLE);
                 } else if (rooms != null && rooms.size() >= 6) {
                     List<RoomItem> data = new ArrayList<>();
