@@ -117,12 +117,15 @@ public class RookieFragment extends MVPBaseListFragment<RookieListContract.View,
             public void onItemClick(View itemView, ViewHolder holder, Object itemData) {
                 if (itemData instanceof RookieItem) {
                     RookieItem roomItem = (RookieItem) itemData;
-                    // Status 1 opens the live room, passing every loaded item as the list of rooms
+                    // Status 1 opens the live room, passing every loaded live item as the list of rooms
                     // to move between. Any other status opens the user's detail page.
                     if (roomItem.getStatus() == 1) {
                         List<RookieItem> data = adapter.getData();
                         List<RoomItem> rooms = new ArrayList<>();
                         for (RookieItem item : data) {
+                            if (item.getStatus() != 1) {
+                                continue;
+                            }
                             rooms.add(new RoomItem(item.getAnchorId(), item.getUrlPlayAcc(), item.getStreamId(), item.getUrlPlayAcc(), item.getLivingImg()));
                         }
                         //点击直播中的item进入直播间
