@@ -57,7 +57,12 @@ public class FollowListAdapter extends DelegateAdapter.Adapter<ViewHolder> {
     }
 
     public void addListData(List<RoomItem> listData) {
+        boolean placeholderShown = showEmptyView && this.listData.isEmpty();
         this.listData.addAll(listData);
+        if (placeholderShown) {
+            notifyDataSetChanged();
+            return;
+        }
         // Start index is the old size; for example 4 items plus 2 new gives a range starting at 4
         // with count 2.
         notifyItemRangeInserted(this.listData.size() - listData.size(), listData.size());
@@ -133,17 +138,24 @@ public class FollowListAdapter extends DelegateAdapter.Adapter<ViewHolder> {
                 UserUtils.setLevelImageResource(mIconLevel, item.getAnchorLevel(), true);
             }
             // The click listener is set even for invisible items; live rooms open the player with
-            // a copy of the current list, others open the user detail page.
+            // the live rooms of the current list, others open the user detail page.
             holder.setOnClickListener(R.id.id_cover_img, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UMengConfig.onEvent("Uni_2010016");
-                    if (item.isPlaying())
+                    if (item.isPlaying()) {
+                        List<RoomItem> rooms = new ArrayList<>();
+                        for (RoomItem room : getListData()) {
+                            if (room.isPlaying()) {
+                                rooms.add(room);
+                            }
+                        }
                         LivePlayerActivity.start(holder.getContext(), new RoomItem(item.getUserId(), item.getUrlPlayAcc(), item.getStreamId(), item.getUrlPlayAcc(), item.getLivingImg(), 2),
-                                new ArrayList<>(getListData()));
-                    else
+                                rooms);
+                    } else {
                         RouterFragmentActivity.start(holder.getContext(), true, UserDetailFragment.class,
                                 item.getUserId());
+                    }
                 }
             });
 
