@@ -53,7 +53,12 @@ public class FollowListAdapterNew extends DelegateAdapter.Adapter<ViewHolder> {
     }
 
     public void addListData(List<RoomItem> listData) {
+        boolean showedPlaceholder = showEmptyView && this.listData.isEmpty();
         this.listData.addAll(listData);
+        if (showedPlaceholder) {
+            notifyDataSetChanged();
+            return;
+        }
         // Start index is the old size; for example 6 items plus 3 new gives a range starting at 6
         // with count 3.
         notifyItemRangeInserted(this.listData.size() - listData.size(), listData.size());
