@@ -30,10 +30,16 @@ public class RecommendListAdapter extends BaseRecyclerListAdapter<RookieItem, Vi
         holder.setText(R.id.id_title_name,
                 TextUtils.isEmpty(item.getLiveTitle()) ? item.getNickName() : item.getLiveTitle());
         holder.setText(R.id.id_audience_num, item.getAudienceNum());
+        ImageView tagView = holder.getView(R.id.iv_tag);
+        tagView.setTag(R.id.iv_tag, item.getTagUrl());
         if (!TextUtils.isEmpty(item.getTagUrl())) {
+            final String tagUrl = item.getTagUrl();
             Glide.with(holder.getContext()).asBitmap().load(item.getTagUrl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (!tagUrl.equals(tagView.getTag(R.id.iv_tag))) {
+                        return;
+                    }
                     holder.setVisibility(R.id.iv_tag, true);
                     ImageView imageView = holder.getView(R.id.iv_tag);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
