@@ -92,12 +92,13 @@ public class RoomListNarrowAdapter extends BaseRecyclerListAdapter<RoomItem, Vie
         }
 
         // The row switches to the followed look at once, before the request answers; a failed
-        // request only logs and does not undo it, and the item's status is left unchanged.
+        // request only logs and does not undo it, and the item's status is set to followed as well.
         tv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 //点击关注
                 addAttention(item.getUserId());
+                item.setStatus(RankingBean.STATIC_FOLLOWED);
 
                 tv_img.setImageResource(R.mipmap.guanzhu_3);
                 img_jiantou.setVisibility(View.VISIBLE);
