@@ -64,19 +64,22 @@ public class FollowListPresenter extends ListBasePresenterImpl<FollowListContrac
                     .subscribe(new BaseObserver<DataPageListResult<RoomItem>>() {
                         @Override
                         public void onSuccess(DataPageListResult<RoomItem> roomItems) {
-                            // The view is not checked again here, so it must still be attached
-                            // when the response arrives.
-                            try {
-                                view.setFollowPlayingList(roomItems.getDataList());
-                            } catch (Exception e) {
-                                view.error();
+                            // The view may have detached before the response arrives.
+                            if (view != null) {
+                                try {
+                                    view.setFollowPlayingList(roomItems.getDataList());
+                                } catch (Exception e) {
+                                    view.error();
+                                }
                             }
                         }
 
                         @Override
                         public void onFailure(int code, String message) {
                             super.onFailure(code, message);
-                            view.error();
+                            if (view != null) {
+                                view.error();
+                            }
                         }
                     });
         }
@@ -95,7 +98,7 @@ public class FollowListPresenter extends ListBasePresenterImpl<FollowListContrac
                         public void onSuccess(DataListResult<RoomItem> roomItems) {
                             // Only a RoomItemResult reaches the view; any other result type is
                             // dropped silently.
-                            if (roomItems instanceof RoomItemResult) {
+                            if (view != null && roomItems instanceof RoomItemResult) {
                                 view.setRecommendList((RoomItemResult) roomItems);
                             }
                         }
@@ -103,7 +106,9 @@ public class FollowListPresenter extends ListBasePresenterImpl<FollowListContrac
                         @Override
                         public void onFailure(int code, String message) {
                             super.onFailure(code, message);
-                            view.error();
+                            if (view != null) {
+                                view.error();
+                            }
                         }
                     });
         }
@@ -120,7 +125,7 @@ public class FollowListPresenter extends ListBasePresenterImpl<FollowListContrac
                     .subscribe(new BaseObserver<DataListResult<RoomItem>>() {
                         @Override
                         public void onSuccess(DataListResult<RoomItem> roomItems) {
-                            if (roomItems instanceof RoomItemResult) {
+                            if (view != null && roomItems instanceof RoomItemResult) {
                                 view.setRecommendList((RoomItemResult) roomItems);
                             }
                         }
@@ -128,7 +133,9 @@ public class FollowListPresenter extends ListBasePresenterImpl<FollowListContrac
                         @Override
                         public void onFailure(int code, String message) {
                             super.onFailure(code, message);
-                            view.error();
+                            if (view != null) {
+                                view.error();
+                            }
                         }
                     });
         }
