@@ -226,12 +226,14 @@ public class RecommendPresenter extends ListBasePresenterImpl<RecommendContract.
                         // shown as they come.
                         if(oldBannerData != null && oldBannerData.size() == 0) {
                             view.setRecommendListBanner(dataList);
-                        }else if(oldBannerData != null && !oldBannerData.isEmpty() && dataList.size() == oldBannerData.size()){
+                        }else if(dataList != null && (oldBannerData == null || dataList.size() != oldBannerData.size())){
+                            view.setRecommendListBanner(dataList);
+                        }else if(dataList != null && oldBannerData != null && !oldBannerData.isEmpty() && dataList.size() == oldBannerData.size()){
                             // only refresh the banner when its content changed
                             for(int i = 0;i < dataList.size();i++){
                                 // setRecommendListBanner can be called once for every index that
-                                // differs. If old and new lists differ in size, or old is null,
-                                // nothing is shown.
+                                // differs. Lists that differ in size, or a null old list, are
+                                // handled above.
                                 if(!dataList.get(i).equals(oldBannerData.get(i))){
                                     view.setRecommendListBanner(dataList);
                                 }
