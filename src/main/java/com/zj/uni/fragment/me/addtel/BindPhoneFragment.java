@@ -212,6 +212,7 @@ public class BindPhoneFragment extends MVPBaseFragment<AddTelContract.View, AddT
 
     @Override
     public void checkMobileFailed(String msg) {
+        hideProgressDialog();
         start(BindErrorFragment.newInstance(msg));
 
     }
