@@ -282,6 +282,9 @@ public class AuthInfoFragment extends MVPBaseFragment<AuthContract.View, AuthPre
 
 					@Override
 					public void onSuccess(BooleanResultBean response) {
+						if (getActivity() == null) {
+							return;
+						}
 						ToastUtils.showShortToast(getContext(), "加入家族申请成功");
 						getActivity().finish();
 					}
@@ -289,6 +292,9 @@ public class AuthInfoFragment extends MVPBaseFragment<AuthContract.View, AuthPre
 					@Override
 					public void onFailure(int code, String message) {
 						super.onFailure(code, message);
+						if (getActivity() == null) {
+							return;
+						}
 						ToastUtils.showShortToast(getContext(), message + "");
 						getActivity().finish();
 					}
@@ -484,6 +490,7 @@ public class AuthInfoFragment extends MVPBaseFragment<AuthContract.View, AuthPre
 
 		@Override
 		protected Bitmap doInBackground(Bitmap... params) {
+			mLocalUrl = null;
 			if (params != null && params.length >= 1 && params[0] != null) {
 				Bitmap bitmap = params[0];
 				File file = null;
@@ -546,6 +553,7 @@ public class AuthInfoFragment extends MVPBaseFragment<AuthContract.View, AuthPre
 
 	private void setImageAfterSeletImg(Bitmap bitmap, final String url) {
 		if (TextUtils.isEmpty(url)) {
+			hideProgressDialog();
 			return;
 		}
 		// A null bitmap means the save failed or never produced data. The compress-and-upload step
@@ -589,6 +597,7 @@ public class AuthInfoFragment extends MVPBaseFragment<AuthContract.View, AuthPre
 							presenter.uploadPic(new File(url), mImgType);
 						}
 					} else {
+						hideProgressDialog();
 						ToastUtils.showShortToast(getContext(), "图片加载失败，请拍照重试");
 					}
 				}
