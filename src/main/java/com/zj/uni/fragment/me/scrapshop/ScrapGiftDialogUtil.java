@@ -60,12 +60,16 @@ public class ScrapGiftDialogUtil {
 
     ImageView ivCloseRuleDialog;
     /**
-     * Builds the confirm dialog on first use, then refreshes its image, name and count and rebinds
+     * Builds the confirm dialog on first use or for a new activity, then refreshes its image, name and count and rebinds
      * the buttons for this gift.
      */
     public void showScrapToGiftConfirmDialog(Activity activity, GiftBean data, OnclickCofirmListener onclickCofirmListener) {
+        if (confirmDialog != null && confirmDialog.getOwnerActivity() != activity) {
+            confirmDialog = null;
+        }
         if (confirmDialog == null) {
             confirmDialog = new Dialog(activity, R.style.TransparentDialog);
+            confirmDialog.setOwnerActivity(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.dlg_layout_scrap_to_gift_confirm, null);
             ivGiftConfirmDialog = view.findViewById(R.id.iv_gift);
             tvNameConfirmDialog = view.findViewById(R.id.tv_gift_name);
@@ -122,8 +126,12 @@ public class ScrapGiftDialogUtil {
      * count of 1.
      */
     public void showScrapToGiftCompleteDialog(Activity activity, GiftBean data) {
+        if (completeDialog != null && completeDialog.getOwnerActivity() != activity) {
+            completeDialog = null;
+        }
         if (completeDialog == null) {
             completeDialog = new Dialog(activity, R.style.TransparentDialog);
+            completeDialog.setOwnerActivity(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.dlg_layout_scrap_to_gift_complete, null);
             ivGiftCompleteDialog = view.findViewById(R.id.iv_gift);
             tvNameCompleteDialog = view.findViewById(R.id.tv_gift_name);
@@ -201,8 +209,12 @@ public class ScrapGiftDialogUtil {
      * reports that number on confirm.
      */
     public void showGiftToScrapConfirmDialog(Activity activity, GiftBean data, OnclickCofirmListener onclickCofirmListener) {
+        if (giftToScrapConfirmDialog != null && giftToScrapConfirmDialog.getOwnerActivity() != activity) {
+            giftToScrapConfirmDialog = null;
+        }
         if (giftToScrapConfirmDialog == null) {
             giftToScrapConfirmDialog = new Dialog(activity, R.style.TransparentDialog);
+            giftToScrapConfirmDialog.setOwnerActivity(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.dlg_layout_gift_to_scrap_confirm, null);
             ivGiftToScrapConfirmDialog = view.findViewById(R.id.iv_gift);
             tvNameGiftToScrapConfirmDialog = view.findViewById(R.id.tv_gift_name);
@@ -323,8 +335,12 @@ public class ScrapGiftDialogUtil {
      * computed, such as count * scrap.
      */
     public void showGiftToScrapComleteDialog(Activity activity, int scrap) {
+        if (giftToScrapCompleteDialog != null && giftToScrapCompleteDialog.getOwnerActivity() != activity) {
+            giftToScrapCompleteDialog = null;
+        }
         if (giftToScrapCompleteDialog == null) {
             giftToScrapCompleteDialog = new Dialog(activity, R.style.TransparentDialog);
+            giftToScrapCompleteDialog.setOwnerActivity(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.dlg_layout_gift_to_scrap_complete, null);
             tvCountGiftToScrapCompleteDialog = view.findViewById(R.id.tv_count);
             tvOkGiftToScrapCompleteDialog = view.findViewById(R.id.tv_confirm_to_ex);
