@@ -162,7 +162,7 @@ public class InviteFriendFragment extends BaseFragment {
                 String phoneNumber = mPhoneCursor.getString(0);
                 // Spaces are stripped before the empty check; a number made only of spaces is
                 // skipped.
-                phoneNumber = phoneNumber.replace(" ", "");
+                phoneNumber = phoneNumber == null ? null : phoneNumber.replace(" ", "");
 
                 String name = mPhoneCursor.getString(1);
                 if (!TextUtils.isEmpty(phoneNumber)) {
