@@ -52,15 +52,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         final OfficeMessageRecordBeanBase recordBean = listData.get(i);
-        // Rows with an empty message are left unbound, so a recycled view keeps earlier content.
+        // Rows with an empty message get empty text and are otherwise bound like any other row.
         if (TextUtils.isEmpty(recordBean.getMessage())) {
-            return;
+            viewHolder.setText(R.id.tvMsg, "");
         }
         if (recordBean.getFromId() != Cache.getUserInfo().getUserId()) {
             // The name is set only for others' messages, since only the left layout shows it.
             viewHolder.setText(R.id.tvName, recordBean.getName());
         }
-        SpannableString spannableString = EmoJiUtils.parseEmoJi(1, mContext, new SpannableString(recordBean.getMessage()), 2);
+        SpannableString spannableString = TextUtils.isEmpty(recordBean.getMessage()) ? null : EmoJiUtils.parseEmoJi(1, mContext, new SpannableString(recordBean.getMessage()), 2);
         if (spannableString!=null&&!TextUtils.isEmpty(spannableString)) {
 
             viewHolder.setText(R.id.tvMsg, spannableString);
