@@ -323,6 +323,10 @@ public class ChatListFragment extends MVPBaseFragment<ChatListContract.View, Cha
 
                 @Override
                 public void reSendC2CCustomMessage(int currentPosition, TIMMessage message, String textMessage) {
+                    if (privilegeCode != 0) {
+                        PromptUtils.getInstance().showShortToast("请稍后重试");
+                        return;
+                    }
                     mChatC2CListAdapter.remove(message);
                     IMLiveKit.Companion.getInstance().deleteC2CCustomMessage(message);
                     im1C2CChat.getData().setType(4);
