@@ -55,6 +55,14 @@ public class NearUsersFragment extends MVPBaseListFragment<NearUsersContract.Vie
 
     private boolean isFromHomePage = true;
 
+    private final Handler mRetryHandler = new Handler();
+    private final Runnable mRetryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            loadData();
+        }
+    };
+
     public static NearUsersFragment newInstance(boolean isFromHomePage) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromHomePage", isFromHomePage);
@@ -96,6 +104,7 @@ public class NearUsersFragment extends MVPBaseListFragment<NearUsersContract.Vie
         PERMISSIONS = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         // A positional parameter, when present, overrides the newInstance default of coming from
         // the home page.
+        if (getArguments() != null) isFromHomePage = getArguments().getBoolean("isFromHomePage", true);
         if (mParameters != null && mParameters.length > 0) isFromHomePage = (boolean) mParameters[0];
         initToolbar();
 
@@ -161,13 +170,15 @@ public class NearUsersFragment extends MVPBaseListFragment<NearUsersContract.Vie
             isLocation = true;
             loadData();
         } else if (mLng == 0 && mLat == 0) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadData();
-                }
-            }, 2000);
+            mRetryHandler.removeCallbacks(mRetryRunnable);
+            mRetryHandler.postDelayed(mRetryRunnable, 2000);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mRetryHandler.removeCallbacks(mRetryRunnable);
+        super.onDestroy();
     }
 
     @Override
