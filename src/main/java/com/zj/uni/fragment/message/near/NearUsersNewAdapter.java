@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.zj.uni.MyApplication;
 import com.zj.uni.R;
 import com.zj.uni.base.list.BaseRecyclerListAdapter;
 import com.zj.uni.base.list.ViewHolder;
@@ -51,9 +50,9 @@ public class NearUsersNewAdapter extends BaseRecyclerListAdapter<RoomItem, ViewH
             holder.setText(R.id.tv_login_time,"直播中");
             holder.getView(R.id.tv_login_time).setSelected(true);
             ImageView iv = (ImageView) holder.getView(R.id.img_live_state);
-            // The application context is passed to Glide so the GIF load is not bound to this
-            // adapter's views or activity.
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif().load(R.mipmap.bai_dong).into(iv);
+            // The ImageView is passed to Glide so the GIF load is bound to the lifecycle of the
+            // activity or fragment hosting this adapter's views.
+            Glide.with(iv).asGif().load(R.mipmap.bai_dong).into(iv);
         }
         if( data.getProfession() != null && !data.getProfession().isEmpty()){
             holder.setVisibility(R.id.tv_work,View.VISIBLE);
