@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,13 @@ public class NearUsersNewFragment
     private double mLat = 0;
     private double mLng = 0;
     private boolean isFromHomePage = true;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+    private final Runnable retryLoad = new Runnable() {
+        @Override
+        public void run() {
+            loadData();
+        }
+    };
 
     public static NearUsersNewFragment newInstance(boolean isFromHomePage) {
         Bundle args = new Bundle();
@@ -196,13 +204,8 @@ public class NearUsersNewFragment
             isLocation = true;
             loadData();
         } else if (mLng == 0 && mLat == 0) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    loadData();
-                }
-            }, 2000);
+            retryHandler.removeCallbacks(retryLoad);
+            retryHandler.postDelayed(retryLoad, 2000);
         }
     }
 
@@ -342,6 +345,7 @@ public class NearUsersNewFragment
 
     @Override
     public void onDestroyView() {
+        retryHandler.removeCallbacks(retryLoad);
         super.onDestroyView();
     }
 
