@@ -107,8 +107,10 @@ public class RankFansListAdapter  extends BaseRecyclerListAdapter<RankingBean, V
         tv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(dialogListBean.getStatus() != RankingBean.STATIC_LIVING) {
+                if(dialogListBean.getStatus() != RankingBean.STATIC_LIVING
+                        && dialogListBean.getStatus() != RankingBean.STATIC_FOLLOWED) {
                     addAttention(dialogListBean.getUserId());
+                    dialogListBean.setStatus(RankingBean.STATIC_FOLLOWED);
                     tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                     tv_img.setText("已关注");
                     tv_img.setTextColor(Color.parseColor("#C8C8C8"));
