@@ -133,13 +133,15 @@ public class RankHotListAdapter extends BaseRecyclerListAdapter<RankingBean, Vie
                 @Override
                 public void onClick(View v) {
 
-                    // A live entry's button does nothing; any other status sends a follow request
-                    // and shows "已关注" at once, without waiting for the result and without updating
-                    // the bean's status.
-                    if (rankingBean.getStatus() != RankingBean.STATIC_LIVING){
+                    // A live or followed entry's button does nothing; any other status sends a
+                    // follow request, marks the bean as followed and shows "已关注" at once, without
+                    // waiting for the result.
+                    if (rankingBean.getStatus() != RankingBean.STATIC_LIVING
+                            && rankingBean.getStatus() != RankingBean.STATIC_FOLLOWED){
 
                         //不等请求结果，直接改变文本内容
                         addAttention(rankingBean.getUserId());
+                        rankingBean.setStatus(RankingBean.STATIC_FOLLOWED);
                         tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                         tv_img.setText("已关注");
                         tv_img.setTextColor(Color.parseColor("#C8C8C8"));
