@@ -226,9 +226,6 @@ public class RechargeWebFragment extends BaseFragment  {
         } else {
             mWebview.loadUrl(mClickUrl, extraHeaders);
         }
-        // This loads mClickUrl again after the branch above, on every version.
-        mWebview.loadUrl(mClickUrl, extraHeaders);
-
             if (needSetMargin) {// 设置状态栏撑开父布局
                 offsetStatusView(R.id.appbar);
             }
