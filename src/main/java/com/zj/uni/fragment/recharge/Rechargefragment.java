@@ -158,7 +158,7 @@ public class Rechargefragment extends MVPBaseFragment<RechargeContract.View, Rec
                         s = s.toString().subSequence(0,
                                 s.toString().indexOf(".") + 2 + 1);
                         recharge_input_et.setText(s);
-                        recharge_input_et.setSelection(s.length());
+                        recharge_input_et.setSelection(recharge_input_et.getText().length());
                     }
                 }
                 if (s.toString().trim().substring(0).equals(".")) {
@@ -191,7 +191,7 @@ public class Rechargefragment extends MVPBaseFragment<RechargeContract.View, Rec
                     double money = Double.valueOf(s2);
                     if (money>10000){
                         recharge_input_et.setText("10000");
-                        recharge_input_et.setSelection(s.length());
+                        recharge_input_et.setSelection(recharge_input_et.getText().length());
                         tv_count.setText("元/1000000钻石");
                     }
                 }else{
