@@ -57,7 +57,7 @@ public class RoomRankPageFragment extends BaseListRxFragment {
             // Defaults to 0, the DAY page.
             currentItem = bundle.getInt("item", 0);
         }
-        String[] titles = {"日榜"};
+        String[] titles = {"日榜", "周榜", "总榜"};
         // Filled only when empty, so recreating the view keeps the same fragments. The order DAY,
         // WEEK, TOTAL maps to pages 0, 1 and 2 in onPageSelected.
         if (mFragmentList.size() == 0) {
