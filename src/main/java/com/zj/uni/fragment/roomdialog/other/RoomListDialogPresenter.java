@@ -62,10 +62,11 @@ public class RoomListDialogPresenter extends ListBasePresenterImpl<RoomListDialo
                 .subscribe(new BaseObserver<BooleanResultBean>() {
                     @Override
                     public void onSuccess(BooleanResultBean booleanResultBean) {
-                        // A false result does nothing, so the progress dialog stays open; only
-                        // onFailure hides it.
+                        // A false result only hides the progress dialog.
                         if (booleanResultBean.getData()) {
                             view.cancelAdminSuccess();
+                        } else {
+                            view.hideProgress();
                         }
                     }
 
@@ -85,10 +86,11 @@ public class RoomListDialogPresenter extends ListBasePresenterImpl<RoomListDialo
         DefaultRetrofitAPI.api().userBanned(userId, 0, roomId).compose(SwitchSchedulers.applySchedulers(view)).subscribe(new BaseObserver<BooleanResultBean>() {
             @Override
             public void onSuccess(BooleanResultBean booleanResultBean) {
-                // As with cancelAdmin, a false data flag neither refreshes the list nor hides the
-                // progress dialog.
+                // As with cancelAdmin, a false data flag only hides the progress dialog.
                 if (booleanResultBean.getData()) {
                     view.cancelBannedSuccess();
+                } else {
+                    view.hideProgress();
                 }
             }
 
