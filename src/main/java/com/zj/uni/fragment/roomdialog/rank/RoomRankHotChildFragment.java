@@ -304,10 +304,11 @@ public class RoomRankHotChildFragment extends BaseListRxFragment<RankingBean> {
 
     @Override
     public void onDestroyView() {
-        // The list is cleared and the adapter is dropped so the next initEventAndData builds fresh
-        // list fragments and a new adapter, not the ones tied to the destroyed view's child
+        // The lists are cleared and the adapter is dropped so the next initEventAndData builds fresh
+        // titles, list fragments and a new adapter, not the ones tied to the destroyed view's child
         // FragmentManager.
         mFragmentList.removeAll(mFragmentList);
+        mtList.clear();
         mViewPageAdapter = null;
         super.onDestroyView();
     }
