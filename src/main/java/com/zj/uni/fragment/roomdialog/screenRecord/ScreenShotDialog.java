@@ -370,10 +370,10 @@ public class ScreenShotDialog extends Dialog {
 
 
         public String savePhotoToSD(Bitmap mbitmap) {
-            // The share path is the original path cut at its first '.', plus "share.png". For
-            // example, /sdcard/a.jpg becomes /sdcard/ashare.png. A dot in a folder name cuts the
-            // path there, and a path with no '.' throws StringIndexOutOfBoundsException.
-            shareBitmapPath = originalBitmapPath.substring(0, originalBitmapPath.indexOf(".")) + "share" + ".png";
+            // The share path is the original path cut at its last '.', plus "share.png". For
+            // example, /sdcard/a.jpg becomes /sdcard/ashare.png. A path with no '.' throws
+            // StringIndexOutOfBoundsException.
+            shareBitmapPath = originalBitmapPath.substring(0, originalBitmapPath.lastIndexOf(".")) + "share" + ".png";
             mShareFile = new File(shareBitmapPath);
             FileOutputStream fOut = null;
             try {
