@@ -385,8 +385,8 @@ public class RoomUserInfo2DialogFragment extends MVPBaseDialogFragment<RoomUserI
         // current shows 800.
         tv_haixu2.setText(String.format("%s", UserUtils.getTextWithUnit(data.getLevelUpNeedExpAnchor() - data.getAnchorExp())));
         tv_haixu1.setText(String.format("%s", UserUtils.getTextWithUnit(data.getLevelUpNeedExpUser() - data.getUserExp())));
-        // The animators are created only after data arrives. Until then, flipCard would
-        // dereference null sets, while flipCard1 checks for null and skips.
+        // The animators are created only after data arrives. Until then, flipCard and
+        // flipCard1 check for null sets and skip.
         setAnimators();
         setCameraDistance();
     }
@@ -706,6 +706,9 @@ public class RoomUserInfo2DialogFragment extends MVPBaseDialogFragment<RoomUserI
      * targets swap on each call.
      */
     public void flipCard(View view) {
+        if (mRightOutSet == null || mLeftInSet == null) {
+            return;
+        }
         ivUserLevel.setClickable(false);
         ll_haixu1.setClickable(false);
         if (!mIsShowBack) {
