@@ -80,7 +80,7 @@ public class RoomUserInfoDialogPresenter extends BasePresenterImpl<RoomUserInfoD
     }
 
     @Override
-    public void getRoomUserStatus(final long userId, long roomId) {
+    public void getRoomUserStatus(long roomId, final long userId) {
         DefaultRetrofitAPI.api().getRoomUserStatus(userId, roomId)
                 .compose(SwitchSchedulers.<RoomuserStatusResultBean>applySchedulers(view))
                 .subscribe(new BaseObserver<RoomuserStatusResultBean>() {
@@ -154,8 +154,8 @@ public class RoomUserInfoDialogPresenter extends BasePresenterImpl<RoomUserInfoD
                                 }
                                 catch ( Exception e) {
                                     // Any exception here, for example a null getData() on either
-                                    // bean, turns into a null result.
-                                    return  null;
+                                    // bean, leaves the target's status bean as it came back.
+                                    return  userStatusBean;
                                 }
 
                             }
@@ -166,8 +166,8 @@ public class RoomUserInfoDialogPresenter extends BasePresenterImpl<RoomUserInfoD
                 .subscribe(new BaseObserver<RoomuserStatusResultBean>() {
                     @Override
                     public void onSuccess(RoomuserStatusResultBean statusBean) {
-                        if (view != null) {
-                            // statusBean is dereferenced without a null check.
+                        // A status bean without data, kept by the merge above, is not shown.
+                        if (view != null && statusBean.getData() != null) {
                             view.updateStatus(statusBean.getData());
                         }
                     }
