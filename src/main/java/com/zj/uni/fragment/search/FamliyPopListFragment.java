@@ -121,11 +121,13 @@ public class FamliyPopListFragment extends MVPBaseListFragment<FamilyContract.Vi
     }
 
     /**
-     * Each response replaces the whole list instead of adding to it.
+     * A refresh replaces the whole list; a later page is added to it.
      */
     @Override
     public void setRoomList(List<FamilyDataBean> dataList, int count) {
-        clearList();
+        if (clear) {
+            clearList();
+        }
         // The empty text and image are only set for an empty list. A null list leaves the adapter
         // empty and the old empty-state text in place.
         if (dataList != null && dataList.size() == 0) {
