@@ -90,6 +90,7 @@ public class LookListAdapter extends BaseRecyclerListAdapter<RoomItem, ViewHolde
         tv_img.setOnClickListener(v -> {
             if (item.getIsAttention() == 0) {
                 addAttention(item.getUserId());
+                item.setAttention(1);
                 tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                 tv_img.setText("已关注");
                 tv_img.setTextColor(Color.parseColor("#C8C8C8"));
