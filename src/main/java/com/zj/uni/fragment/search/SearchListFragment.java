@@ -79,6 +79,10 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
      * fetching suggestions.
      */
     private boolean isClickSearching=false;
+    /**
+     * True while a picked entry is written into the input box, so the text watcher skips it.
+     */
+    private boolean isFillingFromList=false;
 
     public static SearchListFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -122,11 +126,13 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
             @Override
             public void onItemClick(View view, ViewHolder holder, Object data) {
 
-                // Picking an entry fills the box and runs the search. Setting the text also fires
-                // the text watcher, which asks for suggestions first.
+                // Picking an entry fills the box and runs the search. The text watcher is skipped
+                // while the text is set, so no suggestions are asked for.
                 mSearchStr=(String) data;
                 if (!TextUtils.isEmpty(mSearchStr)){
+                    isFillingFromList=true;
                     mSearchInput.setText(mSearchStr);
+                    isFillingFromList=false;
                     mSearchInput.setSelection(mSearchStr.length());
                     isHotResult=false;
                     getHotSearch();
@@ -217,7 +223,7 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mSearchInput != null) {
+                if (mSearchInput != null && !isFillingFromList) {
                     // The input is trimmed, so text made only of spaces brings back the history
                     // view instead of asking for suggestions.
                     mSearchStr = mSearchInput.getText().toString().trim();
@@ -246,10 +252,10 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only events with a KeyEvent are handled, and the hardware Enter key can send
-                    // both a down and an up event. An empty input still reaches getHotSearch,
+                    // Soft keyboard actions come without a KeyEvent; for the hardware Enter key only
+                    // the down event is handled. An empty input still reaches getHotSearch,
                     // which shows a toast.
-                    if (keyEvent != null) {
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         if (!TextUtils.isEmpty(mSearchStr)) {
                             Cache.addSearchStringToList(mSearchStr);
                             isHotResult=false;
