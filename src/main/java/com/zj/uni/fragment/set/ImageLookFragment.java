@@ -35,15 +35,15 @@ public class ImageLookFragment extends BaseFragment {
     TextView imglookTitle;
     ImageView ivPhotoMore;
     /**
-     * Static state is shared by every instance; each call to initEventAndData clears it and
+     * State belongs to this instance; each call to initEventAndData clears it and
      * refills it.
      */
-    private static ArrayList<String> imgList = new ArrayList<>();
-    private static ArrayList<BackgroundBean> backGroundList = new ArrayList<>();
+    private ArrayList<String> imgList = new ArrayList<>();
+    private ArrayList<BackgroundBean> backGroundList = new ArrayList<>();
 
 
-    private static int curPos;
-    private static boolean isShowMore;// 是否显示"更多"
+    private int curPos;
+    private boolean isShowMore;// 是否显示"更多"
     private PhotoBottomDialog.Builder mBuilder;
     public static String DELETE_CURRENT_PHOTO = "delete_current_photo";
     public static String SET_WITH_HEAD = "set_with_head";
