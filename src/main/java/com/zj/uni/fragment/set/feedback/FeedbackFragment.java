@@ -181,7 +181,7 @@ public class FeedbackFragment extends MVPBaseFragment<FeedbackContract.View, Fee
                             // reading the bitmap; the picked path is still what gets stored.
                             String path = mPhotoUtils.getPathFromUri(getContext(), intentUri);
                             Uri uri1;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(path)) {
                                 uri1 = FileProvider.getUriForFile(getContext(),
                                         "com.zj.uni.myPicProvider", new File(path));
                             } else {
