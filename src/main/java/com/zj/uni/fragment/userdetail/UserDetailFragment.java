@@ -190,6 +190,7 @@ public class UserDetailFragment extends MVPBaseFragment<UserDetailContract.View,
     private boolean isPressBack = false;
     private boolean isInLivingRoom;
     private Guide guide;
+    private AnimatorSet headAnimatorSet;
 
     /**
      * 是否已拉黑
@@ -340,9 +341,9 @@ public class UserDetailFragment extends MVPBaseFragment<UserDetailContract.View,
             R.id.rl_living_state, R.id.id_bottom_btn_chat,
             R.id.me_copyid_img, R.id.me_follow_ly, R.id.me_follower_ly, R.id.id_bottom_btn_fouces, R.id.info_contribution_ly, R.id.guard_layout})
     public void meClick(View v) {
-        // Every action needs loaded profile data, so clicks before setUserInfo has accepted a user
-        // are ignored.
-        if (mUserInfo == null) return;
+        // Every action except back needs loaded profile data, so other clicks before setUserInfo
+        // has accepted a user are ignored.
+        if (mUserInfo == null && v.getId() != R.id.id_back_btn) return;
         switch (v.getId()) {
             case R.id.id_back_btn:
                 getActivity().finish();
@@ -455,7 +456,7 @@ public class UserDetailFragment extends MVPBaseFragment<UserDetailContract.View,
     @Override
     public void setUserInfo(UserInfo userInfo) {
         // Responses without a positive user id are ignored, so mUserInfo stays null and the clicks
-        // stay disabled.
+        // other than back stay disabled.
         if (userInfo != null && userInfo.getUserId() > 0) {
             mUserInfo = userInfo;
             Glide.with(_mActivity)
@@ -492,8 +493,10 @@ public class UserDetailFragment extends MVPBaseFragment<UserDetailContract.View,
 
             UserUtils.loadHead(getActivity(), userInfo.getAvatarUrl(), ivHeadCover);
             // The head-cover animation restarts itself on every end, so it loops for as long as
-            // the view lives.
+            // the view lives. A previous loop is stopped first.
+            stopHeadAnimator();
             final AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.anim.anim_user_info_detail_head);
+            headAnimatorSet = animatorSet;
             animatorSet.setTarget(ivHeadCover);
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -853,7 +856,16 @@ public class UserDetailFragment extends MVPBaseFragment<UserDetailContract.View,
 
     @Override
     public void onDestroyView() {
+        stopHeadAnimator();
         super.onDestroyView();
+    }
+
+    private void stopHeadAnimator() {
+        if (headAnimatorSet != null) {
+            headAnimatorSet.removeAllListeners();
+            headAnimatorSet.cancel();
+            headAnimatorSet = null;
+        }
     }
 
     @Override
