@@ -101,8 +101,8 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
     public synchronized void startLocalPreview(final TextureView videoView) {
         videoViewMain=videoView;
         invokeDebugLog("[BaseRoom] startLocalPreview");
-        // initLivePusher dereferences mZegoLiveRoom without a null check, so calling this after
-        // stopLocalPreview throws before the guard below is reached.
+        // initLivePusher returns early when mZegoLiveRoom is null, so calling this after
+        // stopLocalPreview does nothing.
         initLivePusher();
         if (mZegoLiveRoom != null) {
             videoViewMain.setVisibility(View.VISIBLE);
@@ -170,6 +170,9 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
      * 注册来电监听并设置推流相关回调
      */
     private void initLivePusher() {
+        if (mZegoLiveRoom == null) {
+            return;
+        }
         initPhoneCallingListener();
         mZegoLiveRoom.enableCaptureMirror(false);
         mZegoLiveRoom.setZegoLiveEventCallback(iZegoLiveEventCallback);
@@ -190,7 +193,9 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
                     //来电响铃，暂停音频
                     case TelephonyManager.CALL_STATE_RINGING:
                         mHostHasBeenCalled = true;
-                        mZegoLiveRoom.pauseModule(12);
+                        if (mZegoLiveRoom != null) {
+                            mZegoLiveRoom.pauseModule(12);
+                        }
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
                         if (mHostHasBeenCalled) {
@@ -199,7 +204,9 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mZegoLiveRoom.resumeModule(12);
+                                    if (mZegoLiveRoom != null) {
+                                        mZegoLiveRoom.resumeModule(12);
+                                    }
                                 }
                             }, 2000);
                         }
@@ -221,8 +228,7 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
             mZegoLiveRoom.stopPreview();
             mZegoLiveRoom.stopPublishing();
             // After this the room object is null, so every later call guarded by a null check
-            // becomes a no-op until a new BaseRoom is built; setEnablePreviewMirror has no guard
-            // and would throw.
+            // becomes a no-op until a new BaseRoom is built.
             mZegoLiveRoom = null;
         }
     }
@@ -255,8 +261,7 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
                         mZegoLiveRoom.setPublishConfig(config);
                         LogUtils.e("kingliu", "mZegoLiveRoom version: " + ZegoLiveRoom.version() + " " + ZegoLiveRoom.version2());
                         // If the first startPublishing returns false it is retried once with the
-                        // same arguments; onSuccess is only called when the first attempt
-                        // succeeds, so a successful retry reports neither success nor error.
+                        // same arguments; onSuccess is called when either attempt succeeds.
                         result = mZegoLiveRoom.startPublishing(streamId, title, 4);
                         if (!result) {
                             //首次推流失败时重试一次
@@ -265,6 +270,8 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
                              // result is always false here, so the message always ends with
                              // "false" rather than a numeric code.
                              callback.onError(88888888,"推流失败,错误码："+result);
+                         } else {
+                             callback.onSuccess();
                          }
                         } else {
                             callback.onSuccess();
@@ -303,21 +310,21 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
                             // Unlike startPushStream, this path publishes with flag 0 instead of
                             // 4.
                             result = mZegoLiveRoom.startPublishing(streamId, title, 0);
-                            // The CDN target is added right after startPublishing, whatever its
-                            // result, and the callback only logs the outcome.
-                            mZegoLiveRoom.addPublishTarget(mSelfPushUrl, streamId, new IZegoUpdatePublishTargetCallback() {
-                                @Override
-                                public void onUpdatePublishTargetState(int errorCode, final String streamID) {
-                                    LogUtils.e("kingliu", "ByJoinPublish onUpdatePublishTargetStaten: " + errorCode + " " + streamID);
-                                }
-                            });
                             if (!result) {
                                 //首次推流失败时重试一次
                                 result = mZegoLiveRoom.startPublishing(streamId, title, 0);
-                                if(!result){
-                                    callback.onError(88888888,"推流失败,错误码："+result);
-                                }
+                            }
+                            if(!result){
+                                callback.onError(88888888,"推流失败,错误码："+result);
                             } else {
+                                // The CDN target is added once publishing has started, and the
+                                // callback only logs the outcome.
+                                mZegoLiveRoom.addPublishTarget(mSelfPushUrl, streamId, new IZegoUpdatePublishTargetCallback() {
+                                    @Override
+                                    public void onUpdatePublishTargetState(int errorCode, final String streamID) {
+                                        LogUtils.e("kingliu", "ByJoinPublish onUpdatePublishTargetStaten: " + errorCode + " " + streamID);
+                                    }
+                                });
                                 callback.onSuccess();
                             }
                         }
@@ -327,7 +334,9 @@ public abstract class BaseRoom implements FURenderer.OnTrackingStatusChangedList
     }
 
     public void setEnablePreviewMirror(boolean enable) {
-        mZegoLiveRoom.enablePreviewMirror(enable);
+        if (mZegoLiveRoom != null) {
+            mZegoLiveRoom.enablePreviewMirror(enable);
+        }
     }
 
 
