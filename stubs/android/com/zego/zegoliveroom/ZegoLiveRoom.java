@@ -402,6 +402,13 @@ public class ZegoLiveRoom {
     }
 
     /**
+     * The preview's snapshot, a blank frame like the streams'.
+     */
+    public boolean takePreviewSnapshot(IZegoSnapshotCompletionCallback callback) {
+        return takeSnapshotOfStream(null, callback);
+    }
+
+    /**
      * There is no video, so the snapshot is a blank frame.
      */
     public boolean takeSnapshotOfStream(String streamID, final IZegoSnapshotCompletionCallback callback) {

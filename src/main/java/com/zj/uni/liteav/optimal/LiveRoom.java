@@ -325,6 +325,7 @@ public class LiveRoom extends BaseRoom {
 
             @Override
             public void onSuccess() {
+                mJoinPusher = true;
                 cb.onSuccess();
             }
         });
@@ -349,6 +350,7 @@ public class LiveRoom extends BaseRoom {
                     } else {
                         stopScreenCapture();
                     }
+                    mJoinPusher = false;
 
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -485,7 +487,7 @@ public class LiveRoom extends BaseRoom {
     public void snapshot(boolean isAnchor,long roomId) {
         mRoomId=roomId;
         if(!isAnchor) {
-            mZegoLiveRoom.takeSnapshotOfStream(mCurrRoomID, new IZegoSnapshotCompletionCallback() {
+            mZegoLiveRoom.takeSnapshotOfStream(mStreamId, new IZegoSnapshotCompletionCallback() {
                 @Override
                 public void onZegoSnapshotCompletion(Bitmap bitmap) {
                     new SaveMarkImageTask().execute(bitmap);
@@ -495,7 +497,7 @@ public class LiveRoom extends BaseRoom {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mZegoLiveRoom.takeSnapshotOfStream(mCurrRoomID, new IZegoSnapshotCompletionCallback() {
+                    mZegoLiveRoom.takePreviewSnapshot(new IZegoSnapshotCompletionCallback() {
                         @Override
                         public void onZegoSnapshotCompletion(Bitmap bitmap) {
                             new SaveMarkImageTask().execute(bitmap);

@@ -650,10 +650,16 @@ public class MultiVideoViewLayout extends FrameLayout {
         // Without an engine instance the preview is not restarted.
         if (mLiveRoom.getZegoLiveRoomr() == null)
             return;
+        // A co-host pushes audio only, from the small surface: only the microphone that
+        // switchToBackground turned off comes back.
+        if (mLiveRoom.isJoinPusher()) {
+            mLiveRoom.getZegoLiveRoomr().enableMic(true);
+            return;
+        }
         mLiveRoom.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The foreground preview always restarts as status 0, on the main surface.
+                // The anchor's preview restarts as status 0, on the main surface.
                 startLocalPreview(0);
             }
         });
