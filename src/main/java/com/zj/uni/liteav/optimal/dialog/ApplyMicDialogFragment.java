@@ -111,6 +111,10 @@ public class ApplyMicDialogFragment extends BaseDialogFragment implements Bottom
         // The selected state of the action text marks an already connected request. Tapping it
         // again posts a disconnect instead of accepting a second time.
         if (!textView.isSelected()) {
+          if (MixedPKManager.isInit() && !MixedPKManager.getInstance().isUnoccupied()) {
+            PromptUtils.getInstance().showShortToast("您正在与其他人PK");
+            return;
+          }
           //同意连麦
           boolean isStart = MixedMicManager.getInstance().acceptMic(data);
           if (isStart) {
@@ -147,8 +151,7 @@ public class ApplyMicDialogFragment extends BaseDialogFragment implements Bottom
             EventBus.getDefault().post(new EvenMicStatusChange(EvenMicStatus.EVEN_MIC_DISCONNECT));
 
         } else {
-        // Accepting is refused while a PK is active. This check only runs for the action button,
-        // not for a tap on the row itself.
+        // Accepting is refused while a PK is active. A tap on the row itself runs the same check.
         if(MixedPKManager.isInit()&& !MixedPKManager.getInstance().isUnoccupied()){
           PromptUtils.getInstance().showShortToast("您正在与其他人PK");
            return;
