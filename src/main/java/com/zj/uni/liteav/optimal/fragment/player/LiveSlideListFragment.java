@@ -152,6 +152,7 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
     private int originType = 0;
 
     private ArrayList<ActivityListBean> listActivity = new ArrayList<>();
+    private ActivityListBean firstChargeActivity;
 
     private boolean canZegoPlayStreamQuality = true;
     private boolean canZegoPlayStreamQuality1 = true;
@@ -605,6 +606,8 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
             activity.setRoomPostion(0);
             activity.setEndTimeShow(System.currentTimeMillis() + 1000000000L);
             activityListBeans.add(0, activity);
+            listActivity.add(0, activity);
+            firstChargeActivity = activity;
         }
         buildActiveViews(activityListBeans);
     }
@@ -939,7 +942,9 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
                     int currStage = 1;
                     if (pkStageInfoBean.getPkStartTime() != 0 && pkStageInfoBean.getServerTime() != 0) {
                         timestamp = (pkStageInfoBean.getServerTime() - pkStageInfoBean.getPkStartTime()) / 1000;//时间间隔
-                        if (timestamp >= pkStageInfoBean.getPrepareTime()) {
+                        if (timestamp < pkStageInfoBean.getPrepareTime()) {
+                            timestamp = pkStageInfoBean.getPrepareTime() - timestamp;
+                        } else {
                             if (timestamp >= pkStageInfoBean.getPrepareTime() && timestamp < pkStageInfoBean.getScoringTime() + pkStageInfoBean.getPrepareTime()) {
                                 currStage = 2;
                                 timestamp = pkStageInfoBean.getScoringTime() + pkStageInfoBean.getPrepareTime() - timestamp;
@@ -1480,9 +1485,11 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
             showMicPanel();
         } else if (event.msg == FragmentEventKey.EVENT_SHOW_GIFT_BAG) {
             showGiftBagWebView();
-            // Removes index 0, the place where the first-charge entry is put.
-            listActivity.remove(0);
-            buildActiveViews(listActivity);
+            // Removes index 0 when it holds the first-charge entry.
+            if (!listActivity.isEmpty() && listActivity.get(0) == firstChargeActivity) {
+                listActivity.remove(0);
+                buildActiveViews(listActivity);
+            }
         } else if (event.msg == FragmentEventKey.EVENT_GET_FIRST_RECHARGE_STATE) {
             presenter.getFirstRechargeGiftBagStatus();
         }
@@ -1605,7 +1612,7 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
                     int count = 0;
                     for (TIMMessage timMessage : timMessages) {
                         TIMElem timElem = timMessage.getElement(0);
-                        if (timElem == null) {
+                        if (!(timElem instanceof TIMTextElem)) {
                             continue;
                         }
                         TIMTextElem elem = (TIMTextElem) timElem;
