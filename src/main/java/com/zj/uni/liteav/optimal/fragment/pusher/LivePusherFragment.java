@@ -888,7 +888,9 @@ public class LivePusherFragment extends BaseLiveFragment<LivePusherContract.View
         if (data != null) {
             switch (data.getBusinessType()) {
                 case 0://审核封面结果
-                    mLivePrepareLayout.updateLiveAuthenBean(data);
+                    if (mLivePrepareLayout != null) {
+                        mLivePrepareLayout.updateLiveAuthenBean(data);
+                    }
                     break;
             }
         }
