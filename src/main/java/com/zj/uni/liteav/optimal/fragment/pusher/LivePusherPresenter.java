@@ -140,7 +140,7 @@ public class LivePusherPresenter extends ListBasePresenterImpl<LivePusherContrac
                 @Override
                 public void onFailure(int errorCode, String desc) {
                     LogHelper.savaNomarlLog(MyApplication.getApplication(), String.format("%s, %s", "getCoverInfoAndLiveAuthen", "onFailure:" + errorCode + ", " + desc));
-                    if (errorCode == -300012 || view != null) {
+                    if (errorCode == -300012 && view != null) {
                         LiveAuthenBean liveAuthenBean = new LiveAuthenBean();
                         liveAuthenBean.setECoverUrl("");
                         liveAuthenBean.setEStatus(2);
@@ -311,12 +311,15 @@ public class LivePusherPresenter extends ListBasePresenterImpl<LivePusherContrac
 
             @Override
             public void onSuccess(DataListResult<BannerBean> bannerBeanDataListResult) {
-                view.setRecommendListBanner(bannerBeanDataListResult.getDataList());
+                if (view != null) {
+                    view.setRecommendListBanner(bannerBeanDataListResult.getDataList());
+                }
             }
 
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
+                intervalDisposable.add(d);
             }
         });
     }
