@@ -181,10 +181,12 @@ public class LiveDialogManager {
         if (dialogFragment == null) {
             dialogFragment = (DialogFragment) newInstance(dialogClass, paramsBundle);
         } else {
-            // A reused fragment that is still showing is dismissed first. The caller then sets new
-            // arguments and shows it again through showDialogFragment.
+            // A fragment that is still showing is dismissed and replaced by a new instance. The
+            // caller then sets new arguments and shows it through showDialogFragment.
             if (dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing()) {
                 dialogFragment.dismissAllowingStateLoss();
+                mAllDialogFragment.remove(getSimpleName(dialogClass));
+                dialogFragment = (DialogFragment) newInstance(dialogClass, paramsBundle);
             }
         }
 
