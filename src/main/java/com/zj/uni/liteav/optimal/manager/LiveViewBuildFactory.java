@@ -79,7 +79,7 @@ public class LiveViewBuildFactory {
                 layout.setLayoutParams(params);
                 return layout;
             case R.id.bottom_new_views:
-                InteractionLinearNewLayout layout1 = new InteractionLinearNewLayout(mContext, null);
+                InteractionLinearNewLayout layout1 = new InteractionLinearNewLayout(mContext, clickListenernew);
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params1.gravity = Gravity.BOTTOM;
                 layout1.setLayoutParams(params1);
