@@ -86,7 +86,6 @@ class BuyGuardAnimalView : FrameLayout {
                 // Shrinks toward the top centre while translating to the exit location.
                 val scaleOut = ScaleAnimation(1F, 0F, 1F, 0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0F)
                 scaleOut.duration = outDuration
-                startAnimation(scaleOut)
                 topScaleOut.addAnimation(scaleOut)
                 //位置切换 左右要减掉16dp 上边减掉14dp
                 val endY = value?.get(1) ?: DisplayUtils.dp2px(18)
@@ -236,11 +235,11 @@ class BuyGuardAnimalView : FrameLayout {
         guardData = null
         // Stops every running animation and clears the flag so no further loop step starts while
         // detached.
+        isRunAnimal = false
         set.cancel()
         bottomScaleIn.cancel()
         topScaleOut.cancel()
         clearAnimation()
-        isRunAnimal = false
         visibility = View.GONE
     }
 
