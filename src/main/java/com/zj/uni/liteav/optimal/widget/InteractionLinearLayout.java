@@ -490,7 +490,7 @@ public class InteractionLinearLayout extends LinearLayout implements InputTextMs
     }
 
     /**
-     * With unread private messages the tip is hidden here. In one's own room with no unread
+     * With unread private messages the tip is shown here. In one's own room with no unread
      * messages, the tip is left as it is while task tips are pending, so the task badge is not
      * cleared.
      */
@@ -498,7 +498,7 @@ public class InteractionLinearLayout extends LinearLayout implements InputTextMs
         this.unReadMsgCount = count;
         unReadPrivateMsg = count > 0;
         if (unReadPrivateMsg) {
-            mUnreadTips.setVisibility(GONE);
+            mUnreadTips.setVisibility(VISIBLE);
         } else if (isMyselfRoom) {
             if (!tvLiveAnchorTaskTips) {
                 mUnreadTips.setVisibility(GONE);
