@@ -202,7 +202,7 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
 
     /**
      * Registers with EventBus here, once per construction, while onDetachedFromWindow unregisters.
-     * A view that is detached and attached again is therefore no longer subscribed.
+     * onAttachedToWindow registers again when a detached view is attached again.
      */
     private void initView() {
         EventBus.getDefault().register(this);
@@ -228,6 +228,9 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isBanded = false;
         guardType = 0;
         medal = 0;
