@@ -119,7 +119,7 @@ public class LiveFinishLinearLayout extends RelativeLayout {
     /**
      * Must be called before the view is attached, since attaching starts the request with
      * anchorId. A null roomItem means the anchor's own live ended: the id comes from the logged-in
-     * user and roomItem stays null, so no info is shown for that case.
+     * user and roomItem stays null, so the fetched info is shown directly for that case.
      */
     public void setParams(FragmentActivity activity, RoomItem roomItem) {
         this.mActivity = activity;
@@ -157,8 +157,8 @@ public class LiveFinishLinearLayout extends RelativeLayout {
                     @Override
                     public void onSuccess(UserInfoResult targetUserResultBean) {
                         UserInfo userInfo = targetUserResultBean.getData();
-                        // Updates only when both the response data and roomItem exist, so the
-                        // anchor-self case never fills the page.
+                        // Updates roomItem when both the response data and roomItem exist; the
+                        // anchor-self case fills the page straight from the response data.
                         if (userInfo != null && roomItem != null) {
                             roomItem.setNickName(userInfo.getNickName());
                             roomItem.setAvatarUrl(userInfo.getAvatarUrl());
@@ -167,6 +167,16 @@ public class LiveFinishLinearLayout extends RelativeLayout {
                             roomItem.setUserId(userInfo.getUserId());
                             roomItem.setUserLevel((int) userInfo.getUserLevel());
                             setTargetUserInfo();
+                        } else if (userInfo != null) {
+                            Glide.with(getContext()).load(userInfo.getAvatarUrl()).apply(new RequestOptions()
+                                    .placeholder(R.mipmap.ic_launcher_icon)).into(ivLiveFinishHead);
+                            setBackgroundBlurImage(img_bgbg, userInfo.getAvatarUrl());
+                            tvLiveFinishName.setText(userInfo.getNickName());
+                            tv_uni.setText("有你ID：" + userInfo.getUserId());
+                            tv_anchor_level.setImageResource(UserUtils.getAnchorLevelId((int) userInfo.getAnchorLevel()));
+                            tv_user_level.setImageResource(UserUtils.getUserLevelId((int) userInfo.getUserLevel()));
+                            // The anchor's own page has no follow button.
+                            tvLiveFinishFocus.setVisibility(GONE);
                         }
                     }
 
