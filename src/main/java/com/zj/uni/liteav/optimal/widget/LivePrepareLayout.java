@@ -330,7 +330,7 @@ public class LivePrepareLayout extends FrameLayout {
                                     RouterFragmentActivity.start(mActivity, BindPhoneFragment.class,2,"",
                                             86,"0",false);
                                 } else {
-                                    RouterFragmentActivity.start(mActivity, AuthInfoFragment.class,mLiveAuthenBean.getBroker() == 0 ? "1" : "0");
+                                    RouterFragmentActivity.start(mActivity, AuthInfoFragment.class,mLiveAuthenBean.getBroker() == 0 ? "0" : "1");
                                 }
                             }
                         });
