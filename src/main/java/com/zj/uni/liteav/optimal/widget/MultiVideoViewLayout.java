@@ -341,6 +341,7 @@ public class MultiVideoViewLayout extends FrameLayout {
     }
 
     public void startPushStreamByJoinPublish(final String roomId, final String pushUrl, final String streamId, final String title, boolean mute, final LiveRoom.CreateRoomCallback createRoomCallback) {
+        mLiveRoom.setMute(mute);
         mLiveRoom.createRoomByJoinPublish(roomId, pushUrl, streamId, title, createRoomCallback);
     }
 
@@ -676,7 +677,8 @@ public class MultiVideoViewLayout extends FrameLayout {
         }
         // Going to the background only mutes the microphone and flags the filter. Video publishing
         // is left to the filter flag.
-        mLiveRoom.getZegoLiveRoomr().enableMic(false);
+        if (mLiveRoom.getZegoLiveRoomr() != null)
+            mLiveRoom.getZegoLiveRoomr().enableMic(false);
     }
 
     public void stopLivePlay(boolean fromPK) {
