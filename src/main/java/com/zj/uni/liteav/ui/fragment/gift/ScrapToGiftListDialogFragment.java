@@ -166,9 +166,9 @@ public class ScrapToGiftListDialogFragment extends MVPBaseDialogFragment<ScrapTo
 
     @Override
     public void exchangeSuccess(GiftBean giftBean, ExchangeGiftResult result) {
-        // The balance and dialog update only when the returned scrap count is positive; a null
-        // result or a count of zero leaves the display as it was.
-        if (result != null && result.getData().getDebrisNum() > 0) {
+        // The balance and dialog update only when the returned scrap count is zero or more; a null
+        // result or a negative count leaves the display as it was.
+        if (result != null && result.getData().getDebrisNum() >= 0) {
             ScrapGiftDialogUtil.getInstance().showScrapToGiftCompleteDialog(getActivity(), giftBean);
             mDebrisNum = result.getData().getDebrisNum();
             tvMyScrap.setText("" + mDebrisNum);
