@@ -163,10 +163,10 @@ public class PKInviteDialogFragment extends MVPBaseListDialogFragment<PKInviteCo
         mSearchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // keyEvent is null for some soft-keyboard actions, so those never start a search.
+                // keyEvent is null for some soft-keyboard actions. A hardware key searches on key down only.
                 // The return value is false so default IME handling still runs.
                 if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)
-                        && keyEvent != null) {
+                        && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (!TextUtils.isEmpty(mSearchStr)) {
                         showProgressDialog();
                         presenter.searchPKAnchor(mSearchStr);
