@@ -54,6 +54,8 @@ public class PKRandomDialogFragment extends BaseDialogFragment {
     @BindView(R.id.img_animation)
     ImageView llAnimation;
 
+    private Runnable goPkRunnable;
+
     @Override
     protected int getLayoutId() {
         return R.layout.dlg_pk_random;
@@ -103,6 +105,9 @@ public class PKRandomDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (tvGoPk != null && goPkRunnable != null) {
+            tvGoPk.removeCallbacks(goPkRunnable);
+        }
         super.onDestroyView();
     }
 
@@ -126,14 +131,14 @@ public class PKRandomDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Shows a matching label, waits one second, then requests a random opponent; a second tap
-     * during that wait queues another request.
+     * Shows a matching label, waits one second, then requests a random opponent; the button is
+     * disabled so a second tap does not queue another request.
      */
     private void goPK() {
+        tvGoPk.setEnabled(false);
         tvGoPk.setText("匹配中...");
-        // The delay is posted on the button, so it runs even if the dialog is dismissed in the
-        // meantime.
-        tvGoPk.postDelayed(new Runnable() {
+        // The delay is posted on the button and removed when the view is destroyed.
+        goPkRunnable = new Runnable() {
             @Override
             public void run() {
                 // Both arguments are zero here; the rest of the flow depends on the server
@@ -173,7 +178,8 @@ public class PKRandomDialogFragment extends BaseDialogFragment {
                             }
                         });
             }
-        }, 1000);
+        };
+        tvGoPk.postDelayed(goPkRunnable, 1000);
     }
 
     @Override
