@@ -149,9 +149,11 @@ public class PkLlistFragment extends BaseListRxFragment<PKMyRecordBean> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        // Failure handling is left to BaseObserver, and the list is not cleared
-                        // here.
+                        // Failure handling is left to BaseObserver, then the refresh stops and
+                        // the list is cleared.
                         super.onFailure(code, msg);
+                        setRefresh(false);
+                        updateResultListError();
                     }
                 });
     }
@@ -171,6 +173,8 @@ public class PkLlistFragment extends BaseListRxFragment<PKMyRecordBean> {
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
+                        setRefresh(false);
+                        updateResultListError();
                     }
                 });
     }
