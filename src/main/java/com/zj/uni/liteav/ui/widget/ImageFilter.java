@@ -47,6 +47,13 @@ public class ImageFilter {
         blurScript.forEach(tmpOut);
         // 将输出内存中的数据复制到输出图片
         tmpOut.copyTo(outBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
+        if (inputBitmap != bitmap && inputBitmap != outBitmap) {
+            inputBitmap.recycle();
+        }
         return outBitmap;
     }
 
