@@ -68,6 +68,8 @@ public class MuiltGiftAnimationView extends FrameLayout {
             isPlaying = false;
             LogHelper.savaNomarlLog(MyApplication.getApplication().getApplicationContext()
                     , "onPlayErrorListener  onError  isPlaying=" +isPlaying );
+            mxVideoQueueView.release();
+            removeView(mxVideoQueueView);
             playAnimalQueue();
         }
     };
@@ -240,9 +242,8 @@ public class MuiltGiftAnimationView extends FrameLayout {
                             if (!TextUtils.isEmpty(animalUrl)) {
                                 try {
                                     // A new video view is created and added for every mp4 and
-                                    // replaces the field. The ended listener releases and removes
-                                    // the current one, so views do not pile up after normal
-                                    // completion.
+                                    // replaces the field. The ended and error listeners release
+                                    // and remove the current one, so views do not pile up.
                                     addMxVideoView();
                                     String mp4File = "";
                                     // These two names are played from bundled assets rather than
@@ -303,8 +304,8 @@ public class MuiltGiftAnimationView extends FrameLayout {
 
     private String isMp4FileExit(String url) {
         String name = url.substring(url.lastIndexOf("/"), url.lastIndexOf(".") - 1);
-        // The cached file is looked up by a name cut from the URL between its last slash and its
-        // last dot.
+        // The cached file is looked up by the name MainActivity.saveVideoToFile gives it: from the
+        // URL's last slash up to one character before its last dot.
         File file = new File(EnvironmentUtils.getGiftCacheDir() + "/" + name);
 
         if (file.exists()) {
@@ -481,7 +482,9 @@ public class MuiltGiftAnimationView extends FrameLayout {
     private void stopAndClearAnimalDynamic() {
         if (svgaQueueImageView2.getDrawable() instanceof SVGADrawable) {
             SVGADrawable old = (SVGADrawable) svgaQueueImageView2.getDrawable();
-            old.getDynamicItem().clearDynamicObjects();
+            if (!mSVGAEntityCache.snapshot().containsValue(old)) {
+                old.getDynamicItem().clearDynamicObjects();
+            }
             svgaQueueImageView2.setImageDrawable(null);
         }
         destroyDrawingCache();
