@@ -62,6 +62,7 @@ public class SVGAQueueImageView2 extends SVGAImageView implements SVGACallback {
     private LinkedBlockingQueue<Object> mQueue = new LinkedBlockingQueue<>();
     private SVGAParser mSvgaParser;
     private Disposable drawableDisposable;
+    private int mResetCount;
 
     public SVGAQueueImageView2(Context context) {
         this(context, null);
@@ -122,13 +123,14 @@ public class SVGAQueueImageView2 extends SVGAImageView implements SVGACallback {
                         SVGADrawable entity = getSVGADrawableFromMemoryCache(url);
                         if (entity == null) {
                             String finalUrl = url;
+                            final int resetCount = mResetCount;
                             mSvgaParser.parse(new URL(url), new SVGAParser.ParseCompletion() {
 
                                 @Override
                                 public void onComplete(SVGAVideoEntity videoItem) {
-                                    // If the queue was reset while parsing, the flag is false and
-                                    // the late result is discarded instead of being played.
-                                    if (isPlaying) {
+                                    // If the queue was reset while parsing, the reset count has
+                                    // changed and the late result is discarded instead of being played.
+                                    if (isPlaying && resetCount == mResetCount) {
                                         if (object instanceof DynamicGiftBean) {
                                             buildDynamicDrawable(videoItem, (DynamicGiftBean) object);
                                         } else {
@@ -292,7 +294,9 @@ public class SVGAQueueImageView2 extends SVGAImageView implements SVGACallback {
 
     private void stopAndClearAnimalDynamic() {
         if (getDrawable() instanceof SVGADrawable) {
-            ((SVGADrawable) getDrawable()).getDynamicItem().clearDynamicObjects();
+            if (!mSVGAEntityCache.snapshot().containsValue(getDrawable())) {
+                ((SVGADrawable) getDrawable()).getDynamicItem().clearDynamicObjects();
+            }
             setImageDrawable(null);
         }
         destroyDrawingCache();
@@ -309,6 +313,7 @@ public class SVGAQueueImageView2 extends SVGAImageView implements SVGACallback {
     }
 
     public void resetAnimation() {
+        mResetCount++;
         isPlaying = false;
         mQueue.clear();
         SwitchSchedulers.unsubscribe(drawableDisposable);
