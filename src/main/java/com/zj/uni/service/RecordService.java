@@ -125,10 +125,12 @@ public class RecordService extends Service {
 
         // A media scan broadcast is sent for the finished file so it shows up in media apps. It
         // uses filePath, which is only set once onStartCommand has run.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File(filePath));
-        intent.setData(uri);
-        MyApplication.getApplication().sendBroadcast(intent);
+        if (filePath != null) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(new File(filePath));
+            intent.setData(uri);
+            MyApplication.getApplication().sendBroadcast(intent);
+        }
         super.onDestroy();
     }
 
@@ -150,6 +152,7 @@ public class RecordService extends Service {
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             } catch (Exception e) {
                 LogHelper.savaNomarlLog(MyApplication.getApplication(), "RecordService: setAudioSource error: " + e.toString());
+                isRecordAudio = false;
             }
         }
         //设置视频录制
