@@ -212,11 +212,10 @@ public class CashListBean implements Serializable {
     }
 
     /**
-     * Same fields as BankCardBean, but it is a separate type and is not Serializable, even though
-     * the enclosing CashListBean is. Serializing a CashListBean with a non-null attachment
-     * therefore throws NotSerializableException.
+     * Same fields as BankCardBean, but it is a separate type. Like the enclosing CashListBean,
+     * it is Serializable.
      */
-    public static class WithdrawAttachmentBean {
+    public static class WithdrawAttachmentBean implements Serializable {
         /**
          * auditMsg : 审核内容
          * cardBankName : string
