@@ -115,7 +115,7 @@ public class ExchangeListBean implements Serializable {
         this.attachment = attachment;
     }
 
-    public static class AttachmentBean {
+    public static class AttachmentBean implements Serializable {
 
         private long financeTimestamp;
         /**
