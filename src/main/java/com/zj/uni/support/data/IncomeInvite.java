@@ -134,11 +134,10 @@ public class IncomeInvite implements Serializable{
     }
 
     /**
-     * Static nested class, so it can be built without an outer instance. It does not implement
-     * Serializable, so serializing an IncomeInvite with a non-null accessory fails with
-     * NotSerializableException.
+     * Static nested class, so it can be built without an outer instance. It implements
+     * Serializable, so it is serialized together with its IncomeInvite.
      */
-    public static class AccessoryBean {
+    public static class AccessoryBean implements Serializable {
 
         private long id;
         private String partitionKey;
