@@ -257,7 +257,7 @@ public class RookieItem implements Serializable {
 
     /**
      * Two items are equal when getUserId() matches, including the anchorId fallback. hashCode is
-     * not overridden, so equal items may hash differently in hash-based collections.
+     * derived from getUserId() as well, so equal items hash alike in hash-based collections.
      */
     @Override
     public boolean equals(Object obj) {
@@ -268,6 +268,12 @@ public class RookieItem implements Serializable {
         // For non-RookieItem arguments this falls back to identity equality, which is always false
         // here since obj is not this instance.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        long id = getUserId();
+        return (int) (id ^ (id >>> 32));
     }
 
 }
