@@ -367,7 +367,7 @@ public class RoomItem implements Serializable {
     }
 
     /**
-     * Equality uses getUserId() alone, so the anchorId fallback applies. hashCode is not
+     * Equality uses getUserId() alone, so the anchorId fallback applies. hashCode is
      * overridden to match.
      */
     @Override
@@ -377,6 +377,12 @@ public class RoomItem implements Serializable {
             return temp.getUserId() == getUserId();
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        long id = getUserId();
+        return (int) (id ^ (id >>> 32));
     }
 
     public long getOpenTime() {
