@@ -590,6 +590,8 @@ public class Logger {
     public static List<String> getFiles(String path, String dialect) {
         List<String> lstFile = new ArrayList<String>();
         File[] files = new File(path).listFiles();
+        if (files == null)
+            return lstFile;
         for (int i = 0; i < files.length; i++) {
             File f = files[i];
             if (f.isFile() && f.getPath().contains(dialect)) {
@@ -618,6 +620,7 @@ public class Logger {
         List<String> list = getFiles(fileDir.getPath(), "");
 
         if (list != null && list.size() > 0) {
+            Looper.prepare();
             Looper.loop();
         }
     }
