@@ -143,15 +143,15 @@ class IMMessageMgr(context: Context) : TIMMessageListener, TIMUserStatusListener
      * @return
      */
     override fun onNewMessages(list: MutableList<TIMMessage>): Boolean {
-        for (i in list) {
+        msgLoop@ for (i in list) {
             LogUtils.e("onNewMessage: messageState", "消息已读状态" + i.isRead)
             val elemCount = i.elementCount
             if (elemCount < 0) {
                 continue
             }
             // Each message is walked element by element; a group-destroyed or custom group system
-            // element, or an empty text or custom payload, returns at once, so any later elements
-            // and any later messages in the same batch are not dispatched.
+            // element, or an empty text or custom payload, skips the rest of that message, so its
+            // later elements are not dispatched; later messages in the same batch still are.
             for (index in 0..elemCount) {
                 val elem = i.getElement(index)
                 LogUtils.e(TAG, "onNewMessage type = %s", elem?.type)
@@ -166,21 +166,21 @@ class IMMessageMgr(context: Context) : TIMMessageListener, TIMUserStatusListener
                             TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE -> {
                                 LogUtils.e(TAG, "onNewMessage subType = %s", timGroupSystemElemType)
                                 mMessageListener?.onGroupDestroyed(timGroupSystemElem.groupId)
-                                // Returning here ends processing of the whole batch, not just this
-                                // element.
-                                return true
+                                // This skips the rest of this message and moves on to the next
+                                // one.
+                                continue@msgLoop
                             }
                             TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO -> {
                                 val data = timGroupSystemElem.userData
-                                // An empty or null payload is logged and also ends the batch, the
-                                // same as a parsed one.
+                                // An empty or null payload is logged and also skips the rest of
+                                // this message, the same as a parsed one.
                                 if (data != null && data.isNotEmpty()) {
                                     val strData = String(data)
                                     LogUtils.e(TAG, "onNewMessage subType = %s content = %s", timGroupSystemElemType, strData)
                                     try {
                                         // Only the cmd field is inspected; data is read as Any, so
                                         // any JSON shape for it parses. Malformed JSON is caught
-                                        // and logged, and the batch still ends.
+                                        // and logged, and the rest of the message is still skipped.
                                         val commonJson = Gson().fromJson<CommonJson<Any>>(strData, object : TypeToken<CommonJson<Any>>() {}.type)
                                         if ("notifyPusherChange" == commonJson.cmd) {
                                             mMessageListener?.onPusherChanged()
@@ -189,10 +189,10 @@ class IMMessageMgr(context: Context) : TIMMessageListener, TIMUserStatusListener
                                         e.printStackTrace()
                                         LogUtils.e(TAG, "onNewMessage >>> Exception : " + e.localizedMessage)
                                     }
-                                    return true
+                                    continue@msgLoop
                                 } else {
                                     printDebugLog("userData == null")
-                                    return true
+                                    continue@msgLoop
                                 }
                             }
                         }
@@ -210,14 +210,14 @@ class IMMessageMgr(context: Context) : TIMMessageListener, TIMUserStatusListener
                                 String(data)
                             } else {
                                 printDebugLog("userData == null")
-                                return true
+                                continue@msgLoop
                             }
                         } else {
                             ""
                         }
                         if (TextUtils.isEmpty(strContent)) {
                             printDebugLog("text == null")
-                            return true
+                            continue@msgLoop
                         }
                         // The conversation type only affects logging; group and C2C content go to
                         // the same listener method.
