@@ -137,10 +137,13 @@ public class UploadImageUtil {
                 cameraPicDir.mkdir();
             }
             if (cameraPicDir != null && cameraPicDir.exists() && cameraPicDir.isDirectory()) {
-                // listFiles can return null on an I/O error even for an existing directory, which
-                // this loop does not check.
-                for (File file : cameraPicDir.listFiles()) {
-                    file.delete();
+                // listFiles can return null on an I/O error even for an existing directory, so the
+                // result is checked before the loop.
+                File[] files = cameraPicDir.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
                 }
             }
         }
