@@ -239,10 +239,10 @@ public class UserUtils {
                     int height = (int) context.getResources().getDimension(R.dimen.level_height);
                     // The divisor is the intrinsic height divided by 15, so the width becomes
                     // roughly the width scaled to a 15-unit-tall image, e.g. 90x30 gives bi = 2
-                    // and width 45 before dp conversion. A height under 15 makes bi zero and the
-                    // integer division throws ArithmeticException.
+                    // and width 45 before dp conversion. A height under 15 uses a divisor of
+                    // one.
                     int bi = 0;
-                    bi = drawable.getIntrinsicHeight() / 15;
+                    bi = Math.max(1, drawable.getIntrinsicHeight() / 15);
                     int width = drawable.getIntrinsicWidth() / bi;
                     drawable.setBounds(0, 0, DisplayUtils.dp2px(width), height);
                 } else {
@@ -288,7 +288,7 @@ public class UserUtils {
             if (drawable.getIntrinsicWidth() != 0) {
                 if (drawable.getIntrinsicHeight() != 0) {
                     int bi = 0;
-                    bi = drawable.getIntrinsicHeight() / 15;
+                    bi = Math.max(1, drawable.getIntrinsicHeight() / 15);
                     int width = drawable.getIntrinsicWidth() / bi;
                     int height = (int) context.getResources().getDimension(R.dimen.level_height);
                     drawable.setBounds(0, 0, DisplayUtils.dp2px(width), height);
@@ -332,7 +332,7 @@ public class UserUtils {
             if (drawable.getIntrinsicWidth() != 0) {
                 if (drawable.getIntrinsicHeight() != 0) {
                     int bi = 0;
-                    bi = drawable.getIntrinsicHeight() / 15;
+                    bi = Math.max(1, drawable.getIntrinsicHeight() / 15);
                     int width = drawable.getIntrinsicWidth() / bi;
                     int height = (int) context.getResources().getDimension(R.dimen.level_height);
                     drawable.setBounds(0, 0, DisplayUtils.dp2px(width), height);
