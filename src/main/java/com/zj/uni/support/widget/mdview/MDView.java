@@ -50,7 +50,7 @@ public class MDView extends FrameLayout {
     private MDTextView labaContent;
 
     /**
-     * This is true from the start of a scroll animation until its end listener has run. cacheMD()
+     * This is true from when a message is shown until its end listener has run. cacheMD()
      * uses it to decide whether to show a message now or leave it queued.
      */
     private boolean flag;
@@ -299,6 +299,7 @@ public class MDView extends FrameLayout {
                 setContent(poll.getSpannableString());
                 ObjectAnimator poll1 = mAnimation.poll();
                 labaContent.setAnimator(poll1);
+                flag = true;
                 // The first message sets the background directly without a flip, since the view is
                 // only now entering.
                 setMDBg(poll.getType());
@@ -348,7 +349,7 @@ public class MDView extends FrameLayout {
     public void setLeftImage(int imageResId) {
         if (imageResId > 0) {
             leftImage.setImageResource(imageResId);
-            leftImage.setVisibility(View.GONE);
+            leftImage.setVisibility(View.VISIBLE);
         } else {
             leftImage.setVisibility(View.GONE);
         }
