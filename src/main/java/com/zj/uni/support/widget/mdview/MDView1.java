@@ -233,6 +233,21 @@ public class  MDView1 extends FrameLayout {
                 scrollView.requestLayout();
                 setVisibility(View.GONE);
                 flag = false;
+                if (getWindowToken() != null) {
+                    MdCache next = mCacheSystem.size() > 0 ? mCacheSystem.poll()
+                        : mCache.size() > 0 ? mCache.poll() : mCacheGame.poll();
+                    if (next != null) {
+                        flag = true;
+                        enterAnimation();
+                        setContent(next);
+                        if (mAnimation.size() == 0) {
+                            mAnimation.add(createAnimation());
+                        }
+                        mAnimation.poll().start();
+                        setMDBg(next.getType());
+                        preType = next.getType();
+                    }
+                }
             }
 
             @Override
@@ -293,7 +308,11 @@ public class  MDView1 extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animator.start();
+                if (getWindowToken() != null) {
+                    animator.start();
+                } else {
+                    flag = false;
+                }
             }
 
             @Override
@@ -320,6 +339,9 @@ public class  MDView1 extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 flag = false;
                 labaContent.setVisibility(INVISIBLE);
+                if (getWindowToken() == null) {
+                    return;
+                }
                 if (animator != null) {
                     animator.cancel();
                 }
