@@ -51,12 +51,24 @@ public class CustomWebViewClient {
 
 
     /**
-     * On the X5 path the handler and error are not passed on, so the X5 client receives null for
-     * both.
+     * On the X5 path the handler is passed on through an adapter; the error is not passed on, so
+     * the X5 client receives null for it.
      */
     public void onReceivedSslError(CustomWebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (isUseX5) {
-            x5WebViewClient.onReceivedSslError((com.tencent.smtt.sdk.WebView) webView.getWebView(), null, null);
+            final SslErrorHandler handler = sslErrorHandler;
+            x5WebViewClient.onReceivedSslError((com.tencent.smtt.sdk.WebView) webView.getWebView(),
+                    new com.tencent.smtt.export.external.interfaces.SslErrorHandler() {
+                        @Override
+                        public void proceed() {
+                            handler.proceed();
+                        }
+
+                        @Override
+                        public void cancel() {
+                            handler.cancel();
+                        }
+                    }, null);
         } else {
             webViewClient.onReceivedSslError((android.webkit.WebView) webView.getWebView(), sslErrorHandler, sslError);
         }
