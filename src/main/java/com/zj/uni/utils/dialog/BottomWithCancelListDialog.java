@@ -44,7 +44,8 @@ public class BottomWithCancelListDialog {
     public void showBottomMenu(Activity activity, List<SexBean> datas, String title, final ListClickListener clickListener) {
         // A new Dialog is built on every call without dismissing the previous one, so calling this
         // twice leaves the earlier menu showing and unreachable through the static field.
-        dialog = new Dialog(activity, R.style.BottomEnterDialog);
+        final Dialog menu = new Dialog(activity, R.style.BottomEnterDialog);
+        dialog = menu;
         View view = LayoutInflater.from(activity).inflate(R.layout.dlg_bottom_with_cancel_list, null, false);
         RecyclerView rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -82,7 +83,7 @@ public class BottomWithCancelListDialog {
                     // The listener runs before dismiss, so it sees the menu still showing and may
                     // open another dialog from here.
                     clickListener.onItemClick(holder.getPosition(), data);
-                    dialog.dismiss();
+                    menu.dismiss();
                 }
             }
 
@@ -94,8 +95,8 @@ public class BottomWithCancelListDialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                if (menu.isShowing()) {
+                    menu.dismiss();
                 }
             }
         });
