@@ -49,7 +49,8 @@ public class CenterTipDialog {
                 dialog.dismiss();
                 dialog = null;
             }
-            dialog = new Dialog(activity, R.style.TransparentDialog);
+            final Dialog current = new Dialog(activity, R.style.TransparentDialog);
+            dialog = current;
             View view = LayoutInflater.from(activity).inflate(R.layout.dlg_center_tip, null);
             TextView tv_left = (TextView) view.findViewById(R.id.tv_left);
             TextView tv_right = (TextView) view.findViewById(R.id.tv_right);
@@ -95,9 +96,10 @@ public class CenterTipDialog {
                         clickListener.onLeftBtnClick();
                     }
                     // The static field may already hold a newer dialog if the listener opened
-                    // another tip, and that newer one is what gets dismissed here.
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    // another tip, so only this dialog is dismissed and the field is cleared only
+                    // when it still refers to it.
+                    current.dismiss();
+                    if (dialog == current) {
                         dialog = null;
                     }
                 }
@@ -108,8 +110,8 @@ public class CenterTipDialog {
                     if (clickListener != null) {
                         clickListener.onRightBtnClick();
                     }
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    current.dismiss();
+                    if (dialog == current) {
                         dialog = null;
                     }
                 }
