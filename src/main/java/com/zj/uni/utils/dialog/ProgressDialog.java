@@ -32,8 +32,9 @@ public class ProgressDialog {
 
     public void showTipDialog(Activity activity, String tipContent) {
 
-        // Each call replaces the static dialog reference without closing the previous one, so
-        // dismiss() reaches only the most recent dialog.
+        // Each call closes the previous dialog before replacing the static dialog reference, so
+        // dismiss() reaches the only open dialog.
+        dismiss();
         dialog = new Dialog(activity, R.style.TransparentDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dlg_progress, null);
         TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
