@@ -86,7 +86,9 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
             Preferences.edit().putString("NEED_START_UPDATE", "1").commit();
         } else if ("2".equals(startUpdateEvent.getType())) {
             checkRange();
-            startDownload();
+            if (apkFile.length() == 0) {
+                startDownload();
+            }
         }
     }
 
@@ -196,7 +198,7 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
     private void checkRange() {
         mDownloadFileName = url.substring(url.lastIndexOf('/') + 1);
         apkFile = new File(DownloadConstant.APP_ROOT_PATH + DownloadConstant.DOWNLOAD_DIR + mDownloadFileName);
-        if (apkFile.exists()) {
+        if (apkFile.exists() && apkFile.length() > 0) {
             range = DownloadUtil.getInstance().get(url, 0);
             progress = (int) (range * 100 / apkFile.length());
             if (range == apkFile.length()) {
@@ -252,7 +254,16 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
 
             @Override
             public void onError(String error) {
-
+                if (progressbarContainer == null) {
+                    return;
+                }
+                progressbarContainer.setVisibility(View.GONE);
+                llButton.setVisibility(View.VISIBLE);
+                tvCancel.setVisibility(View.GONE);
+                tvConfirm.setVisibility(View.GONE);
+                tvUpdate.setVisibility(View.VISIBLE);
+                tvUpdate.setText("立即更新");
+                ToastUtils.showShortToast(MyApplication.getApplication(), "下载失败");
             }
         });
         Preferences.edit().putString("NEED_START_UPDATE", "2").commit();
