@@ -52,7 +52,7 @@ public class DownloadIntentService extends IntentService {
             long range = 0;
             int progress = 0;
             final File file = new File(DownloadConstant.APP_ROOT_PATH + DownloadConstant.DOWNLOAD_DIR + mDownloadFileName);
-            if (file.exists()) {
+            if (file.exists() && file.length() > 0) {
                 range = DownloadUtil.getInstance().get(downloadUrl, 0);
                 progress = (int) (range * 100 / file.length());
                 if (range == file.length()) {
