@@ -172,6 +172,7 @@ public class DownloadUtil {
         gets(url, range, mFileName, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mDownloadCallback.onError(e.toString());
             }
 
             @Override
@@ -196,7 +197,7 @@ public class DownloadUtil {
                         }
                         savedFile = new RandomAccessFile(file, "rwd");
                         if (range == 0) {
-                            savedFile.setLength(total);
+                            savedFile.setLength(Math.max(total, 0));
                         }
                         savedFile.seek(range);
 
@@ -220,6 +221,7 @@ public class DownloadUtil {
                     LogUtils.e("apk", "下载完成=");
                     mDownloadCallback.onCompleted();
                 } catch (Exception e) {
+                    mDownloadCallback.onError(e.toString());
                 } finally {
                     try {
                         if (savedFile != null) {
@@ -317,7 +319,7 @@ public class DownloadUtil {
                 }
                 saveFile = new RandomAccessFile(file, "rwd");
                 if (mRange == 0) {
-                    saveFile.setLength(responseLength);
+                    saveFile.setLength(Math.max(responseLength, 0));
                 }
                 saveFile.seek(mRange);
                 int process = 0;
