@@ -596,6 +596,7 @@ public class BeautyView extends FrameLayout implements View.OnClickListener {
                 tv_mopi.setBackgroundResource(R.drawable.shape_ffff738f);
                 tv_mopi.setText((int) (mBlurLevel * 100) + "");
                 tv_mopi1.setText("磨皮");
+                viewId = R.id.beauty_blur_box;
 
                 seekToSeekBar(mBlurLevel);
             }
@@ -800,6 +801,7 @@ public class BeautyView extends FrameLayout implements View.OnClickListener {
                 tv_zuixing.setBackgroundResource(R.drawable.shape_ffff738f);
                 tv_zuixing.setText((int) (mMouthShapeLevel * 100) + "");
                 tv_zuixing1.setText("嘴型");
+                viewId = R.id.mouth_shape_box;
                 seekToSeekBar(mMouthShapeLevel);
             }
         }
