@@ -84,8 +84,7 @@ public class LevelTextView extends AppCompatTextView {
 
     /**
      * The 200 default is returned only for an unknown spec mode. The text-bound height plus
-     * padding and 4px slack is clipped to the spec size, so under UNSPECIFIED with size 0 the
-     * result is 0.
+     * padding and 4px slack is clipped to the spec size only under AT_MOST.
      */
     private int measureHeight(int heightMeasureSpec) {
         int height = 200;
@@ -102,7 +101,9 @@ public class LevelTextView extends AppCompatTextView {
                 Rect rect = new Rect();
                 getPaint().getTextBounds(s, 0, s.length(), rect);
                 height = rect.height() + getPaddingTop() + getPaddingBottom() + 4;
-                height = Math.min(height, size);
+                if (mod == MeasureSpec.AT_MOST) {
+                    height = Math.min(height, size);
+                }
                 break;
             default:
                 break;
@@ -130,7 +131,9 @@ public class LevelTextView extends AppCompatTextView {
                 Rect rect = new Rect();
                 getPaint().getTextBounds(s, 0, s.length(), rect);
                 width = getPaddingLeft() + getPaddingRight() + rect.width() + rect.height() + 6;
-                width = (int) Math.min(width, size);
+                if (mod == MeasureSpec.AT_MOST) {
+                    width = (int) Math.min(width, size);
+                }
                 break;
             default:
                 break;
