@@ -73,7 +73,7 @@ public class SunStarScrollTextView extends AppCompatTextView {
                 int distance = scrollingLen - (getWidth() + mXPaused);
                 int duration = Double.valueOf(mRndDuration * distance * 1.0
                         / scrollingLen).intValue();
-                mSlr.startScroll(0, 0, distance, 0, duration);
+                mSlr.startScroll(mXPaused, 0, distance, 0, duration);
                 invalidate();
                 mPaused = false;
             }
