@@ -184,6 +184,10 @@ public class BaseNestedGiftPage extends FrameLayout {
     }
 
     private void clearAnimateGiftImage(ImageView imageView) {
+        Object previous = imageView.getTag(R.id.id_gift_img);
+        if (previous instanceof AnimatorSet) {
+            ((AnimatorSet) previous).cancel();
+        }
         ObjectAnimator scaleX = ObjectAnimator
                 .ofFloat(imageView, "scaleX", 1, 1, 1);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -196,6 +200,7 @@ public class BaseNestedGiftPage extends FrameLayout {
         animatorSet.setDuration(Integer.MAX_VALUE);
         animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
+        imageView.setTag(R.id.id_gift_img, animatorSet);
     }
 
     public void notifyItemChanged(int index) {
