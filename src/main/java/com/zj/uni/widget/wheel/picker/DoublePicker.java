@@ -51,8 +51,12 @@ public class DoublePicker extends WheelPicker {
     protected View makeCenterView() {
         NumberPicker first = createWheel();
         NumberPicker second = createWheel();
-        setWheelValues(first, firstData.toArray(new String[0]), selectedFirstIndex);
-        setWheelValues(second, secondData.toArray(new String[0]), selectedSecondIndex);
+        if (!firstData.isEmpty()) {
+            setWheelValues(first, firstData.toArray(new String[0]), selectedFirstIndex);
+        }
+        if (!secondData.isEmpty()) {
+            setWheelValues(second, secondData.toArray(new String[0]), selectedSecondIndex);
+        }
         selectedFirstIndex = first.getValue();
         selectedSecondIndex = second.getValue();
         first.setOnValueChangedListener((picker, oldVal, newVal) -> selectedFirstIndex = newVal);
@@ -62,7 +66,7 @@ public class DoublePicker extends WheelPicker {
 
     @Override
     protected void onSubmit() {
-        if (listener != null) {
+        if (listener != null && selectedFirstIndex < firstData.size() && selectedSecondIndex < secondData.size()) {
             listener.onPicked(selectedFirstIndex, selectedSecondIndex);
         }
     }
