@@ -682,7 +682,7 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
         unReadMsgCount = count;
         unReadPrivateMsg = count > 0;
         if (unReadPrivateMsg) {
-            mUnreadTips.setVisibility(GONE);
+            mUnreadTips.setVisibility(VISIBLE);
         } else {
             if (isMyselfRoom) {
                 if (!tvLiveAnchorTaskTips) {
