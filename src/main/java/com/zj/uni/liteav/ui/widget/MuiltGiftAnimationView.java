@@ -208,11 +208,12 @@ public class MuiltGiftAnimationView extends FrameLayout {
                             SVGADrawable svgaDrawableFromMemoryCache = getSVGADrawableFromMemoryCache(animalUrl);
                             if (svgaDrawableFromMemoryCache == null) {
                                 String svgaUrl = animalUrl;
+                                final int resetCount = mResetCount;
                                 mSvgaParser.parse((new URL(animalUrl)), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity videoItem) {
                                         //播放
-                                        if (isPlaying) {
+                                        if (isPlaying && resetCount == mResetCount) {
                                             // Dynamic gifts carry per-user names and avatars, so
                                             // their drawable is built fresh each time and never
                                             // cached. Other SVGAs are cached by URL.
@@ -329,6 +330,7 @@ public class MuiltGiftAnimationView extends FrameLayout {
     }
 
     private Disposable drawableDisposable;
+    private int mResetCount;
 
     /**
      * 动态礼物的动画播放
@@ -505,6 +507,7 @@ public class MuiltGiftAnimationView extends FrameLayout {
     }
 
     public void resetAnimation() {
+        mResetCount++;
         isPlaying = false;
         LogHelper.savaNomarlLog(MyApplication.getApplication().getApplicationContext()
                 , "resetAnimation   isPlaying=" +isPlaying );
