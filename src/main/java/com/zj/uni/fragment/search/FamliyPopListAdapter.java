@@ -83,10 +83,10 @@ public class FamliyPopListAdapter extends BaseRecyclerListAdapter<FamilyDataBean
             @Override
             public void onClick(View v) {
                 // Only an unfollowed row sends the request. The button changes to "followed" at
-                // once, without waiting for the server, and item.isAttention stays 0, so a rebind
-                // shows "关注" again.
+                // once, without waiting for the server, and item.isAttention is set to 1 as well.
                 if (item.getIsAttention() == 0) {
                     addAttention(item.getUserId());
+                    item.setIsAttention(1);
                     tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                     tv_img.setText("已关注");
                     tv_img.setTextColor(Color.parseColor("#C8C8C8"));

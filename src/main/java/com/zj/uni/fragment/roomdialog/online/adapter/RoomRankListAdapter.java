@@ -102,6 +102,9 @@ public class RoomRankListAdapter extends BaseRecyclerListAdapter<RankingBean, Vi
             @Override
             public void onClick(View v) {
                 addAttention(dialogListBean.getUserId());
+                if (dialogListBean.getStatus() == RankingBean.STATIC_NO_FOLLOW) {
+                    dialogListBean.setStatus(RankingBean.STATIC_FOLLOWED);
+                }
                 tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                 tv_img.setText("已关注");
                 tv_img.setTextColor(Color.parseColor("#C8C8C8"));
