@@ -1178,13 +1178,13 @@ public class LivePusherFragment extends BaseLiveFragment<LivePusherContract.View
                 // pkStartTime 1,000,000,000 ms give 90 s.
                 currStageTime=(result.getServerTime()-result.getPkStartTime())/1000L;
                 // The phase boundaries are cumulative sums: prepare, then prepare+scoring, then
-                // prepare+scoring+count. In stage 1, currStageTime keeps the elapsed seconds
-                // rather than the remaining time.
+                // prepare+scoring+count.
                 if(currStageTime<result.getPrepareTime()){
                     currStage=1;
+                    currStageTime=result.getPrepareTime()-currStageTime;
                 }else if(currStageTime>=result.getPrepareTime()&&currStageTime<(result.getScoringTime()+result.getPrepareTime())){
                     currStage=2;
-                    // From here on, currStageTime becomes the seconds left in the current phase.
+                    // In every stage, currStageTime becomes the seconds left in the current phase.
                     // Example: prepare 10 and scoring 300 with 90 s elapsed give stage 2 with
                     // 10+300-90 = 220 s remaining.
                     currStageTime=result.getPrepareTime()+result.getScoringTime()-currStageTime;
@@ -1548,11 +1548,8 @@ public class LivePusherFragment extends BaseLiveFragment<LivePusherContract.View
             showCancelPKDialog();
         }else if (event.msg == FragmentEventKey.EVENT_SHOW_GIFT_BAG) {
             showGiftBagWebView();
-            // The first activity entry is dropped after the gift bag opens, then the activity
-            // views are rebuilt.
-            if (!listActivity.isEmpty()) {
-                listActivity.remove(0);
-            }
+            // No first-charge entry is put into the anchor's activity list, so the list is
+            // rebuilt as it is.
             buildActiveViews(listActivity);
         } else if (event.msg == FragmentEventKey.EVENT_GET_FIRST_RECHARGE_STATE) {
             presenter.getFirstRechargeGiftBagStatus();
