@@ -181,9 +181,10 @@ public class RoomRankListYesterdayDialogFragment extends  BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        // Clears the list shared with the adapter so the pages are rebuilt on the next view
-        // creation.
+        // Clears the lists shared with the adapter so the titles and pages are rebuilt on the next
+        // view creation.
         mFragmentList.removeAll(mFragmentList);
+        mtList.clear();
         mViewPageAdapter = null;
         super.onDestroyView();
     }
