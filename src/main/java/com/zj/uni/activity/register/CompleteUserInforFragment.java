@@ -465,8 +465,9 @@ public class CompleteUserInforFragment extends BaseFragment {
                             tempUri = Uri.parse(intentUri);
                         }
                         Uri uri = tempUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            File file = new File(mPhotoUtils.getPathFromUri(getContext(), tempUri));
+                        String picPath = mPhotoUtils.getPathFromUri(getContext(), tempUri);
+                        if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(picPath)) {
+                            File file = new File(picPath);
                             uri = FileProvider.getUriForFile(getContext(), "com.zj.uni.myPicProvider", file);
                         }
                         int size = DisplayUtils.getWidthPixels();

@@ -729,8 +729,9 @@ public class EditFragment extends MVPBaseFragment<EditContract.View, EditPresent
                     }
                     // On API 24 and above, the picked file is wrapped through the FileProvider
                     // authority before it goes to the crop step.
-                    if (Build.VERSION.SDK_INT >= 24) {//7.0 及以上通过 FileProvider 提供 Uri
-                        File file = new File(mPhotoUtils.getPathFromUri(getContext(), uri));
+                    String picPath = mPhotoUtils.getPathFromUri(getContext(), uri);
+                    if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(picPath)) {//7.0 及以上通过 FileProvider 提供 Uri
+                        File file = new File(picPath);
                         uri = FileProvider.getUriForFile(getContext(), "com.zj.uni.myPicProvider", file);
                     }
                     int size = DisplayUtils.getWidthPixels();

@@ -675,9 +675,9 @@ public class AuthInfoFragment extends MVPBaseFragment<AuthContract.View, AuthPre
 					}
 					Uri imageUri = null;
 					// 安卓7.0及以上
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-						File file = new File(mPhotoUtils.getPathFromUri(
-								getContext(), uri));
+					String picPath = mPhotoUtils.getPathFromUri(getContext(), uri);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(picPath)) {
+						File file = new File(picPath);
 						imageUri = FileProvider.getUriForFile(getContext(),
 								"com.zj.uni.myPicProvider", file);
 

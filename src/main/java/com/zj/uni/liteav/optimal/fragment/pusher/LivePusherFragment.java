@@ -1617,8 +1617,9 @@ public class LivePusherFragment extends BaseLiveFragment<LivePusherContract.View
 
                 // From Android 7.0, file paths must be wrapped in a FileProvider content URI
                 // before another app gets them for cropping.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上
-                    uri = FileProvider.getUriForFile(_mActivity, "com.zj.uni.myPicProvider", new File(mPhotoUtils.getPathFromUri(getContext(), uri)));
+                String picPath = mPhotoUtils.getPathFromUri(getContext(), uri);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !TextUtils.isEmpty(picPath)) {//7.0及以上
+                    uri = FileProvider.getUriForFile(_mActivity, "com.zj.uni.myPicProvider", new File(picPath));
                 }
 
                 //对图片进行裁剪
