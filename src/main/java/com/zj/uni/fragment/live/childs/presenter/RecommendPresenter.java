@@ -221,6 +221,10 @@ public class RecommendPresenter extends ListBasePresenterImpl<RecommendContract.
 
                     @Override
                     public void onSuccess(DataListResult<BannerBean> bannerBeanDataListResult) {
+                        // The view may have detached before the response arrives.
+                        if (view == null) {
+                            return;
+                        }
                         List<BannerBean> dataList = bannerBeanDataListResult.getDataList();
                         // An empty old list means this is the first load, so the new banners are
                         // shown as they come.
