@@ -71,9 +71,9 @@ public class FamliyPopListAdapter extends BaseRecyclerListAdapter<FamilyDataBean
         if (item.getLiveStatus() == 0) {
             id_living_state.setVisibility(View.VISIBLE);
             img_living_state_gif.setVisibility(View.VISIBLE);
-            // Glide uses the application context, so the load is not tied to any one screen's
-            // lifecycle.
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif().load(R.mipmap.touxiangkuang_dian1).into(img_living_state_gif);
+            // Glide is given the ImageView, so the load is bound to the lifecycle of the screen
+            // hosting this row.
+            Glide.with(img_living_state_gif).asGif().load(R.mipmap.touxiangkuang_dian1).into(img_living_state_gif);
         } else {
             id_living_state.setVisibility(View.GONE);
             img_living_state_gif.setVisibility(View.GONE);

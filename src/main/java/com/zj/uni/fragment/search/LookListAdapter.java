@@ -79,8 +79,8 @@ public class LookListAdapter extends BaseRecyclerListAdapter<RoomItem, ViewHolde
         if (item.getStatus() == 1 || item.getIsPlaying() == 1) {
             id_living_state.setVisibility(View.VISIBLE);
             img_living_state_gif.setVisibility(View.VISIBLE);
-            // The application context keeps the GIF load from being tied to any single screen.
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif()
+            // Glide is given the ImageView, so the GIF load is bound to the screen hosting this row.
+            Glide.with(img_living_state_gif).asGif()
                     .load(R.mipmap.touxiangkuang_dian1).into(img_living_state_gif);
         } else {
             id_living_state.setVisibility(View.GONE);

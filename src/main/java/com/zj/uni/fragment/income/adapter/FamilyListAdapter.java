@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.zj.uni.MyApplication;
 import com.zj.uni.R;
 import com.zj.uni.base.list.BaseRecyclerListAdapter;
 import com.zj.uni.base.list.ViewHolder;
@@ -53,9 +52,9 @@ public class FamilyListAdapter extends BaseRecyclerListAdapter<FamilyDataBean, V
         if (inviteDataBean.getLiveStatus() == 0) {
             tv_start.setTextColor(Color.parseColor("#F33257"));
             tv_start.setText("直播中");
-            // The application context is used so the Glide load is not tied to the lifecycle of an
-            // activity.
-            Glide.with(MyApplication.getApplication().getApplicationContext())
+            // The ImageView is passed to Glide so the load is bound to the lifecycle of the screen
+            // hosting this row.
+            Glide.with(img_dong)
                     .asGif()
                     .load(R.mipmap.kaibo2)
                     .into(img_dong);

@@ -70,7 +70,7 @@ public class RoomListNarrowAdapter extends BaseRecyclerListAdapter<RoomItem, Vie
         // had them.
         if (item.getStatus() == RankingBean.STATIC_LIVING) {
             kaiboing.setVisibility(View.VISIBLE);
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif().load(R.mipmap.kaibo2).into(img_dong);
+            Glide.with(img_dong).asGif().load(R.mipmap.kaibo2).into(img_dong);
             img_jiantou.setVisibility(View.GONE);
             tv_img.setVisibility(View.GONE);
         } else if (item.getStatus() == RankingBean.STATIC_FOLLOWED) {
