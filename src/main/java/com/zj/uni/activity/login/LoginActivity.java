@@ -745,7 +745,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         //第三方登录
         if (isThirdLogin != 0) {
             UserInfo user = Cache.getUserInfo();
-            String avatarUrl = user != null ? user.getAvatarUrl() : "";
+            String avatarUrl = user != null && user.getAvatarUrl() != null ? user.getAvatarUrl() : "";
             //系统默认头像
             if (avatarUrl.contains("default_avatar")) {
                 if (isThirdLogin == 1) {

@@ -326,7 +326,7 @@ public class CompleteUserInforFragment extends BaseFragment {
                             }
                             com.zj.uni.support.data.UserInfo userInfo = Cache.getUserInfo();
                             String userIcon = "";
-                            if (userInfo != null) {
+                            if (userInfo != null && userInfo.getAvatarUrl() != null) {
                                 userIcon = userInfo.getAvatarUrl();
                             }
                             if (userIcon.contains("default_avatar")) {
