@@ -231,6 +231,7 @@ public class WebViewFragment extends BaseFragment {
         if (null != mWebview) {
             if (reload == 1) {
                 mWebview.reload();
+                reload = 0;
             }
             if (SDKVersionUtils.hasHoneycomb()) {
                 mWebview.onResume();
