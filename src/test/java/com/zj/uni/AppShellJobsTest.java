@@ -35,6 +35,7 @@ import com.zj.uni.support.helper.logFileUtil.Logger;
 import com.zj.uni.support.storage.Preferences;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.util.EnvironmentUtils;
+import com.zj.uni.utils.download.DownloadConstant;
 import com.zj.uni.utils.download.DownloadIntentService;
 
 import java.io.File;
@@ -123,6 +124,28 @@ public class AppShellJobsTest extends JobTest {
         assertEquals(100 * 1024, apk.length());
         assertTrue(called("download/apk/uni_1.3.0.apk"));
         assertAllAnswered();
+    }
+
+    /** An empty installer file an interrupted download left: the update is still offered, and confirming downloads it anew. */
+    @Test
+    public void emptyLeftoverInstallerIsDownloadedAgain() throws Exception {
+        AppShellApi.publishRelease(server, "1.3.0", 0, "1. 新增家族功能");
+        File leftover = new File(DownloadConstant.APP_ROOT_PATH + DownloadConstant.DOWNLOAD_DIR + "uni_1.3.0.apk");
+        leftover.getParentFile().mkdirs();
+        assertTrue(leftover.createNewFile());
+        logIn(10001);
+        MainActivity main = openMain();
+        later(2000);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment") != null);
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment")).getView();
+        assertEquals("1.3.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        tap(dialog.findViewById(R.id.tv_confirm));
+        Intent download = shadowOf(app()).getNextStartedService();
+        assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadIntentService.class, download).create().handleIntent();
+        waitFor(() -> leftover.length() == 100 * 1024);
+        assertTrue(called("download/apk/uni_1.3.0.apk"));
     }
 
     /** Job 6: the reminder shows once a day, with the prompt the server configures. */

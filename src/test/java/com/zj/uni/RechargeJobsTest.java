@@ -119,6 +119,19 @@ public class RechargeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** An amount typed above the limit reads the limit, 10000 yuan, and the screen stays. */
+    @Test
+    public void amountAboveLimitIsCutToLimit() throws Exception {
+        logIn(10001);
+        SupportActivity screen = (SupportActivity) open(Rechargefragment.class);
+        TextView amount = screen.findViewById(R.id.recharge_input_et);
+        amount.setText("100001");
+        idle();
+        assertEquals("10000", amount.getText().toString());
+        assertEquals("元/1000000钻石", text(screen.getWindow().getDecorView(), R.id.tv_count));
+        assertTrue(screen.getTopFragment() instanceof Rechargefragment);
+    }
+
     /** Job 75: the older pay screen pays 30 yuan by UnionPay: cancelled, nothing; paid, 3000 diamonds. */
     @Test
     public void unionPayRechargeCreditsOnlyPaidOrder() throws Exception {

@@ -3,6 +3,7 @@ package com.zj.uni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,19 @@ public class StartJobsTest extends JobTest {
         ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class, next).setup());
         idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MainFragment);
+    }
+
+    /** A token login of a user whose profile has no avatar URL reaches the main screen as well. */
+    @Test
+    public void savedTokenOfUserWithoutAvatarReachesMainScreen() throws Exception {
+        server.store().user(10002).remove("avatarUrl");
+        saveToken(10002, server.store().issueToken(10002));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        tap(splash.findViewById(R.id.tv_splash_skip));
+        waitFor(() -> splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("阿杰", Cache.getUserInfo().getNickName());
+        assertNull(Cache.getUserInfo().getAvatarUrl());
     }
 
     /** Job 2: a token the server doesn't know is refused and the login screen opens. */
