@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter;
 import com.zj.uni.fragment.dialog.MissionCompleteDialogFragment;
 import com.zj.uni.fragment.dialog.WarningDialogFragment;
 import com.zj.uni.fragment.roomdialog.backerRank.PKBackerRankDialogFragment;
@@ -386,6 +387,7 @@ public class PkJobsTest extends JobTest {
         waitFor(() -> server.store().pushers.containsKey(20001L) && server.store().pushers.get(20001L).containsKey(10001L));
         assertEquals("20001", calls("liveroom/pusherApply").get(0).param("anchorId"));
         waitFor(() -> all(anchor.received()).contains("\"retCode\":123"));
+        assertTrue("the co-host's camera is on", ZegoExternalVideoFilter.capturing());
 
         // hang up
         DialogFragment panel = openMicPanel();
@@ -394,7 +396,26 @@ public class PkJobsTest extends JobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         waitFor(() -> server.store().pushers.get(20001L).isEmpty());
         waitFor(() -> all(anchor.received()).contains("\"type\":2"));
+        // the co-host's capture stops with its link: the phone's camera goes off
+        waitFor(() -> !ZegoExternalVideoFilter.capturing());
         assertAllAnswered();
+    }
+
+    /**
+     * A viewer enters a room whose PK is in its prepare stage, 55 s of 60 gone: the scoring
+     * countdown starts when the 5 s left are over.
+     */
+    @Test
+    public void viewerEntersAPkInItsPrepareStage() throws Exception {
+        stages(60, 300, 10, 60);
+        onAir(20002);
+        callAs(20001, "liveroom/pk/sponsorPK", "byPKAnchorId", "20002", "pkType", "1");
+        callAs(20001, "liveroom/pk/beginPK", "pkAnchorId", "20002");
+        server.store().pks.get(20001L).addProperty("pkStartTime", System.currentTimeMillis() - 55_000);
+        openRoom(10001, 20001);
+        waitFor(() -> activity.findViewById(R.id.pk_room_view) != null && "大熊".equals(text(R.id.id_right_user_name)));
+        TextView countdown = activity.findViewById(R.id.pk_room_view).findViewById(R.id.id_pk_count_down);
+        waitFor(() -> countdown.isShown() && countdown.getText().toString().startsWith("倒计时 "));
     }
 
     /** Job 52: the anchor refuses the request: the viewer is told, and nothing is pushed. */

@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +210,21 @@ public class RoomJobsTest extends JobTest {
         assertEquals(4990, server.store().user(10001).get("uniZuanshi").getAsLong());
         assertEquals("0", calls("liveroom/sendBarrage").get(0).param("type"));
         assertAllAnswered();
+    }
+
+    /**
+     * On a low-density screen, where the level badges are under 15 px high, the user's chat line
+     * still shows in the room, its level badge with it.
+     */
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void chatLineWithALevelBadgeOnALowDensityScreen() throws Exception {
+        openRoom(10001, 20001);
+        click(R.id.iv_live_room_input);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("主播晚上好");
+        tap(input.findViewById(R.id.btnSendMsg));
+        waitFor(() -> Screens.texts(activity).stream().anyMatch(line -> line.contains("[level] 小雨 主播晚上好")));
     }
 
     /** Job 41: a world danmu the balance can't pay is refused, costs nothing, and offers recharge. */

@@ -41,6 +41,11 @@ public class ZegoExternalVideoFilter {
         }
     }
 
+    /** For tests: whether the camera captures now, the filter started (a phone's camera light). */
+    public static synchronized boolean capturing() {
+        return sStarted;
+    }
+
     /** The engine stopped: the filter goes back to its factory. */
     public static synchronized void onEngineStop() {
         onCapture(false);
