@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMManager;
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.fragment.friend.FriendFragment;
@@ -102,6 +103,21 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** A message with nothing in it does not hold back the chat that came with it. */
+    @Test
+    public void chatArrivesAfterEmptyMessageOfSameBatch() throws Exception {
+        logIn(10002);
+        // both wait on the relay until the app logs in to IM, then come to it in one batch
+        new ImPeer(20002).send(10002, "");
+        new ImPeer(20001).send(10002, chat(20001, "糖糖", "在吗"));
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.tv_tab_message));
+        ViewGroup list = messageList(main);
+        waitFor(() -> row(list, "糖糖") != null);
+        assertEquals("在吗", text(row(list, "糖糖"), R.id.tv_message));
+        assertAllAnswered();
+    }
+
     /** Job 35: a chat with another user: its message shows, the reply goes over IM, the menu follows. */
     @Test
     public void privateChatExchangesMessagesAndFollowsFromMenu() throws Exception {
@@ -133,6 +149,23 @@ public class MessageJobsTest extends JobTest {
     @Test
     public void blockedUserGetsNoMessage() throws Exception {
         FragmentActivity chat = openPrivateChat(20001, "糖糖");
+        ViewGroup messages = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getChildCount() == 1);
+        // the IM sig runs out and the IM session ends; the message the user sends before the app
+        // (whose main thread does not run meanwhile) has logged in again fails
+        server.im().expireSig("10002");
+        for (int i = 0; i < 200 && !TIMManager.getInstance().getLoginUser().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("", TIMManager.getInstance().getLoginUser());
+        ((EditText) chat.findViewById(R.id.et_text)).setText("晚上见");
+        tap(chat.findViewById(R.id.tv_btnSendMsg));
+        waitFor(() -> "消息发送失败，请重新发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, messages.getChildAt(1).findViewById(R.id.id_message_send_error).getVisibility());
+        // the app logged in to IM again with a new sig (on its own side too: that login drops the
+        // IM sends queued before it ends)
+        waitFor(() -> "10002".equals(TIMManager.getInstance().getLoginUser()));
+
         tap(chat.findViewById(R.id.toolbar_right));
         idle();
         waitFor(() -> dialog(chat).getDialog().findViewById(R.id.tv_black).isEnabled());
@@ -142,6 +175,9 @@ public class MessageJobsTest extends JobTest {
         waitFor(() -> lastSentTo("20001").contains("\"type\":5"));
         int sent = server.im().sent().size();
 
+        // nor is the message that failed resent
+        tap(messages.getChildAt(1).findViewById(R.id.id_message_send_error));
+        assertEquals("请稍后重试", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.findViewById(R.id.et_text)).setText("还在吗");
         tap(chat.findViewById(R.id.tv_btnSendMsg));
         idle();

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.fragment.ranking.day.RankDayListFragment;
@@ -29,6 +31,17 @@ public class RankJobsTest extends JobTest {
     private static String text(View root, int layer, int id) {
         View v = root.findViewById(layer);
         return v == null ? null : String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    /** The row of the list that shows the nickname. */
+    private static View row(RecyclerView rows, String nickName) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_nick_name);
+            if (name != null && nickName.equals(name.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of " + nickName);
     }
 
     /** The page of a board that shows, by its parent type (any when null) and period. */
@@ -86,6 +99,36 @@ public class RankJobsTest extends JobTest {
         tap(day[0].findViewById(R.id.id_layer_second));
         Object[] args = (Object[]) shadowOf(boards).getNextStartedActivity().getSerializableExtra("fragment_args");
         assertEquals(20002L, args[0]);
+        assertAllAnswered();
+    }
+
+    /** A follow from a row of a board stays when the row is drawn again, and is sent once. */
+    @Test
+    public void followFromBoardRowStaysAfterRebind() throws Exception {
+        server.store().recordGift(10002, 20002, 3, 1, 1000);
+        server.store().recordGift(20001, 20002, 2, 1, 10);
+        server.store().recordGift(20002, 20001, 1, 5, 5);
+        logIn(10002);
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.tv_tab_discover));
+        waitFor(() -> main.findViewById(R.id.contribute_bg) != null);
+        tap(main.findViewById(R.id.contribute_bg));
+        RankHotPageFragment page = (RankHotPageFragment) ((RouterFragmentActivity) startedActivity()).getTopFragment();
+        View[] day = new View[1];
+        waitFor(() -> (day[0] = board(page, "RANK_USER", "DAY")) != null && "阿杰".equals(text(day[0], R.id.id_layer_first, R.id.id_name_text)));
+        // 大熊, fourth among today's contributors, has a row of the list
+        RecyclerView rows = day[0].findViewById(R.id.recycler_view);
+        TextView follow = row(rows, "大熊").findViewById(R.id.tv_img);
+        assertEquals("关注", follow.getText().toString());
+        tap(follow);
+        waitFor(() -> server.store().isFollowing(10002, 20002));
+        // the list drawn again: the row still reads followed, and a second tap asks nothing more
+        rows.getAdapter().notifyDataSetChanged();
+        idle();
+        follow = row(rows, "大熊").findViewById(R.id.tv_img);
+        assertEquals("已关注", follow.getText().toString());
+        tap(follow);
+        assertEquals(1, calls("user/attentionAdd").size());
         assertAllAnswered();
     }
 
