@@ -745,7 +745,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         //第三方登录
         if (isThirdLogin != 0) {
             UserInfo user = Cache.getUserInfo();
-            String avatarUrl = user != null ? user.getAvatarUrl() : "";
+            String avatarUrl = user != null && user.getAvatarUrl() != null ? user.getAvatarUrl() : "";
             //系统默认头像
             if (avatarUrl.contains("default_avatar")) {
                 if (isThirdLogin == 1) {
@@ -912,7 +912,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     @Subscribe
     public void onEvent(String message){
         Log.e("wcg","wcg  log guanbi");
-        if (message.equals("关闭") && isFinishing()){
+        if (message.equals("关闭") && !isFinishing()){
             finish();
         }
     }

@@ -301,6 +301,7 @@ public class CompleteUserInforFragment extends BaseFragment {
                     public void onFailure(int code, String message) {
                         super.onFailure(code, message);
                         ToastUtils.showShortToast(getActivity(), "" + message);
+                        hideProgressDialog();
                     }
 
                     @Override
@@ -325,7 +326,7 @@ public class CompleteUserInforFragment extends BaseFragment {
                             }
                             com.zj.uni.support.data.UserInfo userInfo = Cache.getUserInfo();
                             String userIcon = "";
-                            if (userInfo != null) {
+                            if (userInfo != null && userInfo.getAvatarUrl() != null) {
                                 userIcon = userInfo.getAvatarUrl();
                             }
                             if (userIcon.contains("default_avatar")) {
@@ -421,6 +422,7 @@ public class CompleteUserInforFragment extends BaseFragment {
                     @Override
                     public void onFailure(int code, String message) {
                         super.onFailure(code, message);
+                        hideProgressDialog();
                     }
                 });
     }
@@ -463,8 +465,9 @@ public class CompleteUserInforFragment extends BaseFragment {
                             tempUri = Uri.parse(intentUri);
                         }
                         Uri uri = tempUri;
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            File file = new File(mPhotoUtils.getPathFromUri(getContext(), tempUri));
+                        String picPath = mPhotoUtils.getPathFromUri(getContext(), tempUri);
+                        if (Build.VERSION.SDK_INT >= 24 && !TextUtils.isEmpty(picPath)) {
+                            File file = new File(picPath);
                             uri = FileProvider.getUriForFile(getContext(), "com.zj.uni.myPicProvider", file);
                         }
                         int size = DisplayUtils.getWidthPixels();
@@ -611,6 +614,7 @@ public class CompleteUserInforFragment extends BaseFragment {
         IUiListener listener = new IUiListener() {
             @Override
             public void onError(UiError arg0) {
+                goMainAfterRegister();
             }
 
             @Override
@@ -625,7 +629,7 @@ public class CompleteUserInforFragment extends BaseFragment {
 
             @Override
             public void onCancel() {
-
+                goMainAfterRegister();
             }
         };
 
@@ -647,8 +651,23 @@ public class CompleteUserInforFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        goMainAfterRegister();
                     }
                 });
+    }
+
+    private void goMainAfterRegister() {
+        hideProgressDialog();
+        MainActivity.start(getActivity());
+        List<Activity> activitys = BaseApplication.getActivitys();
+        if (activitys != null) {
+            for (Activity activity : activitys) {
+                if (activity instanceof LoginActivity || activity instanceof RouterFragmentActivity || activity instanceof RegisterActivity) {
+                    activity.finish();
+                }
+            }
+        }
+        getActivity().finish();
     }
 
     //头像上传到后台流程

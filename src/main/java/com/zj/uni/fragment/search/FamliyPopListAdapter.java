@@ -71,9 +71,9 @@ public class FamliyPopListAdapter extends BaseRecyclerListAdapter<FamilyDataBean
         if (item.getLiveStatus() == 0) {
             id_living_state.setVisibility(View.VISIBLE);
             img_living_state_gif.setVisibility(View.VISIBLE);
-            // Glide uses the application context, so the load is not tied to any one screen's
-            // lifecycle.
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif().load(R.mipmap.touxiangkuang_dian1).into(img_living_state_gif);
+            // Glide is given the ImageView, so the load is bound to the lifecycle of the screen
+            // hosting this row.
+            Glide.with(img_living_state_gif).asGif().load(R.mipmap.touxiangkuang_dian1).into(img_living_state_gif);
         } else {
             id_living_state.setVisibility(View.GONE);
             img_living_state_gif.setVisibility(View.GONE);
@@ -83,10 +83,10 @@ public class FamliyPopListAdapter extends BaseRecyclerListAdapter<FamilyDataBean
             @Override
             public void onClick(View v) {
                 // Only an unfollowed row sends the request. The button changes to "followed" at
-                // once, without waiting for the server, and item.isAttention stays 0, so a rebind
-                // shows "关注" again.
+                // once, without waiting for the server, and item.isAttention is set to 1 as well.
                 if (item.getIsAttention() == 0) {
                     addAttention(item.getUserId());
+                    item.setIsAttention(1);
                     tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                     tv_img.setText("已关注");
                     tv_img.setTextColor(Color.parseColor("#C8C8C8"));

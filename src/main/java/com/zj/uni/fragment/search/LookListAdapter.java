@@ -79,8 +79,8 @@ public class LookListAdapter extends BaseRecyclerListAdapter<RoomItem, ViewHolde
         if (item.getStatus() == 1 || item.getIsPlaying() == 1) {
             id_living_state.setVisibility(View.VISIBLE);
             img_living_state_gif.setVisibility(View.VISIBLE);
-            // The application context keeps the GIF load from being tied to any single screen.
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif()
+            // Glide is given the ImageView, so the GIF load is bound to the screen hosting this row.
+            Glide.with(img_living_state_gif).asGif()
                     .load(R.mipmap.touxiangkuang_dian1).into(img_living_state_gif);
         } else {
             id_living_state.setVisibility(View.GONE);
@@ -90,6 +90,7 @@ public class LookListAdapter extends BaseRecyclerListAdapter<RoomItem, ViewHolde
         tv_img.setOnClickListener(v -> {
             if (item.getIsAttention() == 0) {
                 addAttention(item.getUserId());
+                item.setAttention(1);
                 tv_img.setBackgroundResource(R.drawable.bg_text_rank_user_cbcbcb);
                 tv_img.setText("已关注");
                 tv_img.setTextColor(Color.parseColor("#C8C8C8"));

@@ -202,7 +202,7 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
 
     /**
      * Registers with EventBus here, once per construction, while onDetachedFromWindow unregisters.
-     * A view that is detached and attached again is therefore no longer subscribed.
+     * onAttachedToWindow registers again when a detached view is attached again.
      */
     private void initView() {
         EventBus.getDefault().register(this);
@@ -228,6 +228,9 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isBanded = false;
         guardType = 0;
         medal = 0;
@@ -360,7 +363,16 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
      */
     public String getLastMsg() {
         if (liveRoomChatListAdapter != null && liveRoomChatListAdapter.getItemCount() > 0) {
-            return liveRoomChatListAdapter.getItem(liveRoomChatListAdapter.getItemCount() - 1).toString();
+            // Index 0 is the message type and 1 the sender id; the text is joined from index 2
+            // on, skipping absent parts, as the adapter shows it.
+            Spannable[] sp = liveRoomChatListAdapter.getItem(liveRoomChatListAdapter.getItemCount() - 1);
+            StringBuilder msg = new StringBuilder();
+            for (int i = 2; i < sp.length; i++) {
+                if (sp[i] != null) {
+                    msg.append(sp[i]).append(" ");
+                }
+            }
+            return msg.toString().trim();
         }
         return null;
     }
@@ -679,7 +691,7 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
         unReadMsgCount = count;
         unReadPrivateMsg = count > 0;
         if (unReadPrivateMsg) {
-            mUnreadTips.setVisibility(GONE);
+            mUnreadTips.setVisibility(VISIBLE);
         } else {
             if (isMyselfRoom) {
                 if (!tvLiveAnchorTaskTips) {

@@ -341,6 +341,7 @@ public class MultiVideoViewLayout extends FrameLayout {
     }
 
     public void startPushStreamByJoinPublish(final String roomId, final String pushUrl, final String streamId, final String title, boolean mute, final LiveRoom.CreateRoomCallback createRoomCallback) {
+        mLiveRoom.setMute(mute);
         mLiveRoom.createRoomByJoinPublish(roomId, pushUrl, streamId, title, createRoomCallback);
     }
 
@@ -650,10 +651,16 @@ public class MultiVideoViewLayout extends FrameLayout {
         // Without an engine instance the preview is not restarted.
         if (mLiveRoom.getZegoLiveRoomr() == null)
             return;
+        // A co-host pushes audio only, from the small surface: only the microphone that
+        // switchToBackground turned off comes back.
+        if (mLiveRoom.isJoinPusher()) {
+            mLiveRoom.getZegoLiveRoomr().enableMic(true);
+            return;
+        }
         mLiveRoom.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The foreground preview always restarts as status 0, on the main surface.
+                // The anchor's preview restarts as status 0, on the main surface.
                 startLocalPreview(0);
             }
         });
@@ -670,7 +677,8 @@ public class MultiVideoViewLayout extends FrameLayout {
         }
         // Going to the background only mutes the microphone and flags the filter. Video publishing
         // is left to the filter flag.
-        mLiveRoom.getZegoLiveRoomr().enableMic(false);
+        if (mLiveRoom.getZegoLiveRoomr() != null)
+            mLiveRoom.getZegoLiveRoomr().enableMic(false);
     }
 
     public void stopLivePlay(boolean fromPK) {

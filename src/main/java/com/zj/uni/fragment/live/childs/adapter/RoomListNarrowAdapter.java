@@ -70,7 +70,7 @@ public class RoomListNarrowAdapter extends BaseRecyclerListAdapter<RoomItem, Vie
         // had them.
         if (item.getStatus() == RankingBean.STATIC_LIVING) {
             kaiboing.setVisibility(View.VISIBLE);
-            Glide.with(MyApplication.getApplication().getApplicationContext()).asGif().load(R.mipmap.kaibo2).into(img_dong);
+            Glide.with(img_dong).asGif().load(R.mipmap.kaibo2).into(img_dong);
             img_jiantou.setVisibility(View.GONE);
             tv_img.setVisibility(View.GONE);
         } else if (item.getStatus() == RankingBean.STATIC_FOLLOWED) {
@@ -92,12 +92,13 @@ public class RoomListNarrowAdapter extends BaseRecyclerListAdapter<RoomItem, Vie
         }
 
         // The row switches to the followed look at once, before the request answers; a failed
-        // request only logs and does not undo it, and the item's status is left unchanged.
+        // request only logs and does not undo it, and the item's status is set to followed as well.
         tv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 //点击关注
                 addAttention(item.getUserId());
+                item.setStatus(RankingBean.STATIC_FOLLOWED);
 
                 tv_img.setImageResource(R.mipmap.guanzhu_3);
                 img_jiantou.setVisibility(View.VISIBLE);
