@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11-23 (issue 18): phone, QQ and WeChat login, register and profile, phone binding,
+ * Phone, QQ and WeChat login, register and profile, phone binding,
  * passwords, QQ/WeChat binding, account cancelling and logout, from their screens through the
  * app's presenters, Retrofit and the stub server. The app's click listener that drops taps within a
  * second of the last one reads the clock Robolectric keeps, so {@link #tap} lets a user's second
@@ -74,7 +74,7 @@ public class AccountJobsTest extends JobTest {
 
     private final List<Intent> started = new ArrayList<>();
 
-    /** Job 11: a registered number goes to the login page and logs in with its password. */
+    /** A registered number goes to the login page and logs in with its password. */
     @Test
     public void registeredNumberLogsInWithPassword() throws Exception {
         LoginFragment page = fragment(loginPage("13800000001"), LoginFragment.class);
@@ -88,7 +88,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 11: or with the code the server sends; a wrong password is refused. */
+    /** Or with the code the server sends; a wrong password is refused. */
     @Test
     public void loginByCodeAndWrongPasswordRefused() throws Exception {
         LoginFragment page = fragment(loginPage("13800000002"), LoginFragment.class);
@@ -108,7 +108,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 14: an unknown number registers: a code is sent, and with it and a password the profile page opens. */
+    /** An unknown number registers: a code is sent, and with it and a password the profile page opens. */
     @Test
     public void unknownNumberRegistersWithCode() throws Exception {
         enterPhone("13700000009");
@@ -129,7 +129,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     /**
-     * Jobs 15 and 16: the new account's profile (sex, birthday) registers it; the main page opens
+     * The new account's profile (sex, birthday) registers it; the main page opens
      * with the recommended anchors over it, and entering follows the ones left selected.
      */
     @Test
@@ -164,7 +164,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 18: forgot password: a reset code to the number, a wrong one refused, then the new password kept. */
+    /** Forgot password: a reset code to the number, a wrong one refused, then the new password kept. */
     @Test
     public void forgottenPasswordResetByCode() throws Exception {
         LoginFragment login = fragment(loginPage("13800000002"), LoginFragment.class);
@@ -187,7 +187,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     /**
-     * Jobs 12 and 15: a QQ account new to the server goes to phone binding, skips it and makes its
+     * A QQ account new to the server goes to phone binding, skips it and makes its
      * account with its profile; the next QQ login goes straight in.
      */
     @Test
@@ -215,7 +215,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     /**
-     * Jobs 13 and 17: WeChat hands its code to the app's WXEntryActivity (the button itself takes
+     * WeChat hands its code to the app's WXEntryActivity (the button itself takes
      * the not-installed path here); the new WeChat account binds a phone (a number already taken is
      * refused) with a bind code and password, completes its profile and is logged in.
      */
@@ -249,7 +249,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 19: from account safety, the bound number changes in two code-checked rounds; a taken number is refused. */
+    /** From account safety, the bound number changes in two code-checked rounds; a taken number is refused. */
     @Test
     public void boundPhoneChangesInTwoRounds() throws Exception {
         logIn(10001);
@@ -279,7 +279,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 19: an account with no number (a QQ one) binds one from account safety with a bind code. */
+    /** An account with no number (a QQ one) binds one from account safety with a bind code. */
     @Test
     public void unboundAccountBindsPhone() throws Exception {
         server.store().user(10002).addProperty("mobile", "");
@@ -302,7 +302,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 20: the login password changes after a code to the bound number. */
+    /** The login password changes after a code to the bound number. */
     @Test
     public void loginPasswordChangesAfterCode() throws Exception {
         logIn(10001);
@@ -319,7 +319,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 21: QQ and WeChat bound to the account and QQ unbound again; the page shows which are bound. */
+    /** QQ and WeChat bound to the account and QQ unbound again; the page shows which are bound. */
     @Test
     public void qqAndWechatBindAndUnbind() throws Exception {
         logIn(10001);
@@ -344,7 +344,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 22: cancelling the account: the page tells how, and the service's WeChat id is copied. */
+    /** Cancelling the account: the page tells how, and the service's WeChat id is copied. */
     @Test
     public void cancelAccountCopiesServiceWechatId() throws Exception {
         logIn(10001);
@@ -358,7 +358,7 @@ public class AccountJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 23: logging out leaves IM, drops the saved login and opens the login page. */
+    /** Logging out leaves IM, drops the saved login and opens the login page. */
     @Test
     public void logoutLeavesImAndOpensLogin() throws Exception {
         logIn(10001);

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4-10 (issue 19), from the main screen a logged-in user opens: the shell with its tabs and
+ * From the main screen a logged-in user opens: the shell with its tabs and
  * IM, the update check and download, the youngster reminder, a push deep link, forced logouts,
  * review notices and the diagnostic log upload.
  */
@@ -69,7 +69,7 @@ public class AppShellJobsTest extends JobTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
     }
 
-    /** Job 4: the tabs open, IM connects and joins the global group, gifts are cached, IM 137 refreshes the user. */
+    /** The tabs open, IM connects and joins the global group, gifts are cached, IM 137 refreshes the user. */
     @Test
     public void mainScreenConnectsImCachesGiftsAndRefreshesUser() throws Exception {
         logIn(10001);
@@ -99,7 +99,7 @@ public class AppShellJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 5: the newer version the server knows is offered; confirming downloads it and opens the installer. */
+    /** The newer version the server knows is offered; confirming downloads it and opens the installer. */
     @Test
     public void updateDialogOffersNewerVersionAndDownloadInstalls() throws Exception {
         AppShellApi.publishRelease(server, "1.3.0", 0, "1. 新增家族功能\n2. 修复已知问题");
@@ -148,7 +148,7 @@ public class AppShellJobsTest extends JobTest {
         assertTrue(called("download/apk/uni_1.3.0.apk"));
     }
 
-    /** Job 6: the reminder shows once a day, with the prompt the server configures. */
+    /** The reminder shows once a day, with the prompt the server configures. */
     @Test
     public void youngsterReminderShowsOncePerDayWithServerPrompt() throws Exception {
         logIn(10001);
@@ -169,7 +169,7 @@ public class AppShellJobsTest extends JobTest {
                 ((TextView) next.getView().findViewById(R.id.tv_main_remind)).getText().toString());
     }
 
-    /** Job 7: a push arrives through GeTui's intent service; tapping it opens the user's profile. */
+    /** A push arrives through GeTui's intent service; tapping it opens the user's profile. */
     @Test
     public void pushNotificationOpensUserProfile() throws Exception {
         logIn(10001);
@@ -190,7 +190,7 @@ public class AppShellJobsTest extends JobTest {
         assertEquals(10002L, ((Object[]) profile.getSerializableExtra("fragment_args"))[0]);
     }
 
-    /** Job 8: logged in elsewhere, the IM kicks this device off: data cleared, login with the notice. */
+    /** Logged in elsewhere, the IM kicks this device off: data cleared, login with the notice. */
     @Test
     public void kickedByAnotherDeviceLogsOutToLoginWithNotice() throws Exception {
         logIn(10001);
@@ -208,7 +208,7 @@ public class AppShellJobsTest extends JobTest {
         assertEquals(app().getString(R.string.tip_kick_user), notice.getStringExtra("tip"));
     }
 
-    /** Job 8: the server warns the user (106 type 1), then punishes the account (type 3): logged out with its message. */
+    /** The server warns the user (106 type 1), then punishes the account (type 3): logged out with its message. */
     @Test
     public void managementWarningThenPunishmentLogsOut() throws Exception {
         logIn(10001);
@@ -229,7 +229,7 @@ public class AppShellJobsTest extends JobTest {
         assertNull(Cache.getUserInfo().getNickName());
     }
 
-    /** Job 8, a refusal: on a device the server banned, the calls are refused (-100009) and the app logs out. */
+    /** A refusal: on a device the server banned, the calls are refused (-100009) and the app logs out. */
     @Test
     public void bannedDeviceIsRefusedAndLoggedOut() throws Exception {
         logIn(10001);
@@ -241,7 +241,7 @@ public class AppShellJobsTest extends JobTest {
         assertNull(Cache.getUserInfo().getNickName());
     }
 
-    /** Job 9: the server reviews the user's certification; the notice shows when the main screen is back in front. */
+    /** The server reviews the user's certification; the notice shows when the main screen is back in front. */
     @Test
     public void certificationResultNoticeShows() throws Exception {
         logIn(10001);
@@ -260,7 +260,7 @@ public class AppShellJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 10: the server asks for the logs (IM 124); the app log and the zipped SDK logs reach the storage. */
+    /** The server asks for the logs (IM 124); the app log and the zipped SDK logs reach the storage. */
     @Test
     public void serverRequestsLogsAndStorageKeepsThem() throws Exception {
         logIn(10001);
@@ -279,7 +279,7 @@ public class AppShellJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 10, a refusal: the storage has no such bucket, so the upload fails and the log is kept. */
+    /** A refusal: the storage has no such bucket, so the upload fails and the log is kept. */
     @Test
     public void refusedLogUploadKeepsTheLog() throws Exception {
         server.store().seed.getAsJsonObject("ossBuckets").remove("uni-log");

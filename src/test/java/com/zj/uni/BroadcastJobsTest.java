@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 59, 60, 64, 65: the anchor's broadcast, from the main screen's live tab through the prepare
+ * The anchor's broadcast, from the main screen's live tab through the prepare
  * page, the pusher's presenter, the Zego and FaceUnity stand-ins, the IM stand-in and the stub
  * server, to the summary when it ends.
  */
@@ -104,7 +104,7 @@ public class BroadcastJobsTest extends JobTest {
         return false;
     }
 
-    /** Job 59: the anchor sets a title, shares to QQ and starts: the room is live for viewers and beats. */
+    /** The anchor sets a title, shares to QQ and starts: the room is live for viewers and beats. */
     @Test
     public void anchorStartsBroadcast() throws Exception {
         ImPeer everyone = new ImPeer(10001).join("110110");
@@ -135,7 +135,7 @@ public class BroadcastJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 59: a user not certified as anchor is asked to certify, and nothing goes on air. */
+    /** A user not certified as anchor is asked to certify, and nothing goes on air. */
     @Test
     public void uncertifiedUserIsAskedToCertify() throws Exception {
         openPusher(10001);
@@ -148,7 +148,7 @@ public class BroadcastJobsTest extends JobTest {
     }
 
     /**
-     * Job 60: while on air the tool menu opens the beauty panel; its levels go to FURenderer, which
+     * While on air the tool menu opens the beauty panel; its levels go to FURenderer, which
      * FaceUnity refused (empty key): nothing is applied and the broadcast goes on.
      */
     @Test
@@ -175,7 +175,7 @@ public class BroadcastJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 64: half an hour on air completes the anchor's live-time task; its reward is taken. */
+    /** Half an hour on air completes the anchor's live-time task; its reward is taken. */
     @Test
     public void anchorTaskRewardAfterHalfAnHourOnAir() throws Exception {
         goOnAir("任务", R.id.friend_im_layout);
@@ -219,7 +219,7 @@ public class BroadcastJobsTest extends JobTest {
     }
 
     /**
-     * Job 65: a viewer came, followed and sent a gift; the anchor closes the room and sees the
+     * A viewer came, followed and sent a gift; the anchor closes the room and sees the
      * summary; the room is closed for the viewers (IM 104) and off the live list.
      */
     @Test
@@ -249,7 +249,7 @@ public class BroadcastJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 65: a live the server ended elsewhere is refused at the next heartbeat; the page ends it. */
+    /** A live the server ended elsewhere is refused at the next heartbeat; the page ends it. */
     @Test
     public void liveEndedElsewhereEndsAtNextHeartbeat() throws Exception {
         goOnAir("收播", R.id.friend_im_layout);

@@ -34,13 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 86-89 (issue 33): the car centre (browse, preview, switch the mount), buying and giving a
+ * The car centre (browse, preview, switch the mount), buying and giving a
  * car for diamonds, breaking backpack gifts into scraps and the scrap shop, from their screens
  * through the app's presenters, Retrofit and the stub server's CarApi.
  */
 public class CarJobsTest extends JobTest {
 
-    /** Job 86: my cars and the zone show the server's; a car becomes the mount; the shop previews; a car's details. */
+    /** My cars and the zone show the server's; a car becomes the mount; the shop previews; a car's details. */
     @Test
     public void browsePreviewAndSwitchMount() throws Exception {
         logIn(10001);
@@ -74,7 +74,7 @@ public class CarJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 87: a held car renewed for three months, and a car given to another user, paid in diamonds. */
+    /** A held car renewed for three months, and a car given to another user, paid in diamonds. */
     @Test
     public void renewAndGiveCar() throws Exception {
         logIn(10001);
@@ -109,7 +109,7 @@ public class CarJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 87, too few diamonds: the buy is refused before it reaches the server, and recharge is offered. */
+    /** Too few diamonds: the buy is refused before it reaches the server, and recharge is offered. */
     @Test
     public void tooFewDiamondsOffersRecharge() throws Exception {
         logIn(10002);
@@ -131,7 +131,7 @@ public class CarJobsTest extends JobTest {
         assertEquals(200, server.store().user(10002).get("uniZuanshi").getAsLong());
     }
 
-    /** Job 88: two of three lollipops break into 16 scraps; the break-down history shows it. */
+    /** Two of three lollipops break into 16 scraps; the break-down history shows it. */
     @Test
     public void breakGiftsIntoScraps() throws Exception {
         logIn(10001);
@@ -164,7 +164,7 @@ public class CarJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 89: 20 scraps buy a lollipop into the backpack; a gift dearer than the scraps held opens nothing. */
+    /** 20 scraps buy a lollipop into the backpack; a gift dearer than the scraps held opens nothing. */
     @Test
     public void exchangeScrapsForGift() throws Exception {
         logIn(10001);

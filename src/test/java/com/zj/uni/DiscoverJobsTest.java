@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 31-33, 102, 103 (issue 21): the discover tab, the activity centre, the games, the in-app web
+ * The discover tab, the activity centre, the games, the in-app web
  * pages with their bridge, and the global runway, through the app's screens and the stub server.
  */
 public class DiscoverJobsTest extends JobTest {
@@ -118,7 +118,7 @@ public class DiscoverJobsTest extends JobTest {
         return room;
     }
 
-    /** Job 31: the discover tab shows today's firsts from the boards and its entries; the invitation entry opens. */
+    /** The discover tab shows today's firsts from the boards and its entries; the invitation entry opens. */
     @Test
     public void discoverShowsTodaysFirstsAndEntries() throws Exception {
         View tab = discover(10001);
@@ -139,7 +139,7 @@ public class DiscoverJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 32: the activity centre lists the activities on now; one opens as the page the server serves. */
+    /** The activity centre lists the activities on now; one opens as the page the server serves. */
     @Test
     public void activityCentreOpensARunningActivity() throws Exception {
         RouterFragmentActivity centre = openEntry(10001, "平台活动");
@@ -158,7 +158,7 @@ public class DiscoverJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 32: with the network gone, a tapped activity is not opened: the user is told so. */
+    /** With the network gone, a tapped activity is not opened: the user is told so. */
     @Test
     public void activityNotOpenedWithoutNetwork() throws Exception {
         RouterFragmentActivity centre = openEntry(10001, "平台活动");
@@ -168,7 +168,7 @@ public class DiscoverJobsTest extends JobTest {
         assertEquals(DiscoverActivityListFragment.class, centre.getTopFragment().getClass());
     }
 
-    /** Job 33: the games list shows the server's games; one opens as the user's game page. */
+    /** The games list shows the server's games; one opens as the user's game page. */
     @Test
     public void gameOpensAsTheUsersPage() throws Exception {
         RouterFragmentActivity games = openEntry(10001, "游戏中心");
@@ -185,7 +185,7 @@ public class DiscoverJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 33: with no game on the server the list shows its empty state. */
+    /** With no game on the server the list shows its empty state. */
     @Test
     public void noGamesShowsEmptyState() throws Exception {
         server.store().seed.getAsJsonArray("games").remove(0);
@@ -195,7 +195,7 @@ public class DiscoverJobsTest extends JobTest {
         assertEquals(View.GONE, games.getTopFragment().getView().findViewById(R.id.rv_list).getVisibility());
     }
 
-    /** Job 102: a game page asks the app, through its bridge, for recharge, for another page, and to close. */
+    /** A game page asks the app, through its bridge, for recharge, for another page, and to close. */
     @Test
     public void pageBridgeRechargesOpensAnotherPageAndCloses() throws Exception {
         RouterFragmentActivity games = openEntry(10001, "游戏中心");
@@ -216,7 +216,7 @@ public class DiscoverJobsTest extends JobTest {
         waitFor(() -> games.getTopFragment() instanceof GameListFragment);
     }
 
-    /** Job 103: another user's big prize in a game goes round every room on the global runway. */
+    /** Another user's big prize in a game goes round every room on the global runway. */
     @Test
     public void gamePrizeShowsOnTheGlobalRunway() throws Exception {
         View runway = enterRoom(10001, 20001).findViewById(R.id.global_message);
@@ -234,7 +234,7 @@ public class DiscoverJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 103: a big gift in another room goes round on the global runway; a tap on it leads into that room. */
+    /** A big gift in another room goes round on the global runway; a tap on it leads into that room. */
     @Test
     public void bigGiftOnTheGlobalRunwayLeadsToItsRoom() throws Exception {
         server.store().rooms.get(20002L).addProperty("isPlaying", 1);

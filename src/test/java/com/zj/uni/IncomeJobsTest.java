@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Jobs 79-85 (issue 32): star-light income, income details, exchange, withdraw, withdrawal
+ * Star-light income, income details, exchange, withdraw, withdrawal
  * history, bank card and payout contract, real-name certification, from their screens through
  * the app's presenters and the stub server.
  */
@@ -89,7 +89,7 @@ public class IncomeJobsTest extends JobTest {
         waitFor(() -> calls("supplement/image/oss/upload").size() > uploads);
     }
 
-    /** Job 79: the me page's star-light opens each kind as the server holds it, the family's the leader's share. */
+    /** The me page's star-light opens each kind as the server holds it, the family's the leader's share. */
     @Test
     public void starLightIncomeShowsEachKind() throws Exception {
         logIn(20001);
@@ -106,7 +106,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 80: an anchor's centre lists its live shows and what the gifts it received earned it this month. */
+    /** An anchor's centre lists its live shows and what the gifts it received earned it this month. */
     @Test
     public void anchorCentreListsShowsAndGiftIncome() throws Exception {
         logIn(20001);
@@ -124,7 +124,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 80: the income page of a kind (no screen opens it: started here over the star-light one) lists the invitations' and the family's earnings. */
+    /** The income page of a kind (no screen opens it: started here over the star-light one) lists the invitations' and the family's earnings. */
     @Test
     public void incomePagesListInviteAndFamilyBills() throws Exception {
         logIn(10001);
@@ -145,7 +145,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 81: exchanging star-light at 10 a diamond takes it from the balance and adds diamonds; the record shows. */
+    /** Exchanging star-light at 10 a diamond takes it from the balance and adds diamonds; the record shows. */
     @Test
     public void exchangeTurnsStarLightIntoDiamonds() throws Exception {
         logIn(20001);
@@ -169,7 +169,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 81: an option worth more star-light than is left is refused on the screen; the server is not asked. */
+    /** An option worth more star-light than is left is refused on the screen; the server is not asked. */
     @Test
     public void exchangeRefusesMoreThanTheBalance() throws Exception {
         logIn(20002);
@@ -182,7 +182,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 82: a withdrawal to the reviewed card takes the star-light and is recorded as applied. */
+    /** A withdrawal to the reviewed card takes the star-light and is recorded as applied. */
     @Test
     public void withdrawTakesStarLightToTheCard() throws Exception {
         logIn(20001);
@@ -205,7 +205,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 82: less than 200 yuan is refused on the screen; the server is not asked. */
+    /** Less than 200 yuan is refused on the screen; the server is not asked. */
     @Test
     public void withdrawRefusesTooLittle() throws Exception {
         logIn(20001);
@@ -220,7 +220,7 @@ public class IncomeJobsTest extends JobTest {
         assertEquals(50000, server.store().user(20001).get("uniShouyi").getAsDouble(), 0);
     }
 
-    /** Job 83: the history lists the month's withdrawals of the kind with their card, amount and state. */
+    /** The history lists the month's withdrawals of the kind with their card, amount and state. */
     @Test
     public void withdrawalHistoryListsTheMonth() throws Exception {
         logIn(20001);
@@ -231,7 +231,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 84: the identity with its ID photos, then a bank card, then the payout contract signed with the texted code (a wrong one refused); the card passes review. */
+    /** The identity with its ID photos, then a bank card, then the payout contract signed with the texted code (a wrong one refused); the card passes review. */
     @Test
     public void bindCardAndSignContract() throws Exception {
         logIn(10001);
@@ -274,7 +274,7 @@ public class IncomeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 85: name, ID number and the four photos (the cover cropped) make the user an anchor; a wrong ID number is refused first. */
+    /** Name, ID number and the four photos (the cover cropped) make the user an anchor; a wrong ID number is refused first. */
     @Test
     public void certificationMakesAnAnchor() throws Exception {
         logIn(10001);

@@ -46,12 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24-30: the home live lists (recommended, hot, nearby, followed, new anchors), search and
+ * The home live lists (recommended, hot, nearby, followed, new anchors), search and
  * watch history, from the main screen through the app's presenters and the stub server.
  */
 public class LiveListJobsTest extends JobTest {
 
-    /** Job 25: the hot page lists the rooms on air, most viewers first, and opens one with the whole list. */
+    /** The hot page lists the rooms on air, most viewers first, and opens one with the whole list. */
     @Test
     public void hotListShowsRoomsOnAirAndOpensOne() throws Exception {
         server.store().rooms.get(20002L).addProperty("isPlaying", 1);
@@ -71,7 +71,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 24: pulled down, the recommend page shows the rooms on air, the banner and the boards' firsts, and opens a room. */
+    /** Pulled down, the recommend page shows the rooms on air, the banner and the boards' firsts, and opens a room. */
     @Test
     public void recommendFeedShowsRoomsBannerAndHeadlines() throws Exception {
         logIn(10001);
@@ -93,7 +93,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 26: once located, the nearby page lists the rooms on air nearest first, with their distance. */
+    /** Once located, the nearby page lists the rooms on air nearest first, with their distance. */
     @Test
     public void nearbyListShowsRoomsOnAirByDistance() throws Exception {
         server.store().rooms.get(20002L).addProperty("isPlaying", 1);
@@ -125,7 +125,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 26: without the location permissions the nearby page shows its prompt and asks nothing. */
+    /** Without the location permissions the nearby page shows its prompt and asks nothing. */
     @Test
     public void nearbyWithoutPermissionShowsPrompt() throws Exception {
         logIn(10002);
@@ -137,7 +137,7 @@ public class LiveListJobsTest extends JobTest {
         assertFalse(called("supplement/live/near/list"));
     }
 
-    /** Job 27: the follow page shows the followed rooms on air and all followed anchors; "all" opens the full list. */
+    /** The follow page shows the followed rooms on air and all followed anchors; "all" opens the full list. */
     @Test
     public void followTabShowsLiveAndAllFollowed() throws Exception {
         server.store().follow(10001, 20002);
@@ -162,7 +162,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 27: a user following no one on air is pointed to the hot page. */
+    /** A user following no one on air is pointed to the hot page. */
     @Test
     public void followTabWithNoneOnAirLeadsToHot() throws Exception {
         logIn(20002);
@@ -178,7 +178,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 28: the new-anchor page lists new anchors' rooms only; one off air opens its profile. */
+    /** The new-anchor page lists new anchors' rooms only; one off air opens its profile. */
     @Test
     public void rookieListShowsNewAnchorsAndOpensProfile() throws Exception {
         logIn(10001);
@@ -195,7 +195,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 29: search shows hot anchors, suggests names as the user types, finds the user, follows it and opens it. */
+    /** Search shows hot anchors, suggests names as the user types, finds the user, follows it and opens it. */
     @Test
     public void searchSuggestsFindsFollowsAndOpens() throws Exception {
         logIn(10002);
@@ -230,7 +230,7 @@ public class LiveListJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 29: searching with nothing typed asks for a name and sends nothing. */
+    /** Searching with nothing typed asks for a name and sends nothing. */
     @Test
     public void searchWithoutKeywordsIsRefused() throws Exception {
         logIn(10002);
@@ -243,7 +243,7 @@ public class LiveListJobsTest extends JobTest {
         assertFalse(called("user/search/user"));
     }
 
-    /** Job 30: the Me tab opens the watch history, newest first; a room watched again heads it; clearing empties it on the server. */
+    /** The Me tab opens the watch history, newest first; a room watched again heads it; clearing empties it on the server. */
     @Test
     public void watchHistoryShowsRoomsAndClears() throws Exception {
         logIn(10001);

@@ -57,13 +57,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 34-38: the message centre, private chat over IM, the official threads (system notices,
+ * The message centre, private chat over IM, the official threads (system notices,
  * customer and family service), nearby people and the SMS invite, from their screens through the
  * app's presenters, Retrofit, the IM stand-in and the stub server.
  */
 public class MessageJobsTest extends JobTest {
 
-    /** Job 34: the centre lists the official threads and the chats, marks unread ones, opens and deletes. */
+    /** The centre lists the official threads and the chats, marks unread ones, opens and deletes. */
     @Test
     public void messageCentreListsOpensAndDeletesConversations() throws Exception {
         logIn(10002);
@@ -118,7 +118,7 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 35: a chat with another user: its message shows, the reply goes over IM, the menu follows. */
+    /** A chat with another user: its message shows, the reply goes over IM, the menu follows. */
     @Test
     public void privateChatExchangesMessagesAndFollowsFromMenu() throws Exception {
         FragmentActivity chat = openPrivateChat(20002, "大熊");
@@ -145,7 +145,7 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 35: once the user blocks the other from the menu, nothing more is sent to it. */
+    /** Once the user blocks the other from the menu, nothing more is sent to it. */
     @Test
     public void blockedUserGetsNoMessage() throws Exception {
         FragmentActivity chat = openPrivateChat(20001, "糖糖");
@@ -186,7 +186,7 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 36: the system notices, and the customer-service thread: read, write, delete a record. */
+    /** The system notices, and the customer-service thread: read, write, delete a record. */
     @Test
     public void officialThreadsShowNoticesAndServiceRecords() throws Exception {
         logIn(10002);
@@ -224,7 +224,7 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 36: the family-service thread refuses an empty message; its contacts come from the server. */
+    /** The family-service thread refuses an empty message; its contacts come from the server. */
     @Test
     public void familyServiceRefusesEmptyMessageAndOffersContacts() throws Exception {
         logIn(10002);
@@ -257,7 +257,7 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 37: the people near the user, nearest first, filtered by sex, opening a live room or a profile. */
+    /** The people near the user, nearest first, filtered by sex, opening a live room or a profile. */
     @Test
     public void nearbyPeopleAreListedFilteredAndOpened() throws Exception {
         logIn(10002);
@@ -290,7 +290,7 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 37: when the location permission is refused nobody is looked up and the user is told. */
+    /** When the location permission is refused nobody is looked up and the user is told. */
     @Test
     public void nearbyPeopleNeedLocationPermission() throws Exception {
         logIn(10002);
@@ -305,7 +305,7 @@ public class MessageJobsTest extends JobTest {
         assertFalse(called("supplement/live/near/list"));
     }
 
-    /** Job 38: the phone book's mobiles are listed, the picked ones get the invite link in the SMS composer. */
+    /** The phone book's mobiles are listed, the picked ones get the invite link in the SMS composer. */
     @Test
     public void invitePickedContactsBySms() throws Exception {
         logIn(10002);

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 51, 52, 56, 61, 62, 63: PK battles (anchor and viewer), co-hosting (both sides) and room
+ * PK battles (anchor and viewer), co-hosting (both sides) and room
  * missions, through the rooms' screens, their presenters, the IM stand-in and the stub server.
  * The other anchor or viewer of a PK or mic link is another phone: an ImPeer and its calls (api).
  */
@@ -190,7 +190,7 @@ public class PkJobsTest extends JobTest {
     }
 
     /**
-     * Job 61: the anchor starts a random PK; the server matches the other live anchor, whose app
+     * The anchor starts a random PK; the server matches the other live anchor, whose app
      * accepts; the PK begins, is settled when scoring ends, and is recorded for the boards.
      */
     @Test
@@ -228,7 +228,7 @@ public class PkJobsTest extends JobTest {
     }
 
     /**
-     * Job 61: the anchor invites a live anchor from the platform list; that anchor's app accepts,
+     * The anchor invites a live anchor from the platform list; that anchor's app accepts,
      * the PK begins; the anchor then surrenders and the other side wins.
      */
     @Test
@@ -269,7 +269,7 @@ public class PkJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 61: an invitation that comes in is refused; the inviter hears it and the server drops it. */
+    /** An invitation that comes in is refused; the inviter hears it and the server drops it. */
     @Test
     public void invitationRefused() throws Exception {
         ImPeer rival = new ImPeer(20001).join("20001");
@@ -288,7 +288,7 @@ public class PkJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 61: a random PK with no free anchor (the other one's random PK is off) is refused. */
+    /** A random PK with no free anchor (the other one's random PK is off) is refused. */
     @Test
     public void randomPkWithNobodyFree() throws Exception {
         server.store().user(20001).addProperty("randomPk", 1);
@@ -303,7 +303,7 @@ public class PkJobsTest extends JobTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(PKOprationDialogFragment.class.getSimpleName()) == null);
     }
 
-    /** Job 62: the invite switch goes off (and holds), the records show with their profit, the rules open. */
+    /** The invite switch goes off (and holds), the records show with their profit, the rules open. */
     @Test
     public void pkSettingsRecordsAndRules() throws Exception {
         goLive(20002);
@@ -337,7 +337,7 @@ public class PkJobsTest extends JobTest {
     }
 
     /**
-     * Job 63: a viewer's request comes in; the anchor takes it, the co-host's stream joins the
+     * A viewer's request comes in; the anchor takes it, the co-host's stream joins the
      * room, and the anchor ends the link.
      */
     @Test
@@ -371,7 +371,7 @@ public class PkJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 52: the viewer applies to co-host; the anchor's app accepts; the viewer pushes, then hangs up. */
+    /** The viewer applies to co-host; the anchor's app accepts; the viewer pushes, then hangs up. */
     @Test
     public void viewerCoHostsAndHangsUp() throws Exception {
         ImPeer anchor = new ImPeer(20001).join("20001");
@@ -418,7 +418,7 @@ public class PkJobsTest extends JobTest {
         waitFor(() -> countdown.isShown() && countdown.getText().toString().startsWith("倒计时 "));
     }
 
-    /** Job 52: the anchor refuses the request: the viewer is told, and nothing is pushed. */
+    /** The anchor refuses the request: the viewer is told, and nothing is pushed. */
     @Test
     public void coHostRequestRefused() throws Exception {
         ImPeer anchor = new ImPeer(20001).join("20001");
@@ -431,7 +431,7 @@ public class PkJobsTest extends JobTest {
         assertEquals(EvenMicStatus.EVEN_MIC_NORMAL, MixedMicManager.getInstance().getCurrentMicStatus());
     }
 
-    /** Job 56: the room's task list shows the user's tasks; a done one's reward is taken there. */
+    /** The room's task list shows the user's tasks; a done one's reward is taken there. */
     @Test
     public void missionsInTheRoom() throws Exception {
         openRoom(10001, 20001);
@@ -449,7 +449,7 @@ public class PkJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 56: a reward taken already is refused by the server. */
+    /** A reward taken already is refused by the server. */
     @Test
     public void rewardTakenTwiceIsRefused() throws Exception {
         openRoom(10001, 20001);
@@ -465,7 +465,7 @@ public class PkJobsTest extends JobTest {
     }
 
     /**
-     * Job 51: a viewer enters a room in a PK: the PK bar shows the rival, the viewer follows it
+     * A viewer enters a room in a PK: the PK bar shows the rival, the viewer follows it
      * from there; the rival gives up and the viewer sees its room's anchor win.
      */
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 39 and 69-73 (issue 23): the me page, profiles, profile editing, report and block, follows
+ * The me page, profiles, profile editing, report and block, follows
  * and fans, levels, from the main screen through the app's presenters and the stub server.
  */
 public class ProfileJobsTest extends JobTest {
@@ -57,7 +57,7 @@ public class ProfileJobsTest extends JobTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** Job 72: the me page's follow and fan counts open the lists the server holds. */
+    /** The me page's follow and fan counts open the lists the server holds. */
     @Test
     public void followsAndFansListsShowWhomTheServerRecords() throws Exception {
         logIn(20001);
@@ -73,7 +73,7 @@ public class ProfileJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 39: the me page shows what the server holds of the user; the avatar opens its own profile. */
+    /** The me page shows what the server holds of the user; the avatar opens its own profile. */
     @Test
     public void mePageShowsTheUserAndOpensItsProfile() throws Exception {
         logIn(10001);
@@ -99,7 +99,7 @@ public class ProfileJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 69: a fan's profile shows it as the server holds it, and following it back counts. */
+    /** A fan's profile shows it as the server holds it, and following it back counts. */
     @Test
     public void profileOfAFanShowsItAndFollowsItBack() throws Exception {
         Activity profile = profileOfFan();
@@ -115,7 +115,7 @@ public class ProfileJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 70: the user renames itself and adds an album photo to its wall; its profile shows both. */
+    /** The user renames itself and adds an album photo to its wall; its profile shows both. */
     @Test
     public void editNameAndAddAPhotoThatTheProfileShows() throws Exception {
         Activity edit = editPage();
@@ -156,7 +156,7 @@ public class ProfileJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 70: from its own profile the user sets a passed photo as its head and deletes one in review. */
+    /** From its own profile the user sets a passed photo as its head and deletes one in review. */
     @Test
     public void photoWallSetsTheHeadPhotoAndDeletesOne() throws Exception {
         JsonArray photos = new JsonArray();
@@ -212,7 +212,7 @@ public class ProfileJobsTest extends JobTest {
         waitFrames(() -> page.findViewById(R.id.iv_photo_more) != null && page.findViewById(R.id.iv_photo_more).isShown());
     }
 
-    /** Job 70: an empty nickname is not saved. */
+    /** An empty nickname is not saved. */
     @Test
     public void emptyNicknameIsNotSaved() throws Exception {
         Activity edit = editPage();
@@ -248,7 +248,7 @@ public class ProfileJobsTest extends JobTest {
         }
     }
 
-    /** Job 69: an anchor's profile shows its level, room state and guards; its menu unfollows it. */
+    /** An anchor's profile shows its level, room state and guards; its menu unfollows it. */
     @Test
     public void anchorProfileShowsItsGuardsAndUnfollows() throws Exception {
         // 阿杰 (10002) guards 糖糖 (20002) for a day more
@@ -280,7 +280,7 @@ public class ProfileJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 71: from a profile's menu the user reports it, then blocks it. */
+    /** From a profile's menu the user reports it, then blocks it. */
     @Test
     public void reportAndBlockAUserFromItsProfile() throws Exception {
         Activity profile = profileOfFan();
@@ -311,7 +311,7 @@ public class ProfileJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 71: a user that has blocked the caller can't be followed; the button stays. */
+    /** A user that has blocked the caller can't be followed; the button stays. */
     @Test
     public void followingAUserThatBlockedYouIsRefused() throws Exception {
         server.store().blacks.put(10001L, new LinkedHashSet<>(Collections.singleton(20001L)));
@@ -324,7 +324,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(!server.store().isFollowing(20001, 10001));
     }
 
-    /** Job 73: the level cards show the levels and the experience left, as the server holds them. */
+    /** The level cards show the levels and the experience left, as the server holds them. */
     @Test
     public void levelCardsShowLevelsAndExperienceLeft() throws Exception {
         logIn(20001);

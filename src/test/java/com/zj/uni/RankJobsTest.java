@@ -23,7 +23,7 @@ import com.kennyc.view.MultiStateView;
 import org.junit.Test;
 
 /**
- * Jobs 66-68: the platform boards, an anchor day list and a user's fans board, ranked by the stub
+ * The platform boards, an anchor day list and a user's fans board, ranked by the stub
  * server from the gifts and PK results it recorded.
  */
 public class RankJobsTest extends JobTest {
@@ -55,7 +55,7 @@ public class RankJobsTest extends JobTest {
         return null;
     }
 
-    /** Job 66: the boards rank today's gifts and PKs; following from a board is kept, a row opens a profile. */
+    /** The boards rank today's gifts and PKs; following from a board is kept, a row opens a profile. */
     @Test
     public void platformBoardsRankWhatHappenedAndFollow() throws Exception {
         server.store().recordGift(10002, 20002, 3, 1, 1000);
@@ -132,7 +132,7 @@ public class RankJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 67: an anchor's day list ranks today's heat, shows the anchor's own place, and opens a live room. */
+    /** An anchor's day list ranks today's heat, shows the anchor's own place, and opens a live room. */
     @Test
     public void anchorDayListRanksTodaysHeat() throws Exception {
         server.store().recordGift(10002, 20002, 3, 1, 1000);
@@ -156,8 +156,8 @@ public class RankJobsTest extends JobTest {
     }
 
     /**
-     * Job 68: a user's fans board, as its profile opens it (the profile itself is issue 23's: its
-     * looping head animation needs frames on demand), day and total ranked by the gifts sent to it.
+     * A user's fans board, as its profile opens it (the profile itself is ProfileJobsTest's:
+     * its looping head animation needs frames on demand), day and total ranked by the gifts sent to it.
      */
     @Test
     public void fansBoardRanksGiftsToTheUserByPeriod() throws Exception {
@@ -183,7 +183,7 @@ public class RankJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 68: a user who is no anchor has no fans board of its own: none is asked for, the page is empty. */
+    /** A user who is no anchor has no fans board of its own: none is asked for, the page is empty. */
     @Test
     public void ownFansBoardOfNonAnchorIsEmpty() throws Exception {
         logIn(10001);

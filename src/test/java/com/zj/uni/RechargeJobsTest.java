@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 74-78 (issue 31): recharge by Alipay, WeChat Pay and UnionPay, the web recharge page, the
+ * Recharge by Alipay, WeChat Pay and UnionPay, the web recharge page, the
  * recharge records and the assets overview, from their screens through the app's presenters,
  * Retrofit, the billing stand-ins and the stub server. The billing stand-ins answer unpaid unless
  * the test sets them paid; the server credits an order only when the test tells it, as the pay
@@ -65,7 +65,7 @@ public class RechargeJobsTest extends JobTest {
         UPPayAssistEx.setTestPayResult(null);
     }
 
-    /** Job 74: from the me page, a 30 yuan package by Alipay: cancelled, nothing; paid, the diamonds show. */
+    /** From the me page, a 30 yuan package by Alipay: cancelled, nothing; paid, the diamonds show. */
     @Test
     public void alipayRechargeCreditsOnlyPaidOrder() throws Exception {
         logIn(10001);
@@ -100,7 +100,7 @@ public class RechargeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 74: WeChat isn't installed here, and an amount of 0 is refused; no order is made. The agreement opens. */
+    /** WeChat isn't installed here, and an amount of 0 is refused; no order is made. The agreement opens. */
     @Test
     public void wechatMissingAndZeroAmountMakeNoOrder() throws Exception {
         logIn(10001);
@@ -132,7 +132,7 @@ public class RechargeJobsTest extends JobTest {
         assertTrue(screen.getTopFragment() instanceof Rechargefragment);
     }
 
-    /** Job 75: the older pay screen pays 30 yuan by UnionPay: cancelled, nothing; paid, 3000 diamonds. */
+    /** The older pay screen pays 30 yuan by UnionPay: cancelled, nothing; paid, 3000 diamonds. */
     @Test
     public void unionPayRechargeCreditsOnlyPaidOrder() throws Exception {
         logIn(10001);
@@ -162,7 +162,7 @@ public class RechargeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 76: the web recharge page opens for the user's token; a package picked there is paid and credited. */
+    /** The web recharge page opens for the user's token; a package picked there is paid and credited. */
     @Test
     public void webRechargePageShowsUsersBalanceAndPays() throws Exception {
         logIn(10001);
@@ -187,7 +187,7 @@ public class RechargeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 77: the records of the recharge screen list the user's orders, newest first, paid or not. */
+    /** The records of the recharge screen list the user's orders, newest first, paid or not. */
     @Test
     public void rechargeRecordsListUsersOrders() throws Exception {
         logIn(10002);
@@ -205,7 +205,7 @@ public class RechargeJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 78: my assets shows the diamonds and the three star-light balances the server holds. */
+    /** My assets shows the diamonds and the three star-light balances the server holds. */
     @Test
     public void myAssetsShowsBalances() throws Exception {
         logIn(20001);

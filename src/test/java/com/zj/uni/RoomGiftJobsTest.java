@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * Jobs 42-45: gifts, scraps to gift, in-room recharge and guards, from the room's own buttons
+ * Gifts, scraps to gift, in-room recharge and guards, from the room's own buttons
  * through the panels' presenters, the IM stand-in and the stub server.
  */
 public class RoomGiftJobsTest extends JobTest {
@@ -128,7 +128,7 @@ public class RoomGiftJobsTest extends JobTest {
         return String.join("\n", messages);
     }
 
-    /** Job 42: two sends of 10 diamonds in one combo reach the room, are paid for and credit the anchor. */
+    /** Two sends of 10 diamonds in one combo reach the room, are paid for and credit the anchor. */
     @Test
     public void sendGiftsInACombo() throws Exception {
         ImPeer viewer = new ImPeer(10002).join("20001");
@@ -161,7 +161,7 @@ public class RoomGiftJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 42: a gift from the backpack is taken from it, costs no diamonds, and still counts for the anchor. */
+    /** A gift from the backpack is taken from it, costs no diamonds, and still counts for the anchor. */
     @Test
     public void sendAGiftFromTheBackpack() throws Exception {
         JsonObject held = server.store().gifts.get(2).deepCopy();
@@ -183,7 +183,7 @@ public class RoomGiftJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 42: a gold gift the user's gold coins can't pay is refused with a balance tip; nothing is taken. */
+    /** A gold gift the user's gold coins can't pay is refused with a balance tip; nothing is taken. */
     @Test
     public void goldGiftWithoutGoldIsRefused() throws Exception {
         int records = server.store().giftRecords.size();
@@ -201,7 +201,7 @@ public class RoomGiftJobsTest extends JobTest {
     }
 
     /**
-     * Job 44: a gift the diamonds can't pay opens the room's first-charge packs (6/100/298 yuan, as
+     * A gift the diamonds can't pay opens the room's first-charge packs (6/100/298 yuan, as
      * the server lists them); claiming one goes to the recharge page, which shows the balance.
      */
     @Test
@@ -224,7 +224,7 @@ public class RoomGiftJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 44: a user that took its first-charge pack today can't claim another. */
+    /** A user that took its first-charge pack today can't claim another. */
     @Test
     public void firstChargePackTakenTodayCantBeClaimed() throws Exception {
         server.store().user(10002).addProperty("firstChargeBagTime", System.currentTimeMillis());
@@ -241,7 +241,7 @@ public class RoomGiftJobsTest extends JobTest {
     }
 
     /**
-     * Job 44: thirty seconds in a room, a user that never recharged is offered the first-charge
+     * Thirty seconds in a room, a user that never recharged is offered the first-charge
      * packs; back from the recharge page, a user that has recharged gets its gift bag page.
      */
     @Test
@@ -273,7 +273,7 @@ public class RoomGiftJobsTest extends JobTest {
         return scraps;
     }
 
-    /** Job 43: scraps buy a gift into the backpack; the panel shows the scraps left. */
+    /** Scraps buy a gift into the backpack; the panel shows the scraps left. */
     @Test
     public void exchangeScrapsForAGift() throws Exception {
         ScrapToGiftListDialogFragment scraps = scrapShop();
@@ -288,7 +288,7 @@ public class RoomGiftJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 43: a gift that costs more scraps than the user has can't be exchanged. */
+    /** A gift that costs more scraps than the user has can't be exchanged. */
     @Test
     public void tooFewScrapsCantExchange() throws Exception {
         ScrapToGiftListDialogFragment scraps = scrapShop();
@@ -297,7 +297,7 @@ public class RoomGiftJobsTest extends JobTest {
     }
 
     /**
-     * Job 45: a guard gift sent without a guard opens the guard tiers; buying one takes the
+     * A guard gift sent without a guard opens the guard tiers; buying one takes the
      * diamonds, tells the room, and the user heads the anchor's guard list.
      */
     @Test
@@ -326,7 +326,7 @@ public class RoomGiftJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 45: a guard the diamonds can't pay is refused and the room offers recharge. */
+    /** A guard the diamonds can't pay is refused and the room offers recharge. */
     @Test
     public void guardWithTooFewDiamondsOffersRecharge() throws Exception {
         enter(10002, 20001);

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 40, 41, 46, 53, 54, 55, 57, 58: the live room as a viewer, from the room list's hand-over
+ * The live room as a viewer, from the room list's hand-over
  * (LivePlayerActivity.start) through the room's screen, its presenter, the IM stand-in and the
  * stub server.
  */
@@ -132,7 +132,7 @@ public class RoomJobsTest extends JobTest {
         return String.join("\n", messages);
     }
 
-    /** Job 40: entering shows the room as the server holds it, the room hears the entry, a swipe moves on. */
+    /** Entering shows the room as the server holds it, the room hears the entry, a swipe moves on. */
     @Test
     public void watchRoomAndSlideToTheNext() throws Exception {
         onAir(20002);
@@ -158,7 +158,7 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 40: a room that kicked the user out refuses it; the room says so and closes. */
+    /** A room that kicked the user out refuses it; the room says so and closes. */
     @Test
     public void kickedUserCannotEnter() throws Exception {
         com.google.gson.JsonArray kicked = new com.google.gson.JsonArray();
@@ -173,7 +173,7 @@ public class RoomJobsTest extends JobTest {
         assertFalse(server.store().audiences.containsKey(20001L) && server.store().audiences.get(20001L).contains(10001L));
     }
 
-    /** Job 40: each minute in the room is reported and earns watch experience. */
+    /** Each minute in the room is reported and earns watch experience. */
     @Test
     public void watchingTheRoomEarnsExperience() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -189,7 +189,7 @@ public class RoomJobsTest extends JobTest {
         }
     }
 
-    /** Job 41: a chat line and a paid danmu reach the others in the room; the danmu is paid for. */
+    /** A chat line and a paid danmu reach the others in the room; the danmu is paid for. */
     @Test
     public void chatAndDanmuReachTheRoom() throws Exception {
         ImPeer viewer = new ImPeer(10002).join("20001");
@@ -227,7 +227,7 @@ public class RoomJobsTest extends JobTest {
         waitFor(() -> Screens.texts(activity).stream().anyMatch(line -> line.contains("[level] 小雨 主播晚上好")));
     }
 
-    /** Job 41: a world danmu the balance can't pay is refused, costs nothing, and offers recharge. */
+    /** A world danmu the balance can't pay is refused, costs nothing, and offers recharge. */
     @Test
     public void worldDanmuWithTooFewDiamondsOffersRecharge() throws Exception {
         openRoom(10002, 20001);
@@ -244,7 +244,7 @@ public class RoomJobsTest extends JobTest {
         assertEquals(200, server.store().user(10002).get("uniZuanshi").getAsLong());
     }
 
-    /** Job 46: following the anchor from the header; the room hears it and the button goes. */
+    /** Following the anchor from the header; the room hears it and the button goes. */
     @Test
     public void followTheAnchorFromTheRoom() throws Exception {
         onAir(20002);
@@ -259,7 +259,7 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 46: leaving a room not followed offers to follow first; following there leaves too. */
+    /** Leaving a room not followed offers to follow first; following there leaves too. */
     @Test
     public void leavingOffersToFollowFirst() throws Exception {
         onAir(20002);
@@ -277,7 +277,7 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 46: an anchor that blocked the user can't be followed; the button stays. */
+    /** An anchor that blocked the user can't be followed; the button stays. */
     @Test
     public void followRefusedWhenTheAnchorBlockedTheUser() throws Exception {
         onAir(20002);
@@ -291,7 +291,7 @@ public class RoomJobsTest extends JobTest {
         assertEquals(View.VISIBLE, follow.getVisibility());
     }
 
-    /** Job 53: sharing the room to QQ earns share experience and tells the room. */
+    /** Sharing the room to QQ earns share experience and tells the room. */
     @Test
     public void shareTheRoomToQQ() throws Exception {
         ImPeer viewer = new ImPeer(10002).join("20001");
@@ -309,7 +309,7 @@ public class RoomJobsTest extends JobTest {
     }
 
     /**
-     * Job 54: a tap on the record button makes the share QR code and asks for screen capture; a
+     * A tap on the record button makes the share QR code and asks for screen capture; a
      * long press the first time shows the recording guide. Capturing needs MediaProjection (a
      * device); here the user's refusal is what comes back.
      */
@@ -333,7 +333,7 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Jobs 55, 57: the more menu opens the messages; the user writes to online service there. */
+    /** The more menu opens the messages; the user writes to online service there. */
     @Test
     public void moreMenuOpensMessagesAndWritesToService() throws Exception {
         openRoom(10001, 20001);
@@ -354,7 +354,7 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 57: a private message that came in shows in the room's messages; the reply reaches the sender. */
+    /** A private message that came in shows in the room's messages; the reply reaches the sender. */
     @Test
     public void privateMessageAnsweredInTheRoom() throws Exception {
         ImPeer friend = new ImPeer(10002);
@@ -375,7 +375,7 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 58: the room's activity banner opens its page; the game list opens a game in the room. */
+    /** The room's activity banner opens its page; the game list opens a game in the room. */
     @Test
     public void roomBannerAndGames() throws Exception {
         openRoom(10001, 20001);
@@ -404,7 +404,7 @@ public class RoomJobsTest extends JobTest {
     }
 
     /**
-     * Job 55 (anchor): in the anchor's own room the grid menu mutes the microphone, switches the
+     * In the anchor's own room the grid menu mutes the microphone, switches the
      * torch and sets the play quality, and shows what it set when it opens again.
      */
     @Test

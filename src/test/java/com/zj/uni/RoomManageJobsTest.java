@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 47-50: the user card in a live room (follow, report, block), the room's management (mute,
+ * The user card in a live room (follow, report, block), the room's management (mute,
  * kick, admins and their lists), the audience and contribution boards, and the anchors' hot
  * boards, from the room's screen through its dialogs, the app's presenters, the stub server and
  * the IM relay.
@@ -154,7 +154,7 @@ public class RoomManageJobsTest extends JobTest {
         idle();
     }
 
-    /** Job 47: the anchor's card shows its profile; the viewer follows, reports and blocks it there. */
+    /** The anchor's card shows its profile; the viewer follows, reports and blocks it there. */
     @Test
     public void userCardFollowReportAndBlock() throws Exception {
         openRoom(10001, 20002);
@@ -206,7 +206,7 @@ public class RoomManageJobsTest extends JobTest {
         return manage;
     }
 
-    /** Job 48: an admin mutes a viewer, then kicks it out; the room hears both and the viewer is out. */
+    /** An admin mutes a viewer, then kicks it out; the room hears both and the viewer is out. */
     @Test
     public void adminMutesAndKicksAViewer() throws Exception {
         onAir(20001);
@@ -235,7 +235,7 @@ public class RoomManageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 48: an admin can't mute another admin; the sheet says so and nothing changes. */
+    /** An admin can't mute another admin; the sheet says so and nothing changes. */
     @Test
     public void adminCannotMuteAnotherAdmin() throws Exception {
         onAir(20001);
@@ -251,7 +251,7 @@ public class RoomManageJobsTest extends JobTest {
     }
 
     /**
-     * Job 48: the anchor makes a viewer an admin from its card in the audience list, then takes
+     * The anchor makes a viewer an admin from its card in the audience list, then takes
      * it back, lifts a mute and unblocks a user from the menu's lists.
      */
     @Test
@@ -309,7 +309,7 @@ public class RoomManageJobsTest extends JobTest {
         rowAction(blocked);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         waitFor(() -> !server.store().isBlocked(20001, 10001));
-        // what went unanswered is the broadcast's own start (issue 29's paths), nothing of this job
+        // what went unanswered is the broadcast's own start, nothing of this test
         server.unanswered().forEach(call -> assertTrue(call, call.matches(".*(getAnchorCoverAuditInfo|anchorOpenPlaying|saveOpenLive).*")));
     }
 
@@ -322,7 +322,7 @@ public class RoomManageJobsTest extends JobTest {
         idle();
     }
 
-    /** Job 49: the audience list shows who is in; the contribution board ranks the givers, and one is followed there. */
+    /** The audience list shows who is in; the contribution board ranks the givers, and one is followed there. */
     @Test
     public void audienceAndContributionBoard() throws Exception {
         onAir(20001);
@@ -376,7 +376,7 @@ public class RoomManageJobsTest extends JobTest {
     }
 
     /**
-     * Job 50: the anchors' day board and this four hours' board in the room, then yesterday's; a
+     * The anchors' day board and this four hours' board in the room, then yesterday's; a
      * live anchor on the board is a jump to its room.
      */
     @Test
@@ -420,7 +420,7 @@ public class RoomManageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 50: a live anchor on the day board whose room is already in the slide list is a jump to that room. */
+    /** A live anchor on the day board whose room is already in the slide list is a jump to that room. */
     @Test
     public void anchorHotBoardJumpsToARoomInTheList() throws Exception {
         onAir(20001);

@@ -41,10 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 96-101: the settings hub and its pages. */
+/** The settings hub and its pages. */
 public class SettingsJobsTest extends JobTest {
 
-    /** Job 96: settings show the cache size and clear it; the new-message alert switch flips the kept flag. */
+    /** Settings show the cache size and clear it; the new-message alert switch flips the kept flag. */
     @Test
     public void hubClearsCacheAndTogglesAlert() throws Exception {
         logIn(10001);
@@ -63,7 +63,7 @@ public class SettingsJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 97: about shows the version, offers a newer release, opens an agreement and uploads the user's log. */
+    /** About shows the version, offers a newer release, opens an agreement and uploads the user's log. */
     @Test
     public void aboutChecksVersionOpensAgreementAndUploadsLog() throws Exception {
         AppShellApi.publishRelease(server, "9.0.0", 0, "新版本");
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 98: feedback with a screenshot: the picture is uploaded, then the text and its url are kept by the server. */
+    /** Feedback with a screenshot: the picture is uploaded, then the text and its url are kept by the server. */
     @Test
     public void feedbackWithScreenshotIsSent() throws Exception {
         logIn(10001);
@@ -103,7 +103,7 @@ public class SettingsJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 98: a screenshot without a description is not sent. */
+    /** A screenshot without a description is not sent. */
     @Test
     public void feedbackWithoutTextIsRefused() throws Exception {
         logIn(10001);
@@ -115,7 +115,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(server.store().feedbacks.isEmpty());
     }
 
-    /** Job 99: the blacklist lists the blocked user; unblocking removes it there and on the server. */
+    /** The blacklist lists the blocked user; unblocking removes it there and on the server. */
     @Test
     public void blacklistUnblocks() throws Exception {
         callAs(10001, "user/blackAdd", "targetUserId", "10002");
@@ -133,7 +133,7 @@ public class SettingsJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 100: the three switches show the server's states; turning one over changes it there. */
+    /** The three switches show the server's states; turning one over changes it there. */
     @Test
     public void messageSwitchesFollowServer() throws Exception {
         server.store().user(10001).addProperty("liveHintSwitch", false);
@@ -154,7 +154,7 @@ public class SettingsJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 101: the auto-reply is saved on the server, and a new follower gets it in the user's name. */
+    /** The auto-reply is saved on the server, and a new follower gets it in the user's name. */
     @Test
     public void autoReplyGoesToNewFollower() throws Exception {
         server.store().user(10001).addProperty("attentionAutoResp", "你好");
@@ -176,7 +176,7 @@ public class SettingsJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 101: a reply with a sensitive word is refused on the page. */
+    /** A reply with a sensitive word is refused on the page. */
     @Test
     public void sensitiveAutoReplyIsRefused() throws Exception {
         logIn(10001);

@@ -40,12 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 1-3, from the start: the application, the splash with its privacy prompt, and the
+ * From the start: the application, the splash with its privacy prompt, and the
  * login by a saved token, through the app's own code and the stub server.
  */
 public class StartJobsTest extends JobTest {
 
-    /** Job 1: the process start registers the modules and FaceUnity refuses to set up. */
+    /** The process start registers the modules and FaceUnity refuses to set up. */
     @Test
     public void applicationStartsWithModulesAndBeautyRefused() throws Exception {
         assertTrue(BaseApplication.getApplication() instanceof MyApplication);
@@ -57,7 +57,7 @@ public class StartJobsTest extends JobTest {
         assertEquals(0, faceunity.fuIsLibraryInit());
     }
 
-    /** Job 3: the first run shows the privacy prompt; agreeing starts the countdown and leads on. */
+    /** The first run shows the privacy prompt; agreeing starts the countdown and leads on. */
     @Test
     public void firstRunShowsPrivacyPromptAndAgreeingLeadsOn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class StartJobsTest extends JobTest {
         waitFor(() -> ((ImageView) again.findViewById(R.id.iv_splash_background)).getDrawable() != null);
     }
 
-    /** Job 2: a token the server issued logs in and the main screen opens. */
+    /** A token the server issued logs in and the main screen opens. */
     @Test
     public void savedTokenLogsInAndReachesMainScreen() throws Exception {
         saveToken(10001, server.store().issueToken(10001));
@@ -124,7 +124,7 @@ public class StartJobsTest extends JobTest {
         assertNull(Cache.getUserInfo().getAvatarUrl());
     }
 
-    /** Job 2: a token the server doesn't know is refused and the login screen opens. */
+    /** A token the server doesn't know is refused and the login screen opens. */
     @Test
     public void refusedTokenLeadsToLogin() throws Exception {
         String token = server.store().issueToken(10002);

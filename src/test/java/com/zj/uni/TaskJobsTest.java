@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 90-95 (issue 34): the task centre, the daily sign-in, sharing, invitations, joining a
+ * The task centre, the daily sign-in, sharing, invitations, joining a
  * family and the family centre, from their screens through the app's presenters and the stub
  * server.
  */
@@ -60,7 +60,7 @@ public class TaskJobsTest extends JobTest {
         return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 
-    /** Job 90: the task centre shows the user's tasks; a done task's reward and an active box are taken. */
+    /** The task centre shows the user's tasks; a done task's reward and an active box are taken. */
     @Test
     public void taskCentreShowsTasksAndTakesRewards() throws Exception {
         logIn(10001);
@@ -100,7 +100,7 @@ public class TaskJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 91: the week's cells show; signing today gives today's reward, once. */
+    /** The week's cells show; signing today gives today's reward, once. */
     @Test
     public void dailySignInSignsTodayOnce() throws Exception {
         logIn(10002);
@@ -140,7 +140,7 @@ public class TaskJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 92: the share page shows the user's card; a share to QQ earns share experience. */
+    /** The share page shows the user's card; a share to QQ earns share experience. */
     @Test
     public void shareToQqEarnsExperience() throws Exception {
         logIn(10002);
@@ -159,7 +159,7 @@ public class TaskJobsTest extends JobTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 93: the invite page shows who the user invited and earned; details by day; a link shared to QQ. */
+    /** The invite page shows who the user invited and earned; details by day; a link shared to QQ. */
     @Test
     public void invitePageShowsInviteesAndSharesLink() throws Exception {
         logIn(10001);
@@ -188,7 +188,7 @@ public class TaskJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 95: the family leader sees the family's income and members, signed and live today and in all. */
+    /** The family leader sees the family's income and members, signed and live today and in all. */
     @Test
     public void familyCentreShowsIncomeAndMembers() throws Exception {
         logIn(20001);
@@ -214,7 +214,7 @@ public class TaskJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 95: a user who leads no family sees the way to join one and no family income is asked for. */
+    /** A user who leads no family sees the way to join one and no family income is asked for. */
     @Test
     public void familyCentreForNonLeaderOffersJoining() throws Exception {
         logIn(20002);
@@ -225,7 +225,7 @@ public class TaskJobsTest extends JobTest {
         assertFalse(called("payment/asset/query/group_star") || called("user/getSignedTotal"));
     }
 
-    /** Job 94: a family ID typed in applies to join that family. */
+    /** A family ID typed in applies to join that family. */
     @Test
     public void joinFamilyApplies() throws Exception {
         logIn(10002);
@@ -241,7 +241,7 @@ public class TaskJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** Job 94: an empty ID asks for one; a family that doesn't exist is refused. */
+    /** An empty ID asks for one; a family that doesn't exist is refused. */
     @Test
     public void joinFamilyRefusesEmptyAndUnknownId() throws Exception {
         logIn(10002);
