@@ -132,7 +132,7 @@ public class LevelTextView extends AppCompatTextView {
                 getPaint().getTextBounds(s, 0, s.length(), rect);
                 width = getPaddingLeft() + getPaddingRight() + rect.width() + rect.height() + 6;
                 if (mod == MeasureSpec.AT_MOST) {
-                    width = (int) Math.min(width, size);
+                    width = Math.min(width, size);
                 }
                 break;
             default:

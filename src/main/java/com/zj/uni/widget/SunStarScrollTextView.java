@@ -141,7 +141,7 @@ public class SunStarScrollTextView extends AppCompatTextView {
     }
 
     public void beginScroll() {
-        mXPaused = (int) (-0 * getWidth());
+        mXPaused = -0 * getWidth();
         startScroll();
     }
 }

@@ -434,7 +434,7 @@ public class SearchListFragment extends MVPBaseListFragment<SearchListContract.V
 
                         if (isHotResult) {
                             // The new RoomItem gets getUrlPlayAcc for both of its url parameters.
-                            LivePlayerActivity.start(getContext(), new RoomItem(roomItem.getUserId(), roomItem.getUrlPlayAcc(), roomItem.getStreamId(), roomItem.getUrlPlayAcc(), roomItem.getLivingImg()), new ArrayList<>((List<RoomItem>) adapter.getData()));
+                            LivePlayerActivity.start(getContext(), new RoomItem(roomItem.getUserId(), roomItem.getUrlPlayAcc(), roomItem.getStreamId(), roomItem.getUrlPlayAcc(), roomItem.getLivingImg()), new ArrayList<>(adapter.getData()));
                         } else {
                             LivePlayerActivity.start(getContext(), new RoomItem(roomItem.getUserId(), roomItem.getUrlPlayAcc(), roomItem.getStreamId(), roomItem.getUrlPlayAcc(), roomItem.getLivingImg()));
                         }

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zj.uni.R;
 import com.zj.uni.event.GiftPageJumpEvent;
-import com.zj.uni.support.data.GetDecomposeGiftBean;
 import com.zj.uni.support.data.GiftBean;
 import com.zj.uni.support.result.GetDecomposeGiftResult;
 import com.zj.uni.support.result.GiftListResult;
@@ -138,7 +137,7 @@ public class BaseGiftViewPager extends ViewPager {
         if (decomposeGiftResult != null) {
             giftBeanList = Collections.emptyList();
             if (decomposeGiftResult != null) {
-                giftBeanList = ((GetDecomposeGiftBean) decomposeGiftResult.getData()).getGiftInfoList();
+                giftBeanList = decomposeGiftResult.getData().getGiftInfoList();
             }
             mViews.clear();
             int page = 0;

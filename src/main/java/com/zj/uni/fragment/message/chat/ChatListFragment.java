@@ -51,7 +51,6 @@ import com.zj.uni.support.dao.DBHelper;
 import com.zj.uni.support.data.JiazuMessageRecordBean;
 import com.zj.uni.support.data.KefuMessageRecordBean;
 import com.zj.uni.support.data.OfficeMessageRecordBeanBase;
-import com.zj.uni.support.data.QuerySystemConfigByTypeBean;
 import com.zj.uni.support.data.RoomItem;
 import com.zj.uni.support.easyemoji.CircleIndicator;
 import com.zj.uni.support.easyemoji.EmoJiContainerAdapter;
@@ -1053,10 +1052,10 @@ public class ChatListFragment extends MVPBaseFragment<ChatListContract.View, Cha
     public void onGetQuerySystemConfigByTypeSuccess(QuerySystemConfigByTypeBeanResult bean) {
         // Only non-null values override; entries with other codes are ignored.
         for (int i = 0; i < bean.getDataList().size(); i++) {
-            if (((QuerySystemConfigByTypeBean) bean.getDataList().get(i)).getCode().equals("phone") && ((QuerySystemConfigByTypeBean) bean.getDataList().get(i)).getParamValue() != null)
-                phoneNumber = ((QuerySystemConfigByTypeBean) bean.getDataList().get(i)).getParamValue();
-            if (((QuerySystemConfigByTypeBean) bean.getDataList().get(i)).getCode().equals("wechat") && ((QuerySystemConfigByTypeBean) bean.getDataList().get(i)).getParamValue() != null)
-                wxNumber = ((QuerySystemConfigByTypeBean) bean.getDataList().get(i)).getParamValue();
+            if (bean.getDataList().get(i).getCode().equals("phone") && bean.getDataList().get(i).getParamValue() != null)
+                phoneNumber = bean.getDataList().get(i).getParamValue();
+            if (bean.getDataList().get(i).getCode().equals("wechat") && bean.getDataList().get(i).getParamValue() != null)
+                wxNumber = bean.getDataList().get(i).getParamValue();
         }
     }
 

@@ -94,7 +94,7 @@ public class PKBackerRankDialogFragment extends MVPBaseListDialogFragment<PKBack
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) getActivity().getResources().getDisplayMetrics().widthPixels;
+        params.width = getActivity().getResources().getDisplayMetrics().widthPixels;
         // Full width and 40% of the screen height, e.g. 2000 px tall gives 800 px.
         params.height = (int) (getActivity().getResources().getDisplayMetrics().heightPixels * 0.4);
         window.setAttributes(params);

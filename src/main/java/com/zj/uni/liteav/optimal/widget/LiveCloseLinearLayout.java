@@ -184,7 +184,7 @@ public class LiveCloseLinearLayout extends RelativeLayout {
                             roomItem.setAvatarUrl(data.getAvatarUrl());
                             roomItem.setUserId(data.getUserId());
                             roomItem.setAnchorLevel((int) data.getAnchorLevel());
-                            roomItem.setAttention((int) data.getAttention());
+                            roomItem.setAttention(data.getAttention());
                             setTargetUserInfo(data);
                         }
                     }

@@ -163,7 +163,7 @@ public class LiveFinishLinearLayout extends RelativeLayout {
                             roomItem.setNickName(userInfo.getNickName());
                             roomItem.setAvatarUrl(userInfo.getAvatarUrl());
                             roomItem.setAnchorLevel((int)userInfo.getAnchorLevel());
-                            roomItem.setAttention((int)userInfo.getAttention());
+                            roomItem.setAttention(userInfo.getAttention());
                             roomItem.setUserId(userInfo.getUserId());
                             roomItem.setUserLevel((int) userInfo.getUserLevel());
                             setTargetUserInfo();

@@ -62,7 +62,7 @@ public class Cache {
     public static <T> T get(String key, T defValue) {
         try {
             if (mObjectCache != null) {
-                return (T) mObjectCache.get(key, defValue);
+                return mObjectCache.get(key, defValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,7 +271,7 @@ public class Cache {
     public static <T> T getResult(String key, T defValue) {
         try {
             if (mObjectCache != null) {
-                return (T) mObjectCache.get(key, defValue);
+                return mObjectCache.get(key, defValue);
             }
         } catch (Exception e) {
             e.printStackTrace();

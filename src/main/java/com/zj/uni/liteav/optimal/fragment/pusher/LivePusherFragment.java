@@ -1410,7 +1410,7 @@ public class LivePusherFragment extends BaseLiveFragment<LivePusherContract.View
     public void onEvent(FragmentEvent event) {
         super.onEvent(event);
         if (event.msg == FragmentEventKey.NETSTATUS_PUSH_ON) {
-            zegoPublishStreamQuality = (ZegoPublishStreamQuality) event.zegoPublishStreamQuality;
+            zegoPublishStreamQuality = event.zegoPublishStreamQuality;
             mHeadView.setZegoPublishStreamQuality(zegoPublishStreamQuality);
         } else if (event.msg == FragmentEventKey.NET_SERVICE) {
             LogUtils.e("wcg网络","主播端接收 当前网络："+event.longValue);
