@@ -552,7 +552,7 @@ public class LiveSlideListFragment extends BaseLiveFragment<LiveSlideListContrac
 
             danmuContainerView = (DanmuContainerView) mFunctionView.findViewById(R.id.danmuContainerView);
             danmuContainerView.setAdapter(danmuAdapter);
-            danmuContainerView.setGravity(2);
+            danmuContainerView.setGravity(DanmuContainerView.GRAVITY_CENTER);
             danmuContainerView.setSpeed(4);
             svgaQueueImageView = mFunctionView.findViewById(R.id.id_svga_gift_view);
             svgaQueueImageView.initMxVideoPlayer();

@@ -104,6 +104,7 @@ import com.zj.uni.support.util.ToastUtils;
 import com.zj.uni.support.util.UserUtils;
 import com.zj.uni.support.widget.BottomDialog;
 import com.zj.uni.support.widget.clearscreenhelper.ClearScreenHelper;
+import com.zj.uni.support.widget.danmu.DanmuContainerView;
 import com.zj.uni.support.widget.round.RoundImageView;
 import com.zj.uni.utils.CpuUtils;
 import com.zj.uni.utils.GiftAnimationUtil;
@@ -268,7 +269,7 @@ public class LivePusherFragment extends BaseLiveFragment<LivePusherContract.View
         mHeadView = ((LiveHeadViewGroup) mFunctionView.findViewById(R.id.id_head_view));
         danmuContainerView = mFunctionView.findViewById(R.id.danmuContainerView);
         danmuContainerView.setAdapter(danmuAdapter);
-        danmuContainerView.setGravity(2);
+        danmuContainerView.setGravity(DanmuContainerView.GRAVITY_CENTER);
         danmuContainerView.setSpeed(4);
         svgaQueueImageView = mFunctionView.findViewById(R.id.id_svga_gift_view);
         svgaCarQueueImageView = mFunctionView.findViewById(R.id.id_svga_car_view);
