@@ -99,23 +99,34 @@ public class AppShellJobsTest extends JobTest {
         assertAllAnswered();
     }
 
-    /** The newer version the server knows is offered; confirming downloads it and opens the installer. */
-    @Test
-    public void updateDialogOffersNewerVersionAndDownloadInstalls() throws Exception {
-        AppShellApi.publishRelease(server, "1.3.0", 0, "1. 新增家族功能\n2. 修复已知问题");
+    /** 小雨 (10001) opens the main screen; after the version check it offers 1.3.0 in the update dialog. */
+    private View updateDialog() throws Exception {
         logIn(10001);
         MainActivity main = openMain();
         later(2000);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment") != null);
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment")).getView();
         assertEquals("1.3.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString().contains("新增家族功能"));
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+        return dialog;
+    }
 
+    /** The dialog's confirm starts the download service, which then runs. */
+    private void download(View dialog) {
         tap(dialog.findViewById(R.id.tv_confirm));
         Intent download = shadowOf(app()).getNextStartedService();
         assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadIntentService.class, download).create().handleIntent();
+    }
+
+    /** The newer version the server knows is offered; confirming downloads it and opens the installer. */
+    @Test
+    public void updateDialogOffersNewerVersionAndDownloadInstalls() throws Exception {
+        AppShellApi.publishRelease(server, "1.3.0", 0, "1. 新增家族功能\n2. 修复已知问题");
+        View dialog = updateDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString().contains("新增家族功能"));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+
+        download(dialog);
         Intent install = waitForActivity(Intent.ACTION_VIEW);
         assertEquals("com.zj.uni.myPicProvider", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -133,17 +144,7 @@ public class AppShellJobsTest extends JobTest {
         File leftover = new File(DownloadConstant.APP_ROOT_PATH + DownloadConstant.DOWNLOAD_DIR + "uni_1.3.0.apk");
         leftover.getParentFile().mkdirs();
         assertTrue(leftover.createNewFile());
-        logIn(10001);
-        MainActivity main = openMain();
-        later(2000);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment") != null);
-        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment")).getView();
-        assertEquals("1.3.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-
-        tap(dialog.findViewById(R.id.tv_confirm));
-        Intent download = shadowOf(app()).getNextStartedService();
-        assertEquals(DownloadIntentService.class.getName(), download.getComponent().getClassName());
-        Robolectric.buildIntentService(DownloadIntentService.class, download).create().handleIntent();
+        download(updateDialog());
         waitFor(() -> leftover.length() == 100 * 1024);
         assertTrue(called("download/apk/uni_1.3.0.apk"));
     }

@@ -55,9 +55,8 @@ public class RankJobsTest extends JobTest {
         return null;
     }
 
-    /** The boards rank today's gifts and PKs; following from a board is kept, a row opens a profile. */
-    @Test
-    public void platformBoardsRankWhatHappenedAndFollow() throws Exception {
+    /** Today's gifts are recorded; 阿杰 (10002) opens the boards from the discover tab. */
+    private RankHotPageFragment boardsOfTodaysGifts() throws Exception {
         server.store().recordGift(10002, 20002, 3, 1, 1000);
         server.store().recordGift(20001, 20002, 2, 1, 10);
         server.store().recordGift(20002, 20001, 1, 5, 5);
@@ -66,8 +65,14 @@ public class RankJobsTest extends JobTest {
         tap(main.findViewById(R.id.tv_tab_discover));
         waitFor(() -> main.findViewById(R.id.contribute_bg) != null);
         tap(main.findViewById(R.id.contribute_bg));
-        RouterFragmentActivity boards = (RouterFragmentActivity) startedActivity();
-        RankHotPageFragment page = (RankHotPageFragment) boards.getTopFragment();
+        return (RankHotPageFragment) ((RouterFragmentActivity) startedActivity()).getTopFragment();
+    }
+
+    /** The boards rank today's gifts and PKs; following from a board is kept, a row opens a profile. */
+    @Test
+    public void platformBoardsRankWhatHappenedAndFollow() throws Exception {
+        RankHotPageFragment page = boardsOfTodaysGifts();
+        RouterFragmentActivity boards = (RouterFragmentActivity) page.getActivity();
         // contributors: 阿杰 sent 1030 diamonds today, 小雨 500, 糖糖 10, 大熊 5
         View[] day = new View[1];
         waitFor(() -> (day[0] = board(page, "RANK_USER", "DAY")) != null && "阿杰".equals(text(day[0], R.id.id_layer_first, R.id.id_name_text)));
@@ -105,15 +110,7 @@ public class RankJobsTest extends JobTest {
     /** A follow from a row of a board stays when the row is drawn again, and is sent once. */
     @Test
     public void followFromBoardRowStaysAfterRebind() throws Exception {
-        server.store().recordGift(10002, 20002, 3, 1, 1000);
-        server.store().recordGift(20001, 20002, 2, 1, 10);
-        server.store().recordGift(20002, 20001, 1, 5, 5);
-        logIn(10002);
-        MainActivity main = openMain();
-        tap(main.findViewById(R.id.tv_tab_discover));
-        waitFor(() -> main.findViewById(R.id.contribute_bg) != null);
-        tap(main.findViewById(R.id.contribute_bg));
-        RankHotPageFragment page = (RankHotPageFragment) ((RouterFragmentActivity) startedActivity()).getTopFragment();
+        RankHotPageFragment page = boardsOfTodaysGifts();
         View[] day = new View[1];
         waitFor(() -> (day[0] = board(page, "RANK_USER", "DAY")) != null && "阿杰".equals(text(day[0], R.id.id_layer_first, R.id.id_name_text)));
         // 大熊, fourth among today's contributors, has a row of the list
