@@ -339,32 +339,12 @@ public class CompleteUserInforFragment extends BaseFragment {
                                     Preferences.edit().putString("wechatOpenId", "").commit();
                                 }
                             } else {
-                                hideProgressDialog();
-                                MainActivity.start(getActivity());
-                                List<Activity> activitys = BaseApplication.getActivitys();
-                                if (activitys != null) {
-                                    for (Activity activity : activitys) {
-                                        if (activity instanceof LoginActivity || activity instanceof RouterFragmentActivity || activity instanceof RegisterActivity) {
-                                            activity.finish();
-                                        }
-                                    }
-                                }
-                                getActivity().finish();
+                                goMainAfterRegister();
                             }
 
 
                         } else {
-                            hideProgressDialog();
-                            MainActivity.start(getActivity());
-                            List<Activity> activitys = BaseApplication.getActivitys();
-                            if (activitys != null) {
-                                for (Activity activity : activitys) {
-                                    if (activity instanceof LoginActivity || activity instanceof RouterFragmentActivity || activity instanceof RegisterActivity) {
-                                        activity.finish();
-                                    }
-                                }
-                            }
-                            getActivity().finish();
+                            goMainAfterRegister();
                             if (type == 0) {
                                 // 手机号注册的新账号：推荐主播页开在主页之上
                                 getRegisterRecommendList();
@@ -681,34 +661,14 @@ public class CompleteUserInforFragment extends BaseFragment {
                     addHead(userId, imgPath);
 
                 }
-                hideProgressDialog();
-                MainActivity.start(getActivity());
-                List<Activity> activitys = BaseApplication.getActivitys();
-                if (activitys != null) {
-                    for (Activity activity : activitys) {
-                        if (activity instanceof LoginActivity || activity instanceof RouterFragmentActivity || activity instanceof RegisterActivity) {
-                            activity.finish();
-                        }
-                    }
-                }
-                getActivity().finish();
+                goMainAfterRegister();
             }
 
             @Override
             public void onFail(String errorMsg) {
                 LogHelper.savaNomarlLog(MyApplication.getApplication(), "uploadFile Failed: avatar:" + imgUrl);
                 addHead(userId, imgUrl);
-                hideProgressDialog();
-                MainActivity.start(getActivity());
-                List<Activity> activitys = BaseApplication.getActivitys();
-                if (activitys != null) {
-                    for (Activity activity : activitys) {
-                        if (activity instanceof LoginActivity || activity instanceof RouterFragmentActivity || activity instanceof RegisterActivity) {
-                            activity.finish();
-                        }
-                    }
-                }
-                getActivity().finish();
+                goMainAfterRegister();
             }
         });
 
