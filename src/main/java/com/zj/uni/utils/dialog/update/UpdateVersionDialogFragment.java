@@ -202,12 +202,7 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
             range = DownloadUtil.getInstance().get(url, 0);
             progress = (int) (range * 100 / apkFile.length());
             if (range == apkFile.length()) {
-                progressbarContainer.setVisibility(View.GONE);
-                llButton.setVisibility(View.VISIBLE);
-                tvCancel.setVisibility(View.GONE);
-                tvConfirm.setVisibility(View.GONE);
-                tvUpdate.setVisibility(View.VISIBLE);
-                tvUpdate.setText("立即安装");
+                showUpdateButton("立即安装");
             } else {
                 llButton.setVisibility(View.GONE);
                 tvUpdate.setText("立即更新");
@@ -219,6 +214,16 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
         } else {
             DownloadUtil.getInstance().clear();
         }
+    }
+
+    /** The progress bar gives way to the single update button, which reads text. */
+    private void showUpdateButton(String text) {
+        progressbarContainer.setVisibility(View.GONE);
+        llButton.setVisibility(View.VISIBLE);
+        tvCancel.setVisibility(View.GONE);
+        tvConfirm.setVisibility(View.GONE);
+        tvUpdate.setVisibility(View.VISIBLE);
+        tvUpdate.setText(text);
     }
 
     private void startDownload() {
@@ -243,12 +248,7 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
                     DownloadUtil.getInstance().cancelTask();
                     return;
                 }
-                progressbarContainer.setVisibility(View.GONE);
-                llButton.setVisibility(View.VISIBLE);
-                tvCancel.setVisibility(View.GONE);
-                tvConfirm.setVisibility(View.GONE);
-                tvUpdate.setVisibility(View.VISIBLE);
-                tvUpdate.setText("立即安装");
+                showUpdateButton("立即安装");
                 DownloadUtil.installApp(getContext(), apkFile);
             }
 
@@ -257,12 +257,7 @@ public class UpdateVersionDialogFragment extends MVPBaseDialogFragment<UpdateVer
                 if (progressbarContainer == null) {
                     return;
                 }
-                progressbarContainer.setVisibility(View.GONE);
-                llButton.setVisibility(View.VISIBLE);
-                tvCancel.setVisibility(View.GONE);
-                tvConfirm.setVisibility(View.GONE);
-                tvUpdate.setVisibility(View.VISIBLE);
-                tvUpdate.setText("立即更新");
+                showUpdateButton("立即更新");
                 ToastUtils.showShortToast(MyApplication.getApplication(), "下载失败");
             }
         });
