@@ -59,14 +59,18 @@ public class ScrapGiftDialogUtil {
     TextView tvOkCompleteDialog;
 
     ImageView ivCloseRuleDialog;
+
+    /** The dialog when it was built for this activity; null when it belongs to another one. */
+    private static Dialog ofActivity(Dialog dialog, Activity activity) {
+        return dialog != null && dialog.getOwnerActivity() == activity ? dialog : null;
+    }
+
     /**
      * Builds the confirm dialog on first use or for a new activity, then refreshes its image, name and count and rebinds
      * the buttons for this gift.
      */
     public void showScrapToGiftConfirmDialog(Activity activity, GiftBean data, OnclickCofirmListener onclickCofirmListener) {
-        if (confirmDialog != null && confirmDialog.getOwnerActivity() != activity) {
-            confirmDialog = null;
-        }
+        confirmDialog = ofActivity(confirmDialog, activity);
         if (confirmDialog == null) {
             confirmDialog = new Dialog(activity, R.style.TransparentDialog);
             confirmDialog.setOwnerActivity(activity);
@@ -126,9 +130,7 @@ public class ScrapGiftDialogUtil {
      * count of 1.
      */
     public void showScrapToGiftCompleteDialog(Activity activity, GiftBean data) {
-        if (completeDialog != null && completeDialog.getOwnerActivity() != activity) {
-            completeDialog = null;
-        }
+        completeDialog = ofActivity(completeDialog, activity);
         if (completeDialog == null) {
             completeDialog = new Dialog(activity, R.style.TransparentDialog);
             completeDialog.setOwnerActivity(activity);
@@ -209,9 +211,7 @@ public class ScrapGiftDialogUtil {
      * reports that number on confirm.
      */
     public void showGiftToScrapConfirmDialog(Activity activity, GiftBean data, OnclickCofirmListener onclickCofirmListener) {
-        if (giftToScrapConfirmDialog != null && giftToScrapConfirmDialog.getOwnerActivity() != activity) {
-            giftToScrapConfirmDialog = null;
-        }
+        giftToScrapConfirmDialog = ofActivity(giftToScrapConfirmDialog, activity);
         if (giftToScrapConfirmDialog == null) {
             giftToScrapConfirmDialog = new Dialog(activity, R.style.TransparentDialog);
             giftToScrapConfirmDialog.setOwnerActivity(activity);
@@ -335,9 +335,7 @@ public class ScrapGiftDialogUtil {
      * computed, such as count * scrap.
      */
     public void showGiftToScrapComleteDialog(Activity activity, int scrap) {
-        if (giftToScrapCompleteDialog != null && giftToScrapCompleteDialog.getOwnerActivity() != activity) {
-            giftToScrapCompleteDialog = null;
-        }
+        giftToScrapCompleteDialog = ofActivity(giftToScrapCompleteDialog, activity);
         if (giftToScrapCompleteDialog == null) {
             giftToScrapCompleteDialog = new Dialog(activity, R.style.TransparentDialog);
             giftToScrapCompleteDialog.setOwnerActivity(activity);
