@@ -122,8 +122,13 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
         return data == null ? 0 : data.size();
     }
 
+    /** 1 with a header row, else 0: the offset of data index 0 among the adapter's rows. */
+    private int headerCount() {
+        return null != mHeaderView ? 1 : 0;
+    }
+
     protected int totalAdditionalItems() {
-        int headerNum = (null != mHeaderView ? 1 : 0);
+        int headerNum = headerCount();
         int footerNum = (null != mFooterView ? 1 : 0);
         return headerNum + footerNum;
     }
@@ -209,7 +214,7 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
     public void updateItemData(int index, T bean) {
         // The index is a data index; the notify shifts it by the header offset.
         data.set(index, bean);
-        notifyItemChanged(index + (mHeaderView != null ? 1 : 0));
+        notifyItemChanged(index + headerCount());
 
     }
 
@@ -233,7 +238,7 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
 
     public BaseRecyclerListAdapter<T, VH> add(T elem) {
         data.add(elem);
-        notifyItemInserted(data.size() - 1 + (mHeaderView != null ? 1 : 0));
+        notifyItemInserted(data.size() - 1 + headerCount());
         return this;
     }
 
@@ -241,19 +246,19 @@ public abstract class BaseRecyclerListAdapter<T, VH extends ViewHolder> extends 
         data.addAll(elem);
         // Example: 30 items, add 10 → notifyItemRangeInserted(30, 10), or (31, 10) with a
         // header.
-        notifyItemRangeInserted(data.size() - elem.size() + (mHeaderView != null ? 1 : 0), elem.size());
+        notifyItemRangeInserted(data.size() - elem.size() + headerCount(), elem.size());
         return this;
     }
 
     public BaseRecyclerListAdapter<T, VH> add(int position, T elem) {
         data.add(position, elem);
-        notifyItemInserted(position + (mHeaderView != null ? 1 : 0));
+        notifyItemInserted(position + headerCount());
         return this;
     }
 
     public BaseRecyclerListAdapter<T, VH> remove(int position) {
         data.remove(position);
-        notifyItemRemoved(position + (mHeaderView != null ? 1 : 0));
+        notifyItemRemoved(position + headerCount());
         return this;
     }
 
