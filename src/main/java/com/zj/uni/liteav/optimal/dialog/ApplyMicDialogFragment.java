@@ -111,8 +111,7 @@ public class ApplyMicDialogFragment extends BaseDialogFragment implements Bottom
         // The selected state of the action text marks an already connected request. Tapping it
         // again posts a disconnect instead of accepting a second time.
         if (!textView.isSelected()) {
-          if (MixedPKManager.isInit() && !MixedPKManager.getInstance().isUnoccupied()) {
-            PromptUtils.getInstance().showShortToast("您正在与其他人PK");
+          if (refusedDuringPk()) {
             return;
           }
           //同意连麦
@@ -145,6 +144,15 @@ public class ApplyMicDialogFragment extends BaseDialogFragment implements Bottom
 
 
 
+    /** While a PK is active a request is not accepted; the toast tells so. */
+    private boolean refusedDuringPk() {
+        if (MixedPKManager.isInit() && !MixedPKManager.getInstance().isUnoccupied()) {
+            PromptUtils.getInstance().showShortToast("您正在与其他人PK");
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onActionClick(boolean isDisCon, MicRequestUserBean audienceBean, ViewHolder viewHolder) {
         if (isDisCon) {
@@ -152,8 +160,7 @@ public class ApplyMicDialogFragment extends BaseDialogFragment implements Bottom
 
         } else {
         // Accepting is refused while a PK is active. A tap on the row itself runs the same check.
-        if(MixedPKManager.isInit()&& !MixedPKManager.getInstance().isUnoccupied()){
-          PromptUtils.getInstance().showShortToast("您正在与其他人PK");
+        if (refusedDuringPk()) {
            return;
         }
             //同意连麦
