@@ -363,16 +363,7 @@ public class InteractionLinearLayoutCopy extends LinearLayout implements InputTe
      */
     public String getLastMsg() {
         if (liveRoomChatListAdapter != null && liveRoomChatListAdapter.getItemCount() > 0) {
-            // Index 0 is the message type and 1 the sender id; the text is joined from index 2
-            // on, skipping absent parts, as the adapter shows it.
-            Spannable[] sp = liveRoomChatListAdapter.getItem(liveRoomChatListAdapter.getItemCount() - 1);
-            StringBuilder msg = new StringBuilder();
-            for (int i = 2; i < sp.length; i++) {
-                if (sp[i] != null) {
-                    msg.append(sp[i]).append(" ");
-                }
-            }
-            return msg.toString().trim();
+            return LiveRoomChatListAdapter.textOf(liveRoomChatListAdapter.getItem(liveRoomChatListAdapter.getItemCount() - 1));
         }
         return null;
     }

@@ -291,6 +291,20 @@ public class LiveRoomChatListAdapter extends BaseRecyclerListAdapter<Spannable[]
         isBigText = bigText;
     }
 
+    /**
+     * A message's text as its row shows it: the parts from index 2 on (0 is the message type, 1
+     * the sender id), absent ones skipped.
+     */
+    public static String textOf(Spannable[] message) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 2; i < message.length; i++) {
+            if (message[i] != null) {
+                text.append(message[i]).append(" ");
+            }
+        }
+        return text.toString().trim();
+    }
+
     @Override
     protected int getItemViewLayoutId() {
         return R.layout.item_live_chat_view;
