@@ -195,13 +195,19 @@ public class DiscoverJobsTest extends JobTest {
         assertEquals(View.GONE, games.getTopFragment().getView().findViewById(R.id.rv_list).getVisibility());
     }
 
-    /** A game page asks the app, through its bridge, for recharge, for another page, and to close. */
+    /** A game page asks the app, through its bridge, for recharge, for another page, and to close; other sites don't get the bridge. */
     @Test
     public void pageBridgeRechargesOpensAnotherPageAndCloses() throws Exception {
         RouterFragmentActivity games = openEntry(10001, "游戏中心");
         tapFirst(games);
         WebViewFragment game = (WebViewFragment) games.getTopFragment();
         WebViewFragment.JavaScriptinterface bridge = (WebViewFragment.JavaScriptinterface) shadowOf(webView(game.getView())).getJavascriptInterface("android");
+        // a link to another site opens outside the app, where its page can't call the bridge
+        android.webkit.WebView page = webView(game.getView());
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://partner.example/prize.html");
+        assertEquals("https://partner.example/prize.html", shadowOf(games).getNextStartedActivity().getDataString());
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
         bridge.jumpRecharge();
         assertEquals(Rechargefragment.class.getName(), shadowOf(games).getNextStartedActivity().getStringExtra("fragment_class"));
         bridge.skipToOtherPage(server.host() + "h5/star-race.html");

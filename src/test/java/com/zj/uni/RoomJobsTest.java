@@ -403,6 +403,20 @@ public class RoomJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /** A banner of another site opens without the user's id and token. */
+    @Test
+    public void bannerOfAnotherSiteGetsNoToken() throws Exception {
+        for (com.google.gson.JsonElement banner : server.store().seed.getAsJsonArray("banners")) {
+            banner.getAsJsonObject().addProperty("targetUrl", "https://partner.example/race.html");
+        }
+        openRoom(10001, 20001);
+        View bannerBox = activity.findViewById(R.id.bottom_new_views).findViewById(R.id.id_banner_view);
+        waitFor(() -> bannerBox.getVisibility() == View.VISIBLE);
+        touch(((com.zj.uni.banner.BannerView) bannerBox).getViewPager().getChildAt(0), 50);
+        Object[] args = (Object[]) shadowOf(activity).getNextStartedActivity().getSerializableExtra("fragment_args");
+        assertEquals("https://partner.example/race.html", args[1]);
+    }
+
     /**
      * In the anchor's own room the grid menu mutes the microphone, switches the
      * torch and sets the play quality, and shows what it set when it opens again.

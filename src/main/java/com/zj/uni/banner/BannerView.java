@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zj.uni.R;
 import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.fragment.WebViewFragment;
+import com.zj.uni.support.config.APIConfig;
 import com.zj.uni.support.data.BannerBean;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.util.DisplayUtils;
@@ -121,16 +122,20 @@ public class BannerView extends BaseIndicatorBanner<BannerBean, BannerView>
             String url = mData.getTargetUrl();
             if (!TextUtils.isEmpty(url))
             {
-                if (url.contains("?"))
+                // Only a page on the app's own servers gets the user's id and token.
+                if (APIConfig.isAppHost(url))
                 {
-                    url = url + "&";
-                }
-                else
-                {
-                    url = url + "?";
-                }
+                    if (url.contains("?"))
+                    {
+                        url = url + "&";
+                    }
+                    else
+                    {
+                        url = url + "?";
+                    }
 
-                url = url + "userId=" + Cache.getUserInfo().getUserId() + "&accessToken=" + Cache.getAccessToken().getAccessToken();
+                    url = url + "userId=" + Cache.getUserInfo().getUserId() + "&accessToken=" + Cache.getAccessToken().getAccessToken();
+                }
 
                 RouterFragmentActivity.start(getContext(), WebViewFragment.class, mData.getTitle(), url);
             }

@@ -1,7 +1,9 @@
 package com.zj.uni.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -27,6 +29,7 @@ import com.zj.uni.activity.RouterFragmentActivity;
 import com.zj.uni.base.BaseFragment;
 import com.zj.uni.fragment.recharge.Rechargefragment;
 import com.zj.uni.fragment.roomdialog.share.ShareDialog2Fragment;
+import com.zj.uni.support.config.APIConfig;
 import com.zj.uni.support.data.BannerBean;
 import com.zj.uni.support.im.entity.SendJSBridgeBean;
 import com.zj.uni.support.util.EnvironmentUtils;
@@ -104,7 +107,11 @@ public class WebViewFragment extends BaseFragment {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    if (loadsHere(url)) {
+                        view.loadUrl(url);
+                    } else {
+                        openOutside(url);
+                    }
                     return true;
                 }
 
@@ -127,7 +134,11 @@ public class WebViewFragment extends BaseFragment {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                    view.loadUrl(url);
+                    if (loadsHere(url)) {
+                        view.loadUrl(url);
+                    } else {
+                        openOutside(url);
+                    }
                     return true;
                 }
 
@@ -170,6 +181,23 @@ public class WebViewFragment extends BaseFragment {
         mWebview.getSettings().setLoadWithOverviewMode(true);
 
 
+    }
+
+    /**
+     * A link on the app's servers, or on the host of the page this screen opened, loads here where
+     * the page can call the bridge; any other link opens outside the app.
+     */
+    private boolean loadsHere(String url) {
+        String host = Uri.parse(url).getHost();
+        return APIConfig.isAppHost(url) || (host != null && host.equals(Uri.parse(mClickUrl).getHost()));
+    }
+
+    private void openOutside(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initTitleBar() {

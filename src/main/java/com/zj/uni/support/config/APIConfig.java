@@ -1,5 +1,7 @@
 package com.zj.uni.support.config;
 
+import android.net.Uri;
+
 import com.zj.uni.BuildConfig;
 
 /**
@@ -52,6 +54,15 @@ public class APIConfig {
     public static String getWeChatHost() {
         String host = apiHostSetting();
         return host != null ? host : "https://api.weixin.qq.com/";
+    }
+
+    /**
+     * 地址是否在本应用的服务器上（BuildConfig.URL 及其子域，或设置的 API 服务器），只有这些页面可带用户凭据
+     */
+    public static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(BuildConfig.URL) || host.endsWith("." + BuildConfig.URL)
+                || host.equals(Uri.parse(getAPIHost()).getHost()));
     }
 
     /**
