@@ -29,6 +29,7 @@ import com.zj.uni.liteav.optimal.LivePusherActivity;
 import com.zj.uni.liteav.optimal.fragment.player.LiveSlideListFragment;
 import com.zj.uni.liteav.optimal.manager.ScreenRecordManager;
 import com.zj.uni.server.StubServer;
+import com.zj.uni.service.RecordService;
 import com.zj.uni.support.BaseApplication;
 import com.zj.uni.support.data.RoomItem;
 import com.zj.uni.support.storage.Preferences;
@@ -331,6 +332,29 @@ public class RoomJobsTest extends JobTest {
         touch(record, 600);
         dialog(com.zj.uni.liteav.optimal.guide.RecordScreenGuideDialog.class);
         assertAllAnswered();
+    }
+
+    /**
+     * A second recording hands the record service the capture grant of that recording, not the
+     * first one's, which the system gives only once.
+     */
+    @Test
+    public void secondRecordingUsesItsOwnGrant() throws Exception {
+        Preferences.edit().putBoolean("record_screen_guide", true).commit();
+        openRoom(10001, 20001);
+        View record = activity.findViewById(R.id.iv_live_room_record);
+        for (String grant : new String[]{"first", "second"}) {
+            touch(record, 600);
+            activity.onActivityResult(ScreenRecordManager.RECORD_REQUEST_CODE, Activity.RESULT_OK, new Intent(grant));
+            // the count-down popup starts the recording after three seconds
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Intent service = shadowOf(activity).getNextStartedService();
+            while (!RecordService.class.getName().equals(service.getComponent().getClassName())) {
+                service = shadowOf(activity).getNextStartedService();
+            }
+            assertEquals(grant, service.<Intent>getParcelableExtra("data").getAction());
+            ScreenRecordManager.getInstance().onStopRecord(true);
+        }
     }
 
     /** The more menu opens the messages; the user writes to online service there. */

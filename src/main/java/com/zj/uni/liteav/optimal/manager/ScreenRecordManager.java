@@ -169,7 +169,9 @@ public class ScreenRecordManager {
                 }
                 if (recordTimePop == null) {
                     recordTimePop = new RecordTimePop(mActivity);
-                    recordTimePop.setRecordTimePopDissLinsenter(new RecordTimePopDissLinsenter() {
+                }
+                // Set on every grant: the listener hands this grant's data to the service.
+                recordTimePop.setRecordTimePopDissLinsenter(new RecordTimePopDissLinsenter() {
                         @Override
                         public void onPopDiss(boolean isStart) {
                             if (isStart) {
@@ -192,7 +194,6 @@ public class ScreenRecordManager {
                             EventBus.getDefault().post(new FragmentEvent(FragmentEventKey.EVENT_RECORD_SCREEN_RESULT, isStart));
                         }
                     });
-                }
                 recordTimePop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             } else if (resultCode == 0) {
                 LogHelper.savaNomarlLog(MyApplication.getApplication(), "ScreenShotActivity: 录屏异常: 未开启应用存储权限 resultCode: " + resultCode);
