@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.fragment.live.childs.FollowDetailsFragment;
@@ -29,6 +30,7 @@ import com.zj.uni.fragment.live.childs.RecommondListFragment;
 import com.zj.uni.fragment.live.childs.RookieFragment;
 import com.zj.uni.fragment.userdetail.UserDetailFragment;
 import com.zj.uni.liteav.optimal.LivePlayerActivity;
+import com.zj.uni.server.ApiException;
 import com.zj.uni.support.modules.CommandID;
 import com.zj.uni.support.modules.ModuleID;
 import com.zj.uni.support.modules.control.command.Command;
@@ -37,6 +39,7 @@ import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.widget.refresh.MaterialRefreshLayout;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -228,6 +231,29 @@ public class LiveListJobsTest extends JobTest {
         tap(item(results, "大熊"));
         assertEquals(UserDetailFragment.class.getName(), shadowOf(search).getNextStartedActivity().getStringExtra("fragment_class"));
         assertAllAnswered();
+    }
+
+    /** After a name suggestion that failed, the next names typed are still suggested. */
+    @Test
+    public void suggestionsGoOnAfterAFailedOne() throws Exception {
+        int[] asked = {0};
+        server.route("user/search/word", call -> {
+            if (asked[0]++ == 0) {
+                throw new ApiException(500, "服务繁忙");
+            }
+            JsonObject word = new JsonObject();
+            word.addProperty("nickName", "大熊");
+            return Collections.singletonList(word);
+        });
+        logIn(10002);
+        tap(openMain().findViewById(R.id.iv_search));
+        Activity search = startedActivity();
+        EditText input = search.findViewById(R.id.id_search_input);
+        input.setText("熊");
+        waitFor(() -> asked[0] == 1);
+        input.setText("大熊");
+        RecyclerView words = search.findViewById(R.id.rv_search_history);
+        waitFor(() -> item(words, "大熊") != null);
     }
 
     /** Searching with nothing typed asks for a name and sends nothing. */

@@ -229,8 +229,9 @@ public class SearchListPresenter extends ListBasePresenterImpl<SearchListContrac
     }
 
     /**
-     * Wraps the suggestion request so a failure or error emits null and then completes, instead of
-     * erroring. This keeps the outer switchMap stream alive for later keystrokes.
+     * Wraps the suggestion request so a failure or error emits an empty result and then completes,
+     * instead of erroring (RxJava refuses a null item). This keeps the outer switchMap stream alive
+     * for later keystrokes.
      */
     private Observable<RoomItemResult> getSearchObservable(final String query) {
         return Observable.create(new ObservableOnSubscribe<RoomItemResult>() {
@@ -247,13 +248,13 @@ public class SearchListPresenter extends ListBasePresenterImpl<SearchListContrac
 
                             @Override
                             public void onFailure(int code, String message) {
-                                observableEmitter.onNext(null);
+                                observableEmitter.onNext(new RoomItemResult());
                                 observableEmitter.onComplete();
                             }
 
                             @Override
                             public void onError(Throwable t) {
-                                observableEmitter.onNext(null);
+                                observableEmitter.onNext(new RoomItemResult());
                                 observableEmitter.onComplete();
                             }
                         });
