@@ -24,6 +24,7 @@ import com.kennyc.view.MultiStateView;
 import com.zj.uni.activity.main.MainActivity;
 import com.zj.uni.fragment.live.childs.FollowDetailsFragment;
 import com.zj.uni.fragment.live.childs.FollowFragment;
+import com.zj.uni.fragment.live.childs.FollowLiveFragment;
 import com.zj.uni.fragment.live.childs.HotListFragment;
 import com.zj.uni.fragment.live.childs.NearerFragment;
 import com.zj.uni.fragment.live.childs.RecommondListFragment;
@@ -162,6 +163,18 @@ public class LiveListJobsTest extends JobTest {
         waitFor(() -> item(anchors, "大熊") != null && item(anchors, "糖糖") != null);
         tap(item(anchors, "大熊"));
         assertEquals(UserDetailFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("fragment_class"));
+        assertAllAnswered();
+    }
+
+    /** The live grid of the followed anchors shows every one of them on air. */
+    @Test
+    public void followLiveGridShowsEveryFollowedRoomOnAir() throws Exception {
+        server.store().follow(10001, 20002);
+        server.store().rooms.get(20002L).addProperty("isPlaying", 1);
+        logIn(10001);
+        openMain();
+        RecyclerView grid = open(FollowLiveFragment.class).findViewById(R.id.recycler_view);
+        waitFor(() -> called("user/getAttentionListPlaying") && item(grid, "糖糖") != null && item(grid, "大熊") != null);
         assertAllAnswered();
     }
 

@@ -79,14 +79,14 @@ public class FollowLiveFragment extends MVPBaseListFragment<FollowListContract.V
     }
 
     /**
-     * Keeps at most the first playing room. On a null or empty result the list ends up empty, and
-     * that empty list is still shown and broadcast.
+     * Keeps every playing room. On a null or empty result the list ends up empty, and that empty
+     * list is still shown and broadcast.
      */
     @Override
     public void setFollowPlayingList(List<RoomItem> roomItems) {
         roomList.clear();
         if (roomItems != null && !roomItems.isEmpty()) {
-            roomList.add(roomItems.get(0));
+            roomList.addAll(roomItems);
         }
         updateList(roomList);
 
