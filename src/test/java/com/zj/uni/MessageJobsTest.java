@@ -145,6 +145,19 @@ public class MessageJobsTest extends JobTest {
         assertAllAnswered();
     }
 
+    /**
+     * A chat with a message that has no data shows nothing for it, not a bubble, and the message
+     * after it still shows.
+     */
+    @Test
+    public void chatMessageWithoutDataShowsNothing() throws Exception {
+        FragmentActivity chat = openPrivateChat(20002, "大熊", "{\"retCode\":200}", chat(20002, "大熊", "晚上见"));
+        ViewGroup messages = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getChildCount() == 3);
+        assertEquals(View.GONE, messages.getChildAt(1).findViewById(R.id.rl_chat_list_left).getVisibility());
+        assertEquals("晚上见", text(messages.getChildAt(2), R.id.tvMsg_left));
+    }
+
     /** Once the user blocks the other from the menu, nothing more is sent to it. */
     @Test
     public void blockedUserGetsNoMessage() throws Exception {
@@ -364,11 +377,14 @@ public class MessageJobsTest extends JobTest {
     // ---- helpers ----
 
     /** Logged in as 10002 with the other user's message waiting, the chat opened from the message centre. */
-    private FragmentActivity openPrivateChat(long peer, String name) throws Exception {
+    private FragmentActivity openPrivateChat(long peer, String name, String... more) throws Exception {
         logIn(10002);
         MainActivity main = openMain();
         waitFor(() -> server.im().isOnline("10002"));
         new ImPeer(peer).send(10002, chat(peer, name, "在吗"));
+        for (String message : more) {
+            new ImPeer(peer).send(10002, message);
+        }
         tap(main.findViewById(R.id.tv_tab_message));
         ViewGroup list = messageList(main);
         waitFor(() -> row(list, name) != null);

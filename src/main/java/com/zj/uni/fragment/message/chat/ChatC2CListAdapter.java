@@ -62,8 +62,11 @@ public class ChatC2CListAdapter extends BaseRecyclerListAdapter<TIMMessage,ViewH
             }
         }
 
-        // A message with no readable text is deleted from the IM store and its row left unbound,
-        // so the recycled view keeps whatever it showed before.
+        // A message with no readable text is deleted from the IM store and its row shows nothing,
+        // not what the recycled view showed before.
+        holder.getView(R.id.tvTime).setVisibility(View.GONE);
+        holder.getView(R.id.rl_chat_list_left).setVisibility(View.GONE);
+        holder.getView(R.id.rl_chat_list_right).setVisibility(View.GONE);
         if (TextUtils.isEmpty(text)){
             IMLiveKit.Companion.getInstance().deleteC2CCustomMessage(timMessage);
             return;
@@ -95,14 +98,14 @@ public class ChatC2CListAdapter extends BaseRecyclerListAdapter<TIMMessage,ViewH
                 }
             }
             // Unlike the current message, an unparseable or empty previous message is not deleted;
-            // lastChat stays null and no time is shown.
+            // lastChat stays null, or has no data, and no time is shown.
             lastChat = UniJsonUtil.getInstance().parse(lastText,IM1C2CChat.class);
         }
 
         final RelativeLayout rl_chat_list_left = holder.getView(R.id.rl_chat_list_left);
         final View rl_chat_list_right = holder.getView(R.id.rl_chat_list_right);
         // Show the time for the first message or when more than ten minutes passed since the previous one
-        if (position==0||(lastChat!=null&&(imChat.getData().getMessageTime()-lastChat.getData().getMessageTime()>600000))){
+        if (position==0||(lastChat!=null&&lastChat.getData()!=null&&(imChat.getData().getMessageTime()-lastChat.getData().getMessageTime()>600000))){
             // 600000 ms is ten minutes, e.g. times 1000000 and 1700001 differ by 700001, so the
             // header shows; a zero or negative time, or a formatting failure, hides it again.
             holder.getView(R.id.tvTime).setVisibility(View.VISIBLE);
