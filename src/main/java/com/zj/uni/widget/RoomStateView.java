@@ -108,9 +108,10 @@ public class RoomStateView extends AppCompatTextView {
         if (getTag() != null && ((int) getTag()) == 1) {//直播中不需要处理事件
             return false;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The follow request fires on every ACTION_UP, before the superclass handles the
-            // event.
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled()
+                && event.getX() >= 0 && event.getX() < getWidth() && event.getY() >= 0 && event.getY() < getHeight()) {
+            // The follow request fires on an ACTION_UP inside the view while no request is
+            // pending, before the superclass handles the event.
             onClick();
         }
         return super.onTouchEvent(event);

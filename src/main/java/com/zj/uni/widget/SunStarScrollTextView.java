@@ -61,7 +61,7 @@ public class SunStarScrollTextView extends AppCompatTextView {
             // narrower. Shorter text just becomes visible without moving.
             if (px > parent.getWidth() || (parent.getWidth() - px) < 6) {
                 //measureText计算每个字符占用的实际位置大小  每个字符*字符的数量， 相比于普通的用单个字符数量来算 误差小很多， 但实际文字显示位置之间有缝隙，文字越少越明显。
-                mRndDuration =(int) (450f/px*6000);
+                mRndDuration =(int) (px/450f*6000);
                 // Worked example: with 300 px of text and a 200 px view, scrollingLen is 500 and
                 // distance is 500 - (200 + mXPaused).
                 int scrollingLen = calculateScrollingLen();

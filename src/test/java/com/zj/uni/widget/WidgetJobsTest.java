@@ -23,6 +23,9 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zj.uni.R;
+import com.zj.uni.liteav.ui.widget.LiveRoomUserInLayout2;
+import com.zj.uni.support.data.AudienceBean;
 import com.zj.uni.support.widget.danmu.DanmuContainerView;
 import com.zj.uni.support.widget.danmu.DanmuModel;
 import com.zj.uni.support.widget.danmu.XAdapter;
@@ -290,5 +293,63 @@ public class WidgetJobsTest {
 
         container.addDanmu(model);
         assertSame(item, convertViews.get(1));
+    }
+
+    /** The follow button acts on a tap that ends inside it, and once while its request is pending. */
+    @Test
+    public void followButtonActsOnATapInsideItOnce() {
+        int[] clicks = {0};
+        RoomStateView button = new RoomStateView(activity) {
+            @Override
+            public void onClick() {
+                clicks[0]++;
+                super.onClick();
+            }
+        };
+        activity.setContentView(button, new ViewGroup.LayoutParams(-2, -2));
+        button.setRoomState(RoomStateView.NOFOCUS);
+        idle(100);
+        // pressed, then dragged off the button before lifting
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        touch(button, MotionEvent.ACTION_MOVE, -200);
+        touch(button, MotionEvent.ACTION_UP, -200);
+        assertEquals(0, clicks[0]);
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        touch(button, MotionEvent.ACTION_UP, 5);
+        // a second tap while the first one's request is pending
+        touch(button, MotionEvent.ACTION_DOWN, 5);
+        touch(button, MotionEvent.ACTION_UP, 5);
+        assertEquals(1, clicks[0]);
+    }
+
+    /** A viewer's entry slides through on the banner, which then hides. */
+    @Test
+    public void entryBannerSlidesThroughAndHides() {
+        LiveRoomUserInLayout2 banner = new LiveRoomUserInLayout2(activity);
+        activity.setContentView(banner);
+        AudienceBean viewer = new AudienceBean();
+        viewer.setNickname("小雨点点点点点");
+        banner.showLiveInRoom(viewer);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("小雨点点点点...", ((TextView) banner.findViewById(R.id.id_user_name)).getText().toString());
+        idle(3100);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+    }
+
+    /** A longer scrolling text takes longer to go by. */
+    @Test
+    public void longerScrollingTextTakesLonger() {
+        FrameLayout box = new FrameLayout(activity);
+        SunStarScrollTextView text = new SunStarScrollTextView(activity);
+        box.addView(text, new FrameLayout.LayoutParams(20, -2));
+        activity.setContentView(box, new ViewGroup.LayoutParams(20, 100));
+        text.setText("The star race of the day is on");
+        idle(100);
+        text.startScroll();
+        int shortText = text.getRndDuration();
+        text.setText("The star race of the day is on, the star race of the day is on");
+        idle(100);
+        text.startScroll();
+        assertTrue(text.getRndDuration() > shortText);
     }
 }

@@ -93,6 +93,7 @@ public class LiveRoomUserInLayout2 extends RelativeLayout {
         mScreenWidth = DisplayUtils.getWidthPixels();
         ivUserHead = findViewById(R.id.id_user_icon);
         tvLiveRoomInName = findViewById(R.id.id_user_name);
+        ll_user_content = findViewById(R.id.ll_user_content);
     }
 
 
