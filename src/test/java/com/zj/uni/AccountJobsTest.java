@@ -199,9 +199,14 @@ public class AccountJobsTest extends JobTest {
         String unionId = calls("user/loginByThird").get(0).param("openId");
         assertEquals("2", calls("user/loginByThird").get(0).param("userLoginType"));
         tap(login.findViewById(R.id.tv_skips));
-        completeProfile(fragment(started(RouterFragmentActivity.class), CompleteUserInforFragment.class).getView(), R.id.rl_nan);
+        // with a head photo of its own, which the new account keeps
+        Fragment complete = fragment(started(RouterFragmentActivity.class), CompleteUserInforFragment.class);
+        pickPhoto(complete.getActivity(), R.id.iv_update_head);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        completeProfile(complete.getView(), R.id.rl_nan);
         JsonObject user = server.store().user(Cache.getAccessToken().getUserId());
         assertEquals(unionId, user.get("accountQq").getAsString());
+        assertTrue(user.get("avatarUrl").getAsString().startsWith(server.host() + "_img/"));
         assertEquals(1, user.get("sex").getAsInt());
         assertEquals("", user.get("mobile").getAsString());
 
@@ -479,7 +484,7 @@ public class AccountJobsTest extends JobTest {
             return false;
         });
         for (Intent intent : started) {
-            if (intent.getComponent().getClassName().equals(activity.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
                 started.remove(intent);
                 return intent;
             }

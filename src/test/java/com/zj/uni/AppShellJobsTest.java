@@ -72,6 +72,12 @@ public class AppShellJobsTest extends JobTest {
     /** The tabs open, IM connects and joins the global group, gifts are cached, IM 137 refreshes the user. */
     @Test
     public void mainScreenConnectsImCachesGiftsAndRefreshesUser() throws Exception {
+        // two video gifts whose names differ only in the last letter
+        for (int id : new int[]{1, 2}) {
+            File video = new File(app().getCacheDir(), "flower" + id + ".mp4");
+            Files.write(video.toPath(), new byte[]{(byte) id});
+            server.store().gifts.get(id).addProperty("animationUrl", video.toURI().toString());
+        }
         logIn(10001);
         MainActivity main = openMain();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof MainFragment);
@@ -80,6 +86,11 @@ public class AppShellJobsTest extends JobTest {
         waitFor(() -> server.im().members(ImRelay.GLOBAL_GROUP).contains("10001"));
         waitFor(() -> Cache.getGiftList(0) != null && Cache.getGiftList(3) != null);
         assertEquals(server.store().gifts.size(), Cache.getGiftList(0).getDataList().size());
+        for (int id : new int[]{1, 2}) {
+            File cached = new File(EnvironmentUtils.getGiftCacheDir(), "flower" + id);
+            waitFor(() -> cached.length() == 1);
+            assertEquals(id, Files.readAllBytes(cached.toPath())[0]);
+        }
 
         tap(main.findViewById(R.id.tv_tab_me));
         idle();

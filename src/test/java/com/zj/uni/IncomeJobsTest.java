@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -30,18 +26,10 @@ import com.zj.uni.fragment.me.auth.AuthInfoFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * Star-light income, income details, exchange, withdraw, withdrawal
@@ -57,36 +45,6 @@ public class IncomeJobsTest extends JobTest {
 
     private static boolean shows(Activity screen, String text) {
         return findText(screen.getWindow().getDecorView(), text) != null;
-    }
-
-    /**
-     * Picks a photo for the image view as the phone's gallery (and cropper, for a cover) answers:
-     * a small PNG; waits until the app has uploaded it.
-     */
-    private void pickPhoto(Activity screen, int imageId) throws Exception {
-        // the phone's storage and the app's photo provider (the app declares it; a phone runs it)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        if (screen.getContentResolver().acquireContentProviderClient("com.zj.uni.myPicProvider") == null) {
-            Robolectric.setupContentProvider(FileProvider.class, "com.zj.uni.myPicProvider");
-        }
-        int uploads = calls("supplement/image/oss/upload").size();
-        tap(screen.findViewById(imageId));
-        idle();
-        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(screen.getCacheDir(), "gallery_" + imageId + ".png");
-        try (InputStream png = getClass().getResourceAsStream("/com/zj/uni/server/placeholder.png")) {
-            Files.copy(png, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        if (crop != null && "com.android.camera.action.CROP".equals(crop.intent.getAction())) {
-            Files.copy(photo.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        }
-        waitFor(() -> calls("supplement/image/oss/upload").size() > uploads);
     }
 
     /** The me page's star-light opens each kind as the server holds it, the family's the leader's share. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,8 @@ import com.zj.uni.support.storage.SharedPreferenceKey;
 import com.zj.uni.support.storage.cache.Cache;
 import com.zj.uni.support.storage.cache.ObjectCacheID;
 
+import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -43,6 +47,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +63,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * What the job tests share: the app as a phone runs it (DeviceApp), a fresh stub server for each
@@ -389,6 +398,36 @@ public abstract class JobTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks a photo for the image view as the phone's gallery (and cropper, for a cover) answers:
+     * a small PNG; waits until the app has uploaded it.
+     */
+    protected void pickPhoto(Activity screen, int imageId) throws Exception {
+        // the phone's storage and the app's photo provider (the app declares it; a phone runs it)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (screen.getContentResolver().acquireContentProviderClient("com.zj.uni.myPicProvider") == null) {
+            Robolectric.setupContentProvider(FileProvider.class, "com.zj.uni.myPicProvider");
+        }
+        int uploads = calls("supplement/image/oss/upload").size();
+        tap(screen.findViewById(imageId));
+        idle();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(screen.getCacheDir(), "gallery_" + imageId + ".png");
+        try (InputStream png = getClass().getResourceAsStream("/com/zj/uni/server/placeholder.png")) {
+            Files.copy(png, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        if (crop != null && "com.android.camera.action.CROP".equals(crop.intent.getAction())) {
+            Files.copy(photo.toPath(), new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        }
+        waitFor(() -> calls("supplement/image/oss/upload").size() > uploads);
     }
 
     /** Runs the main looper, with small real waits for the io threads, until the condition holds (10 s at most). */

@@ -56,10 +56,10 @@ final class SupplementApi {
             list.sort(Comparator.comparingInt(b -> b.get("order").getAsInt()));
             return list;
         });
-        // A logged-in user's image (multipart: "file", "type" = AVATAR, FEED_BACK, LIVING_IMG, ...)
-        // is kept and served under _img/; the reply is its url.
+        // An image (multipart: "file", "type" = AVATAR, FEED_BACK, LIVING_IMG, ...) is kept and
+        // served under _img/; the reply is its url. No login is asked: a new user's head photo is
+        // uploaded before its account is made.
         server.route("supplement/image/oss/upload", call -> {
-            call.userId();
             Map<String, byte[]> parts = parts(call);
             byte[] bytes = parts.get("file");
             if (bytes == null || bytes.length == 0 || !parts.containsKey("type")) {

@@ -13,8 +13,10 @@ import android.os.Environment;
 import android.os.IBinder;
 
 import com.zj.uni.MyApplication;
+import com.zj.uni.liteav.optimal.manager.ScreenRecordManager;
 import com.zj.uni.support.helper.logFileUtil.LogHelper;
 import com.zj.uni.support.util.LogUtils;
+import com.zj.uni.support.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,11 +78,16 @@ public class RecordService extends Service {
         mediaRecorder = createMediaRecorder();
         virtualDisplay = createVirtualDisplay();
         try {
-            // If prepare failed earlier, start throws here. That error is only logged, and the
-            // service keeps running without recording.
+            // If prepare failed earlier, start throws here. The recording then ends: the user is
+            // told, and the service stops, with the record button reset when the screen is there.
             mediaRecorder.start();
         } catch (Exception e) {
             LogHelper.savaNomarlLog(MyApplication.getApplication(), "RecordService: start error: " + e.toString());
+            ToastUtils.showShortToast(this, "录屏异常");
+            stopSelf();
+            if (ScreenRecordManager.isInit()) {
+                ScreenRecordManager.getInstance().onStopRecord(false);
+            }
         }
         return START_NOT_STICKY;
     }
@@ -183,8 +190,8 @@ public class RecordService extends Service {
             }
         });
         try {
-            // A failed prepare is only printed. The recorder is still returned, and its getSurface
-            // and start calls will then fail later.
+            // A failed prepare is only printed. The recorder is still returned; its getSurface
+            // call then fails, and its start ends the recording in onStartCommand.
             recorder.prepare();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();

@@ -795,9 +795,9 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
                     String fileName = name;
                     final URL url = new URL(fileName);
                     InputStream inputStream = url.openStream();
-                    // The local name is taken from the last "/" up to one character before the
-                    // last ".". The result keeps the leading slash.
-                    fileName = fileName.substring(fileName.lastIndexOf("/"), fileName.lastIndexOf(".") - 1);
+                    // The local name is taken from the last "/" up to the last ".". The result
+                    // keeps the leading slash.
+                    fileName = fileName.substring(fileName.lastIndexOf("/"), fileName.lastIndexOf("."));
                     saveMp4File(inputStream, fileName, path);
                 } catch (IOException e) {
                 }

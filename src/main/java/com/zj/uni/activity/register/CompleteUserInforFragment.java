@@ -394,7 +394,19 @@ public class CompleteUserInforFragment extends BaseFragment {
                     public void onSuccess(AccessTokenResultBean accessTokenResultBean) {
                         if (accessTokenResultBean != null && accessTokenResultBean.getData() != null) {
                             Cache.addAccessToken(accessTokenResultBean.getData());
-                            getUserInfo();
+                            if (TextUtils.isEmpty(headUrl)) {
+                                getUserInfo();
+                            } else {
+                                // 上传过的头像：账号有了以后随基本资料提交
+                                DefaultRetrofitAPI.api().updateUserBaseInfo(headUrl, "", "", sex, birthday, "", "", "", "")
+                                        .compose(SwitchSchedulers.toMainThread())
+                                        .subscribe(new BaseObserver<BaseResult>() {
+                                            @Override
+                                            public void onSuccess(BaseResult BaseResult) {
+                                                getUserInfo();
+                                            }
+                                        });
+                            }
                         }
 
                     }

@@ -304,9 +304,9 @@ public class MuiltGiftAnimationView extends FrameLayout {
     }
 
     private String isMp4FileExit(String url) {
-        String name = url.substring(url.lastIndexOf("/"), url.lastIndexOf(".") - 1);
+        String name = url.substring(url.lastIndexOf("/"), url.lastIndexOf("."));
         // The cached file is looked up by the name MainActivity.saveVideoToFile gives it: from the
-        // URL's last slash up to one character before its last dot.
+        // URL's last slash up to its last dot.
         File file = new File(EnvironmentUtils.getGiftCacheDir() + "/" + name);
 
         if (file.exists()) {
